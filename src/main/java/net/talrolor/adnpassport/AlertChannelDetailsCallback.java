@@ -1,0 +1,34 @@
+package net.talrolor.adnpassport;
+
+import com.alwaysallthetime.adnlib.data.Channel;
+import com.alwaysallthetime.adnlib.data.IAppDotNetObject;
+
+import net.talrolor.adnpassport.auth.AppUtils;
+import net.talrolor.passport.R;
+
+/**
+ * Stores the loaded channel and refreshes the details screen.
+ */
+final class AlertChannelDetailsCallback extends com.alwaysallthetime.adnlib.c.h {
+    final AlertChannelDetailsActivity activity;
+
+    AlertChannelDetailsCallback(AlertChannelDetailsActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onSuccess(IAppDotNetObject iAppDotNet) {
+        // Set before the refresh is posted so the runnable sees the new channel.
+        activity.channel = (Channel) iAppDotNet;
+
+        AlertChannelDetailsActivity.dismissProgress();
+        activity.handler.post(new ActivityRefreshRunnable(this));
+    }
+
+    @Override
+    public final void onError(Exception e) {
+        super.onError(e);
+        // The final argument 1 is passed to the message helper unchanged.
+        AppUtils.showMessage(activity, R.string.dialog_generic_error_message, 1);
+    }
+}

@@ -1,0 +1,26 @@
+package net.talrolor.adnpassport;
+
+import com.alwaysallthetime.adnlib.data.IAppDotNetObject;
+import com.alwaysallthetime.adnlib.data.Message;
+
+/**
+ * Posts the fetched message to the activity's handler so views are bound there.
+ */
+final class AlertMessageCallback extends com.alwaysallthetime.adnlib.c.p {
+	final AlertMessageDetailsActivity activity;
+	
+	AlertMessageCallback(AlertMessageDetailsActivity activity) {
+		this.activity = activity;
+	}
+	
+	@Override
+	public void onSuccess(IAppDotNetObject data) {
+		final Message msg = (Message)data;
+		activity.handler.post(new AlertMessageBindRunnable(this, msg));
+	}
+	
+	@Override
+	public void onError(Exception error) {
+		super.onError(error);
+	}
+}

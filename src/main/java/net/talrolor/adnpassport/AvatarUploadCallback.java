@@ -1,0 +1,25 @@
+package net.talrolor.adnpassport;
+
+import com.alwaysallthetime.adnlib.data.IAppDotNetObject;
+
+/**
+ * Upload callback for the avatar image; on success it hands a broadcast step to the activity.
+ */
+final class AvatarUploadCallback extends com.alwaysallthetime.adnlib.c.w {
+	final EditProfileActivity activity;
+	
+	AvatarUploadCallback(EditProfileActivity activity) {
+		this.activity = activity;
+	}
+	
+	@Override
+	public void onSuccess(IAppDotNetObject data) {
+		// The broadcast is deferred through runAfterUpload instead of being sent directly here.
+		EditProfileActivity.runAfterUpload(activity, new AvatarBroadcastRunnable(this));
+	}
+	
+	@Override
+	public void onError(Exception error) {
+		super.onError(error);
+	}
+};

@@ -1,0 +1,25 @@
+package net.talrolor.adnpassport;
+
+import android.widget.Toast;
+
+import net.talrolor.passport.R;
+
+/**
+ * Ends the progress display and reports a channel creation failure.
+ */
+final class ChannelErrorRunnable2 implements Runnable {
+    private CreateAlertChannelCallback callback;
+
+    ChannelErrorRunnable2(CreateAlertChannelCallback callback) {
+        this.callback = callback;
+    }
+
+    @Override
+    public final void run() {
+        CreateAlertChannelActivity.dismissProgress();
+        Toast.makeText(callback.activity,
+               R.string.dialog_generic_error_message,
+               Toast.LENGTH_SHORT)
+               .show();
+    }
+}

@@ -1,0 +1,40 @@
+package net.talrolor.adnpassport;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.Toast;
+
+import com.alwaysallthetime.adnlib.a.b;
+import com.alwaysallthetime.adnlib.data.Channel;
+
+import net.talrolor.passport.R;
+
+/**
+ * On success, returns the created channel serialized to a string in the result extra, then closes
+ * the activity.
+ */
+final class ChannelSuccessRunnable implements Runnable {
+
+	private Channel channel;
+	private CreateChannelCallback callback;
+	
+	ChannelSuccessRunnable(CreateChannelCallback callback, Channel channel) {
+		this.callback = callback;
+		this.channel = channel;
+	}
+	
+	@Override
+	public final void run() {
+		callback.activity.dismissProgressDialog();
+		Toast.makeText(callback.activity, R.string.edit_alert_channel_success, Toast.LENGTH_SHORT).show();
+		
+		String serializedChannel = b.b().a(channel);
+		
+		Intent intent = new Intent();
+		intent.putExtra("net.talrolor.adnpassport.CreateAlertChannelActivity.extras.channel", serializedChannel);
+		
+		callback.activity.setResult(Activity.RESULT_OK, intent);
+		callback.activity.finish();
+	}
+
+}

@@ -1,0 +1,29 @@
+package net.talrolor.adnpassport;
+
+import com.alwaysallthetime.adnlib.c.b;
+import com.alwaysallthetime.adnlib.data.IAppDotNetObject;
+
+import net.talrolor.adnpassport.manager.AccountPrefs;
+
+/**
+ * Stores the GCM id locally only after the server accepts the device.
+ */
+final class DeviceRegistrationCallback extends b {
+    private String deviceId;
+
+    DeviceRegistrationCallback(DeviceRegistrationListener listener, String deviceId) {
+        // Despite its name, this holds the GCM id passed by the listener.
+        this.deviceId = deviceId;
+    }
+
+    @Override
+    public final void onSuccess(IAppDotNetObject iAppDotNet) {
+        AccountPrefs.setGcmRegistrationId(deviceId);
+    }
+
+    @Override
+    public final void onError(Exception e) {
+        // Failure leaves the stored id unchanged, so a later attempt can register again.
+        super.onError(e);
+    }
+}

@@ -1,0 +1,49 @@
+package net.talrolor.adnpassport;
+
+import com.alwaysallthetime.adnlib.c.b;
+import com.alwaysallthetime.adnlib.data.IAppDotNetObject;
+
+import net.talrolor.adnpassport.manager.AccountPrefs;
+import net.talrolor.adnpassport.manager.DirectoryDataManager;
+import net.talrolor.adnprivatelib.data.PrivateAccessToken;
+
+/**
+ * Finishes login after the device update, whether it succeeded or failed.
+ */
+final class LoginFinishCallback extends b {
+	
+	private LoginCallback parent;
+	private String accountName;
+	private PrivateAccessToken token;
+
+	LoginFinishCallback(LoginCallback parent, String accountName, PrivateAccessToken token) {
+		this.parent = parent;
+		this.accountName = accountName;
+		this.token = token;
+		
+	}
+
+	@Override
+	public void onSuccess(IAppDotNetObject data) {
+		completeLogin();
+	}
+	
+	@Override
+	public void onError(Exception error) {
+		super.onError(error);
+		// An error in the device update still completes login.
+		completeLogin();
+	}
+	
+	private void completeLogin() {
+		DirectoryDataManager.getInstance();
+		
+		// The value stored here is the registration id that LoginCallback passed in as
+		// accountName.
+		AccountPrefs.setGcmRegistrationId(accountName);
+		parent.loginActivity.hideProgressDialog();
+		// The progress dialog is hidden before login success is handed to the activity.
+		LoginActivity.onLoginSuccess(parent.loginActivity, token);
+		
+	}
+}

@@ -1,0 +1,27 @@
+package net.talrolor.adnpassport;
+
+import com.alwaysallthetime.adnlib.data.ChannelList;
+import com.alwaysallthetime.adnlib.data.IAppDotNetObject;
+
+/**
+ * Loads the user's alert channels and posts the result to the activity's handler.
+ */
+final class MyAlertChannelsCallback extends com.alwaysallthetime.adnlib.c.e {
+    final MyAlertChannelsActivity activity;
+
+    MyAlertChannelsCallback(MyAlertChannelsActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onSuccess(IAppDotNetObject iAppDotNet) {
+        ChannelList channelList = (ChannelList) iAppDotNet;
+        activity.handler.post(new AlertChannelsRunnable(this, channelList));
+    }
+
+    @Override
+    public final void onError(Exception e) {
+        super.onError(e);
+        activity.handler.post(new AlertChannelsErrorRunnable(this));
+    }
+}

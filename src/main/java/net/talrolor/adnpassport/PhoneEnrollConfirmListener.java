@@ -1,0 +1,21 @@
+package net.talrolor.adnpassport;
+
+import android.content.DialogInterface;
+
+/**
+ * Enrolls the parsed phone number once the user confirms it.
+ */
+final class PhoneEnrollConfirmListener implements DialogInterface.OnClickListener {
+    private PhoneEnrollActivity activity;
+    private com.google.b.a.m phoneNumber;
+
+    PhoneEnrollConfirmListener(PhoneEnrollActivity activity, com.google.b.a.m phoneNumber) {
+        this.activity = activity;
+        this.phoneNumber = phoneNumber;
+    }
+
+    @Override
+    public final void onClick(DialogInterface dialog, int which) {
+        PhoneEnrollActivity.enrollPhoneNumber(activity, phoneNumber);
+    }
+}

@@ -1,0 +1,32 @@
+package net.talrolor.adnpassport;
+
+import android.os.Bundle;
+
+import net.talrolor.adnpassport.view.RecommendedPeopleLayout;
+import net.talrolor.passport.R;
+
+/**
+ * Shows recommended users taken from the directory manager.
+ */
+public class RecommendedPeopleActivity extends BasePassportActivity {
+	
+	private RecommendedPeopleLayout recommendedLayout;
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+	
+		setContentView(R.layout.activity_recommended_people);
+		
+		findViewById(R.id.RecommendedTitleBar);
+		
+		String intentAction = getIntent().getAction();
+		// Logs the action only when launched with the recommended-users action.
+		if("net.talrolor.adnpassport.recommendedusers".equals(intentAction)) {
+			logAction("recommended-people");
+		}
+		
+		recommendedLayout = (RecommendedPeopleLayout) findViewById(R.id.RecommendedPeopleLayout);
+		recommendedLayout.setRecommendedUsersFromDirectoryManager();
+	}
+}

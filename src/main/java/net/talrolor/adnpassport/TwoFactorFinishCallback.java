@@ -1,0 +1,42 @@
+package net.talrolor.adnpassport;
+
+import com.alwaysallthetime.adnlib.c.b;
+import com.alwaysallthetime.adnlib.data.IAppDotNetObject;
+
+import net.talrolor.adnpassport.manager.AccountPrefs;
+import net.talrolor.adnpassport.manager.DirectoryDataManager;
+
+/**
+ * Finishes login whatever the device update returns.
+ */
+final class TwoFactorFinishCallback extends b {
+    private TwoFactorAuthCallback owner;
+    private String deviceId;
+
+    TwoFactorFinishCallback(TwoFactorAuthCallback owner, String deviceId) {
+        this.owner = owner;
+        this.deviceId = deviceId;
+    }
+
+    @Override
+    public final void onSuccess(IAppDotNetObject iAppDotNet) {
+        finishRequest();
+    }
+
+    @Override
+    public final void onError(Exception e) {
+        // Device update failure does not block login.
+        super.onError(e);
+        finishRequest();
+    }
+
+    private void finishRequest() {
+        // Called only for its side effect of creating the manager instance.
+        DirectoryDataManager.getInstance();
+        // Stored even on failure, so the id is not re-registered on its next use.
+        AccountPrefs.setGcmRegistrationId(deviceId);
+
+        owner.activity.dismissProgress();
+        TwoFactorAuthActivity.onLoginFinished(owner.activity);
+    }
+}

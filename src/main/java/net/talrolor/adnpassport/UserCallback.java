@@ -1,0 +1,22 @@
+package net.talrolor.adnpassport;
+
+import com.alwaysallthetime.adnlib.data.IAppDotNetObject;
+import com.alwaysallthetime.adnlib.data.User;
+
+/**
+ * Stores the fetched user on the activity so the following count can be used later.
+ */
+final class UserCallback extends com.alwaysallthetime.adnlib.c.w {
+	
+	private FindPeopleResultsActivity activity;
+	
+	UserCallback(FindPeopleResultsActivity activity) {
+		this.activity = activity;
+	}
+	
+	@Override
+	public void onSuccess(IAppDotNetObject data) {
+		// Until this runs, activity.user stays null and the count check treats following as 0.
+		activity.user = (User)data;
+	}
+}

@@ -1,0 +1,20 @@
+package net.talrolor.adnpassport;
+
+import com.alwaysallthetime.adnlib.data.UserList;
+
+/**
+ * Puts the loaded recommended users into the activity's layout.
+ */
+final class UserListCallback2 implements UserListListener {
+	
+	private FindPeopleLoadTask parent;
+	
+	UserListCallback2(FindPeopleLoadTask parent) {
+		this.parent = parent;
+	}
+	
+	@Override
+	public void onUserListLoaded(UserList recommendedUsers) {
+		parent.activity.recommendedLayout.setUsers(recommendedUsers);
+	}
+};

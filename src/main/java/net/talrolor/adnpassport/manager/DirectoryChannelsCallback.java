@@ -1,0 +1,34 @@
+package net.talrolor.adnpassport.manager;
+
+import android.content.Intent;
+
+import com.alwaysallthetime.adnlib.data.IAppDotNetObject;
+import com.google.android.gms.maps.a_2;
+
+import net.talrolor.adnpassport.ADNPassportApp;
+import net.talrolor.adnprivatelib.handler.DirectoryResponseHandler;
+
+/**
+ * Refreshes the manager's cached channels and related tags after a directory fetch, persists the
+ * stream and tells listeners.
+ */
+final class DirectoryChannelsCallback extends DirectoryResponseHandler
+{
+    private DirectoryDataManager owner;
+
+    DirectoryChannelsCallback(DirectoryDataManager owner)
+    {
+        this.owner = owner;
+    }
+
+    @Override
+    public final void onSuccess(IAppDotNetObject iAppDotNetObject)
+    {
+        owner.channels = owner.directoryStream.getObjects();
+        owner.relatedTags = owner.directoryStream.getRelatedTags();
+        // The stream is persisted before the broadcast, so receivers that reload from prefs see
+        // the new data.
+        a_2.a(owner.prefs, "net.talrolor.adnpassport.manager.DirectoryDataManager.persistence.key.directory", owner.directoryStream);
+        ADNPassportApp.getInstance().sendBroadcast(new Intent("net.talrolor.adnpassport.manager.DirectoryDataManager.intent.alertChannelsUpdated"));
+    }
+}

@@ -1,0 +1,32 @@
+package net.talrolor.adnpassport.manager;
+
+import android.content.Intent;
+
+import com.alwaysallthetime.adnlib.data.IAppDotNetObject;
+import com.google.android.gms.maps.a_2;
+
+import net.talrolor.adnpassport.ADNPassportApp;
+import net.talrolor.adnprivatelib.handler.InteractionsResponseHandler;
+
+/**
+ * Refreshes the cached interactions after a fetch.
+ */
+final class InteractionsCallback extends InteractionsResponseHandler
+{
+    private DirectoryDataManager owner;
+
+    InteractionsCallback(DirectoryDataManager owner)
+    {
+        this.owner = owner;
+    }
+
+    @Override
+    public final void onSuccess(IAppDotNetObject iAppDotNetObject)
+    {
+        owner.interactions = owner.interactionStream.getObjects();
+        // This broadcast goes out before persistence, so a receiver reading prefs at once may
+        // still see the earlier stream.
+        ADNPassportApp.getInstance().sendBroadcast(new Intent("net.talrolor.adnpassport.manager.DirectoryDataManager.intent.interactionsUpdated"));
+        a_2.a(owner.prefs, "net.talrolor.adnpassport.manager.DirectoryDataManager.persistence.key.interactions", owner.interactionStream);
+    }
+}

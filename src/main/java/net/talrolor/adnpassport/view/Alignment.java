@@ -1,0 +1,11 @@
+package net.talrolor.adnpassport.view;
+
+/**
+ * Horizontal alignment choices.
+ */
+public enum  Alignment {
+
+    LEFT,
+    CENTER
+
+}

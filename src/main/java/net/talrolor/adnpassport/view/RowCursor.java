@@ -1,0 +1,43 @@
+package net.talrolor.adnpassport.view;
+
+/**
+ * Tracks the horizontal fill of one row and its tallest child. Example: widths 40 then 30 with 8
+ * spacing give offsets 40 then 78.
+ */
+final class RowCursor {
+    int maxExtent;
+    private int offset;
+    
+    private final int limit;
+    private final int spacing;
+    private RowLayout layout;
+
+    public RowCursor(RowLayout layout, int limit, int spacing) {
+        this.layout = layout;
+        this.limit = limit;
+        this.spacing = spacing;
+    }
+
+    public final int getMaxExtent() {
+        return this.maxExtent;
+    }
+
+    public final int getOffset() {
+        return this.offset;
+    }
+
+    public final boolean wouldOverflow(int width) {
+        // With zero spacing, a row never overflows.
+        return ((this.spacing != 0) && (offsetFor(width) > this.limit));
+    }
+
+    public final void advance(int width, int height) {
+        this.offset = offsetFor(width);
+        this.maxExtent = Math.max(this.maxExtent, height);
+    }
+
+    private int offsetFor(int width) {
+        // The first item adds no gap before it.
+        return this.offset != 0 ? width + this.offset + this.layout.horizontalSpacing : width;
+    }
+}

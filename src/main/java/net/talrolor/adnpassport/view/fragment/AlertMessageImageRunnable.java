@@ -1,0 +1,67 @@
+package net.talrolor.adnpassport.view.fragment;
+
+import android.graphics.Movie;
+import android.graphics.Point;
+import android.os.Build;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.applidium.shutterbug.FetchableImageView;
+import com.basv.gifmovieview.widget.GifMovieView;
+import com.google.android.gms.maps.a_2;
+
+import net.talrolor.passport.R;
+
+/**
+ * Shows a loaded image in the alert row, either as a bitmap or as an animated GIF.
+ */
+final class AlertMessageImageRunnable implements Runnable {
+    private AlertMessageImageListener listener;
+    private a_2 image;
+
+    AlertMessageImageRunnable(AlertMessageImageListener listener, a_2 image) {
+        this.listener = listener;
+        this.image = image;
+    }
+
+    @Override
+    public final void run() {
+        // Skips the update once the fragment is no longer added, because getActivity is needed
+        // below and the views may be gone.
+        if(listener.fragment.isAdded()) {
+            if(this.image.a()) {
+                listener.fragment.avatarImageView = (FetchableImageView) this.listener.group.findViewById(
+                        R.id.AlertMessageListOEmbedImageView);
+                listener.fragment.avatarImageView.setVisibility(View.VISIBLE);
+                listener.fragment.avatarImageView.setImageBitmap(this.image.c());
+                listener.fragment.avatarImageView.setOnClickListener(this.listener.fragment);
+            } else {
+                // no bitmap: the raw bytes are shown as an animated GIF
+                listener.fragment.gifView = (GifMovieView) this.listener.group.findViewById(R.id.AlertMessageListGifMovieView);
+                listener.fragment.gifView.setVisibility(View.VISIBLE);
+                byte[] gifData = this.image.b();
+                // Decodes the whole byte array as a Movie for the GIF view.
+                Movie movie = Movie.decodeByteArray(gifData, 0, gifData.length);
+                listener.fragment.gifView.setMovie(movie);
+                listener.fragment.gifView.setOnClickListener(this.listener.fragment);
+                // On SDK 11 and later the GIF view is sized to the full display and played. Below
+                // that it stays paused.
+                if(Build.VERSION.SDK_INT >= 11) {
+                    ViewGroup.LayoutParams params = listener.fragment.gifView.getLayoutParams();
+
+                    Point p = new Point();
+                    listener.fragment.getActivity().getWindowManager().getDefaultDisplay().getSize(p);
+                    params.width = p.x;
+                    params.height = p.y;
+
+                    listener.fragment.gifView.invalidate();
+                    listener.fragment.gifView.requestLayout();
+
+                    listener.fragment.gifView.setPaused(false);
+                } else {
+                    listener.fragment.gifView.setPaused(true);
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,12 @@
+package net.talrolor.adnpassport.view.fragment;
+
+import net.talrolor.adnprivatelib.data.CreditCard;
+
+/**
+ * Callbacks for entered card details and for a card that has been saved.
+ */
+public interface CreditCardListener {
+    public void onCardInfo(String number, String code, String exp);
+
+    public void onCardSaved(CreditCard card);
+}

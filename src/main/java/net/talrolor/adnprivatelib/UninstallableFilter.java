@@ -1,0 +1,33 @@
+package net.talrolor.adnprivatelib;
+
+import com.alwaysallthetime.adnlib.g;
+
+/**
+ * Query option for the Android app directory that controls whether uninstallable apps are listed.
+ */
+public enum UninstallableFilter implements g {
+
+    EXCLUDE_UNINSTALLABLE("include_uninstallable", false),
+    INCLUDE_UNINSTALLABLE("include_uninstallable", true);
+
+    private String paramKey;
+    private String paramValue;
+
+    /**
+     * The boolean is sent as "1" or "0".
+     */
+    UninstallableFilter(String paramKey, boolean value) {
+        this.paramKey = paramKey;
+        this.paramValue = value ? "1" : "0";
+    }
+
+    @Override
+    public final String a() {
+        return paramKey;
+    }
+
+    @Override
+    public final String b() {
+        return paramValue;
+    }
+}

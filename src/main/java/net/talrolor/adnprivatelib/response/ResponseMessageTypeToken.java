@@ -1,0 +1,12 @@
+package net.talrolor.adnprivatelib.response;
+
+import com.alwaysallthetime.adnlib.data.ResponseEnvelope;
+import com.google.gson.reflect.TypeToken;
+
+import net.talrolor.adnprivatelib.data.ResponseMessage;
+
+/**
+ * A subclass so Gson can read the full generic type at runtime.
+ */
+final class ResponseMessageTypeToken extends TypeToken<ResponseEnvelope<ResponseMessage>> {
+}

@@ -3,12 +3,12 @@ package net.talrolor.adnpassport;
 import com.alwaysallthetime.adnlib.data.ChannelList;
 import com.alwaysallthetime.adnlib.data.IAppDotNetObject;
 
-import net.talrolor.adnprivatelib.response.ChannelSearchCallback;
+import net.talrolor.adnprivatelib.response.PrivateChannelListCallback;
 
 /**
  * Posts search results to the activity's handler; errors are left to the base class.
  */
-final class AlertsDirectorySearchCallback extends ChannelSearchCallback {
+final class AlertsDirectorySearchCallback extends PrivateChannelListCallback {
 	
 	final AlertsDirectorySearchResultActivity activity;
 	

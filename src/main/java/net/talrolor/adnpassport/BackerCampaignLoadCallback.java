@@ -8,7 +8,7 @@ import net.talrolor.adnprivatelib.data.Campaign;
  * Stores the loaded campaign on the activity at once, then applies it to the views on the
  * activity's handler thread.
  */
-final class BackerCampaignLoadCallback extends net.talrolor.adnprivatelib.callback.BackerCampaignCallback {
+final class BackerCampaignLoadCallback extends net.talrolor.adnprivatelib.response.BackerCampaignCallback {
 
 	final BackerActivity activity;
 	

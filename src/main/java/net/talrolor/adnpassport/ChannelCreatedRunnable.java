@@ -2,7 +2,7 @@ package net.talrolor.adnpassport;
 
 import android.content.Intent;
 
-import com.alwaysallthetime.adnlib.a.b;
+import com.alwaysallthetime.adnlib.gson.AppDotNetGson;
 import com.alwaysallthetime.adnlib.data.Channel;
 
 /**
@@ -23,7 +23,7 @@ final class ChannelCreatedRunnable implements Runnable {
 
         Intent intent = new Intent(callback.activity, CreationDoneActivity.class);
         // The channel travels as a string built by the serializer, not as the object.
-        intent.putExtra("net.talrolor.adnpassport.CreationDoneActivity.extras.channel", b.b().a(channel));
+        intent.putExtra("net.talrolor.adnpassport.CreationDoneActivity.extras.channel", AppDotNetGson.getPersistenceInstance().toJson(channel));
         intent.putExtra("net.talrolor.adnpassport.CreationDoneActivity.extras.shareChannel", true);
         // Request code 1 lets the activity recognise this result.
         callback.activity.startActivityForResult(intent, 1);

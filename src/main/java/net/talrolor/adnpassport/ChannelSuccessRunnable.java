@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.widget.Toast;
 
-import com.alwaysallthetime.adnlib.a.b;
+import com.alwaysallthetime.adnlib.gson.AppDotNetGson;
 import com.alwaysallthetime.adnlib.data.Channel;
 
 import net.talrolor.passport.R;
@@ -28,7 +28,7 @@ final class ChannelSuccessRunnable implements Runnable {
 		callback.activity.dismissProgressDialog();
 		Toast.makeText(callback.activity, R.string.edit_alert_channel_success, Toast.LENGTH_SHORT).show();
 		
-		String serializedChannel = b.b().a(channel);
+		String serializedChannel = AppDotNetGson.getPersistenceInstance().toJson(channel);
 		
 		Intent intent = new Intent();
 		intent.putExtra("net.talrolor.adnpassport.CreateAlertChannelActivity.extras.channel", serializedChannel);

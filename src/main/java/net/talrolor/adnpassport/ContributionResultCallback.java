@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.widget.Toast;
 
-import com.alwaysallthetime.adnlib.a.b;
+import com.alwaysallthetime.adnlib.gson.AppDotNetGson;
 import com.alwaysallthetime.adnlib.data.IAppDotNetObject;
 
 import net.talrolor.adnpassport.auth.AppUtils;
@@ -14,7 +14,7 @@ import net.talrolor.adnprivatelib.data.Campaign;
  * Finishes the contribution flow. On success it returns the updated campaign to the caller as the
  * activity result.
  */
-final class ContributionResultCallback extends net.talrolor.adnprivatelib.callback.BackerCampaignCallback {
+final class ContributionResultCallback extends net.talrolor.adnprivatelib.response.BackerCampaignCallback {
 
 	private BackerContributionActivity activity;
 	
@@ -31,7 +31,7 @@ final class ContributionResultCallback extends net.talrolor.adnprivatelib.callba
 		Intent intent = new Intent();
 		// The campaign goes back as a JSON string in EXTRA_CAMPAIGN, serialized with the shared
 		// Gson instance, and the caller must parse it the same way.
-		intent.putExtra(BackerContributionActivity.EXTRA_CAMPAIGN, b.b().a(campaign));
+		intent.putExtra(BackerContributionActivity.EXTRA_CAMPAIGN, AppDotNetGson.getPersistenceInstance().toJson(campaign));
 		activity.setResult(Activity.RESULT_OK, intent);
 		// setResult must come before finish, or the caller gets no result.
 		activity.finish();

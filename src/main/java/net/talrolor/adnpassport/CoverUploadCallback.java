@@ -5,7 +5,7 @@ import com.alwaysallthetime.adnlib.data.IAppDotNetObject;
 /**
  * Upload callback for the cover image; on success it hands a broadcast step to the activity.
  */
-final class CoverUploadCallback extends com.alwaysallthetime.adnlib.c.w {
+final class CoverUploadCallback extends com.alwaysallthetime.adnlib.response.UserResponseHandler {
 	final EditProfileActivity activity;
 	
 	CoverUploadCallback(EditProfileActivity activity) {

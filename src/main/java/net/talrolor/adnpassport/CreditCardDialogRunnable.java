@@ -32,7 +32,7 @@ final class CreditCardDialogRunnable implements Runnable {
 		// The dialog is stored on the activity so it can be reached after it has been shown.
 		owner.activity.creditCardDialog = new CreditCardDialogFragment(owner.activity.contributionTier, 
 				owner.activity.campaign, owner.activity.getContributionTitle(), amount, creditCardList);
-		owner.activity.creditCardDialog.a(owner.activity.c(), 
+		owner.activity.creditCardDialog.show(owner.activity.getSupportFragmentManager(), 
 				CreditCardDialogFragment.class.getName());
 	}
 }

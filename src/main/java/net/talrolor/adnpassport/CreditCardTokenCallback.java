@@ -11,7 +11,7 @@ import net.talrolor.adnprivatelib.data.CreditCard;
  * Hands the token of a stored card on to the contribution activity. On failure it shows a generic
  * error.
  */
-final class CreditCardTokenCallback extends net.talrolor.adnprivatelib.callback.CreditCardCallback {
+final class CreditCardTokenCallback extends net.talrolor.adnprivatelib.response.CreditCardCallback {
 
 	private BackerContributionActivity activity;
 	

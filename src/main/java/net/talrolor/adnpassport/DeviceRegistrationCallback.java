@@ -1,6 +1,6 @@
 package net.talrolor.adnpassport;
 
-import com.alwaysallthetime.adnlib.c.b;
+import com.alwaysallthetime.adnlib.response.ResponseHandler;
 import com.alwaysallthetime.adnlib.data.IAppDotNetObject;
 
 import net.talrolor.adnpassport.manager.AccountPrefs;
@@ -8,7 +8,7 @@ import net.talrolor.adnpassport.manager.AccountPrefs;
 /**
  * Stores the GCM id locally only after the server accepts the device.
  */
-final class DeviceRegistrationCallback extends b {
+final class DeviceRegistrationCallback extends ResponseHandler {
     private String deviceId;
 
     DeviceRegistrationCallback(DeviceRegistrationListener listener, String deviceId) {

@@ -19,7 +19,7 @@ final class DeviceRegistrationListener implements GcmIdCallback {
         // A null id means no registration; nothing is sent.
         if (gcmId != null) {
             Device device = new Device(AccountPrefs.getDeviceId(), gcmId, activity);
-            com.google.android.gms.maps.a_2.g().a(device, new DeviceRegistrationCallback(this, gcmId));
+            com.google.android.gms.maps.PassportUtils.getPassportClient().updateDevice(device, new DeviceRegistrationCallback(this, gcmId));
         }
     }
 }

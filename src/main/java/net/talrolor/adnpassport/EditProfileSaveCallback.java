@@ -5,7 +5,7 @@ import com.alwaysallthetime.adnlib.data.IAppDotNetObject;
 /**
  * Continues the save chain on success; on error ends it through the callback.
  */
-final class EditProfileSaveCallback extends com.alwaysallthetime.adnlib.c.w {
+final class EditProfileSaveCallback extends com.alwaysallthetime.adnlib.response.UserResponseHandler {
     private EditProfileActivity activity;
     private Runnable callback;
 

@@ -8,7 +8,7 @@ import net.talrolor.passport.R;
 /**
  * Shows the server's message on success, or a generic error dialog on failure.
  */
-final class ForgotPasswordCallback extends net.talrolor.adnprivatelib.response.ForgotPasswordResponseHandler {
+final class ForgotPasswordCallback extends net.talrolor.adnprivatelib.response.ForgotPasswordCallback {
 
 	private LoginActivity activity;
 

@@ -15,9 +15,8 @@ import android.support.v4.app.NotificationCompat;
 import android.support.v4.app.TaskStackBuilder;
 import android.util.Log;
 
-import com.alwaysallthetime.adnlib.a.b;
 import com.alwaysallthetime.adnlib.data.Image;
-import com.google.android.gms.b.a;
+import com.alwaysallthetime.adnlib.gson.AppDotNetGson;
 
 import java.net.URL;
 
@@ -53,7 +52,6 @@ public class GcmIntentService extends IntentService {
     @Override
     protected void onHandleIntent(Intent intent) {
         Bundle extras = intent.getExtras();
-        a.a(this);
         String messageType = null;
         // A RECEIVE intent with no message_type counts as an ordinary "gcm" message.
         if("com.google.android.c2dm.intent.RECEIVE".equals(intent.getAction())) {
@@ -105,7 +103,7 @@ public class GcmIntentService extends IntentService {
                                 largeIconWidth = res.getDimensionPixelSize(android.R.dimen.notification_large_icon_width);
                                 largeIconHeight = res.getDimensionPixelSize(android.R.dimen.notification_large_icon_height);
 
-                                Image image = b.a().a(iconContent, Image.class);
+                                Image image = AppDotNetGson.getInstance().fromJson(iconContent, Image.class);
                                 URL imgUrl = new URL(image.getUrl());
                                 // Downloads the icon on this worker thread. A network failure
                                 // lands in the catch, and no notification is posted.
@@ -122,17 +120,17 @@ public class GcmIntentService extends IntentService {
                             }
 
                             NotificationCompat.Builder builder = new NotificationCompat.Builder(this);
-                            builder.a(R.drawable.icon_rounded_corners);
-                            builder.a(title);
-                            builder.b(desc);
-                            if (soundUri != null) builder.a(soundUri);
-                            if (iconSmall != null) builder.a(iconSmall);
-                            builder.a(true);
+                            builder.setSmallIcon(R.drawable.icon_rounded_corners);
+                            builder.setContentTitle(title);
+                            builder.setContentText(desc);
+                            if (soundUri != null) builder.setSound(soundUri);
+                            if (iconSmall != null) builder.setLargeIcon(iconSmall);
+                            builder.setAutoCancel(true);
 
-                            TaskStackBuilder stackBuilder = TaskStackBuilder.a(this);
+                            TaskStackBuilder stackBuilder = TaskStackBuilder.create(this);
                             Intent receivedIntent = new Intent(this, MainActivity.class);
                             receivedIntent.putExtra("net.talrolor.adnpassport.MainActivity.extras.frommessagenotification", true);
-                            stackBuilder.a(receivedIntent);
+                            stackBuilder.addNextIntent(receivedIntent);
 
                             Intent resultIntent;
                             // Default id. Posting again with the same id replaces the earlier
@@ -143,7 +141,7 @@ public class GcmIntentService extends IntentService {
                             if("new_subs".equals(notificationType) && routableUrl != null) {
                                 Log.d("ADNPassport_GcmIntentService", "received new_subs GCM with routableUrl " + routableUrl);
                                 resultIntent = buildRoutableIntent(routableUrl, campaignExtraStr);
-                                stackBuilder.a(resultIntent);
+                                stackBuilder.addNextIntent(resultIntent);
                             } else if("alert_push".equals(notificationType)) {
                                 resultIntent = new Intent(this, AlertsMessageListActivity.class);
                                 String cid = extras.getString("c");
@@ -152,7 +150,7 @@ public class GcmIntentService extends IntentService {
 
                                 Log.d("ADNPassport_GcmIntentService", "received alert_push GCM with channel id " + cid);
                                 resultIntent.setAction("gcm" + System.currentTimeMillis());
-                                stackBuilder.a(resultIntent);
+                                stackBuilder.addNextIntent(resultIntent);
                                 // Alert pushes use the channel id as the notification id, so a
                                 // non-numeric "c" throws and no notification is posted.
                                 notificationId = Integer.valueOf(cid);
@@ -164,7 +162,7 @@ public class GcmIntentService extends IntentService {
                                 notificationId = 102;
                                 if (routableUrl != null) {
                                     resultIntent = buildRoutableIntent(routableUrl, campaignExtraStr);
-                                    stackBuilder.a(resultIntent);
+                                    stackBuilder.addNextIntent(resultIntent);
                                     Log.d("ADNPassport_GcmIntentService", "received " + notificationType + " GCM with routableUrl " + routableUrl);
                                 } else {
                                     if (campaignExtraStr != null) {
@@ -176,10 +174,10 @@ public class GcmIntentService extends IntentService {
 
                             // Request code 0 with FLAG_UPDATE_CURRENT replaces the extras of a
                             // matching pending intent.
-                            PendingIntent resultPendingIntent = stackBuilder.a(0, PendingIntent.FLAG_UPDATE_CURRENT);
-                            builder.a(resultPendingIntent);
+                            PendingIntent resultPendingIntent = stackBuilder.getPendingIntent(0, PendingIntent.FLAG_UPDATE_CURRENT);
+                            builder.setContentIntent(resultPendingIntent);
                             NotificationManager mNotifyMgr = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
-                            mNotifyMgr.notify(notificationId, builder.a());
+                            mNotifyMgr.notify(notificationId, builder.build());
                         }
                     } catch(Exception e) {
                         Log.d("ADNPassport_GcmIntentService", e.getMessage(), e);
@@ -200,13 +198,13 @@ public class GcmIntentService extends IntentService {
                     if(gcmKey == null || gcmKey.equals("")) {
                         return;
                     }
-                    Device device = new Device(AccountPrefs.getDeviceId(), gcmKey, ADNPassportApp.getAppVersion());
+                    Device device = new Device(AccountPrefs.getDeviceId(), gcmKey, ADNPassportApp.getAppContext());
                     com.google.android.gms.maps.a_2.g().updateDevice(device, new PushRegistrationCallback(this, gcmKey));
                 }
             }
         } finally {
             // Tell the receiver that this intent has been handled.
-            GcmBroadcastReceiver.a(intent);
+            GcmBroadcastReceiver.completeWakefulIntent(intent);
         }
     }
 }

@@ -21,7 +21,7 @@ import net.talrolor.passport.R;
  */
 public class LoginActivity extends BasePassportActivity implements View.OnClickListener {
     Handler handler;
-    BasePrivateClient privateClient = com.google.android.gms.maps.a_2.g();
+    BasePrivateClient privateClient = com.google.android.gms.maps.PassportUtils.getPassportClient();
     private OvalButton loginButton;
     EditText usernameField;
     private EditText passwordField;
@@ -41,7 +41,7 @@ public class LoginActivity extends BasePassportActivity implements View.OnClickL
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         this.handler = new Handler();
-        Typeface typeface = com.google.android.gms.maps.a_2.c(this);
+        Typeface typeface = com.google.android.gms.maps.PassportUtils.getMontserratRegular(this);
         getLayoutInflater();
         View loginLayout = LayoutInflater.from(this).inflate(R.layout.activity_login, null);
 

@@ -1,6 +1,6 @@
 package net.talrolor.adnpassport;
 
-import com.alwaysallthetime.adnlib.c.b;
+import com.alwaysallthetime.adnlib.response.ResponseHandler;
 import com.alwaysallthetime.adnlib.data.IAppDotNetObject;
 
 import net.talrolor.adnpassport.manager.AccountPrefs;
@@ -10,7 +10,7 @@ import net.talrolor.adnprivatelib.data.PrivateAccessToken;
 /**
  * Finishes login after the device update, whether it succeeded or failed.
  */
-final class LoginFinishCallback extends b {
+final class LoginFinishCallback extends ResponseHandler {
 	
 	private LoginCallback parent;
 	private String accountName;

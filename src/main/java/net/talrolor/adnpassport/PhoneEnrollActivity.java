@@ -15,10 +15,10 @@ import android.widget.TextView;
 import android.widget.ToggleButton;
 
 import com.google.android.gms.maps.a_2;
-import com.google.b.a.b;
-import com.google.b.a.d;
-import com.google.b.a.f;
-import com.google.b.a.m;
+import com.google.i18n.phonenumbers.NumberParseException;
+import com.google.i18n.phonenumbers.PhoneNumberUtil;
+import com.google.i18n.phonenumbers.PhoneNumberUtil.PhoneNumberFormat;
+import com.google.i18n.phonenumbers.Phonenumber.PhoneNumber;
 
 import java.util.Locale;
 import java.util.Map;
@@ -201,9 +201,9 @@ public class PhoneEnrollActivity extends BasePassportActivity implements View.On
 	/**
 	 * Submits the number in E.164 form together with the selected region code.
 	 */
-	static void savePhoneNumber(PhoneEnrollActivity activity, m number) {
+	static void savePhoneNumber(PhoneEnrollActivity activity, PhoneNumber number) {
 		activity.showProgressDialog(R.string.phone_enroll_dialog_message);
-		String e164Number = d.a().a(number, f.E164);
+		String e164Number = PhoneNumberUtil.getInstance().format(number, PhoneNumberFormat.E164);
 		a_2.g().addPhoneNumber(e164Number, activity.regionInfo.getFirst(), new PhoneEnrollSubmitCallback(activity));
 	}
 
@@ -216,8 +216,8 @@ public class PhoneEnrollActivity extends BasePassportActivity implements View.On
 		try {
 			activity.numberLoaded = true;
 			activity.regionInfo = (Pair) a_2.a(activity).get(activity.phoneNumber.getRegion());
-			d phoneUtil = d.a();
-			String nationalNumber = phoneUtil.a(phoneUtil.a(activity.phoneNumber.getNumber(), activity.phoneNumber.getRegion()), f.NATIONAL);
+			PhoneNumberUtil phoneUtil = PhoneNumberUtil.getInstance();
+			String nationalNumber = phoneUtil.format(phoneUtil.parse(activity.phoneNumber.getNumber(), activity.phoneNumber.getRegion()), PhoneNumberFormat.NATIONAL);
 			activity.bindLayout(activity.existingNumberLayout, false);
 			activity.numberEditText.setText(nationalNumber);
 			activity.countryValueView.setText(activity.regionInfo.getSecond());
@@ -240,7 +240,7 @@ public class PhoneEnrollActivity extends BasePassportActivity implements View.On
 			activity.addNumberLayout.setVisibility(View.GONE);
 			activity.verifyNumberLayout.setVisibility(View.GONE);
 			activity.existingNumberLayout.setVisibility(View.VISIBLE);
-		} catch (b e) {
+		} catch (NumberParseException e) {
 			Log.d(TAG, e.getMessage(), e);
 		}
 	}
@@ -263,16 +263,16 @@ public class PhoneEnrollActivity extends BasePassportActivity implements View.On
 			boolean validNumber = false;
 			try {
 				Editable number = numberEditText.getText();
-				d phoneUtil = d.a();
+				PhoneNumberUtil phoneUtil = PhoneNumberUtil.getInstance();
 				// Parses against the selected region, so national-format input needs no country
 				// prefix.
-				m parsedPhoneNumber = phoneUtil.a(number.toString(), regionInfo.getFirst());
+				PhoneNumber parsedPhoneNumber = phoneUtil.parse(number.toString(), regionInfo.getFirst());
 
-				validNumber = phoneUtil.a(parsedPhoneNumber);
+				validNumber = phoneUtil.isValidNumber(parsedPhoneNumber);
 				if(validNumber) {
 					AlertDialog.Builder builder = new AlertDialog.Builder(this);
 					String phoneNumberConfirm = getString(R.string.phone_enroll_verify_dialog,
-							phoneUtil.a(parsedPhoneNumber, f.NATIONAL));
+							phoneUtil.format(parsedPhoneNumber, PhoneNumberFormat.NATIONAL));
 
 					builder.setMessage(phoneNumberConfirm)
 					.setCancelable(false)
@@ -282,7 +282,7 @@ public class PhoneEnrollActivity extends BasePassportActivity implements View.On
 					AlertDialog alerter = builder.create();
 					alerter.show();
 				}
-			} catch (b e) {
+			} catch (NumberParseException e) {
 				Log.d(TAG, e.getMessage(), e);
 			} finally {
 				// Runs on a parse exception as well as on an invalid result, so either one shows a

@@ -7,9 +7,9 @@ import android.content.DialogInterface;
  */
 final class PhoneEnrollConfirmListener implements DialogInterface.OnClickListener {
     private PhoneEnrollActivity activity;
-    private com.google.b.a.m phoneNumber;
+    private com.google.i18n.phonenumbers.Phonenumber.PhoneNumber phoneNumber;
 
-    PhoneEnrollConfirmListener(PhoneEnrollActivity activity, com.google.b.a.m phoneNumber) {
+    PhoneEnrollConfirmListener(PhoneEnrollActivity activity, com.google.i18n.phonenumbers.Phonenumber.PhoneNumber phoneNumber) {
         this.activity = activity;
         this.phoneNumber = phoneNumber;
     }

@@ -32,6 +32,6 @@ final class PhotoPickerReceiver extends BroadcastReceiver {
 		activity.inputField.clearFocus();
 		PhotoPickerDialogFragment dialog = new PhotoPickerDialogFragment(imageType);
 		// The tag string identifies this dialog fragment when it is shown.
-		dialog.a(activity.c(), "ADNPassport_PhotoPickerDialogFragment");
+		dialog.show(activity.getSupportFragmentManager(), "ADNPassport_PhotoPickerDialogFragment");
 	}
 }

@@ -1,6 +1,6 @@
 package net.talrolor.adnpassport;
 
-import com.alwaysallthetime.adnlib.c.b;
+import com.alwaysallthetime.adnlib.response.ResponseHandler;
 import com.alwaysallthetime.adnlib.data.IAppDotNetObject;
 
 import net.talrolor.adnpassport.manager.AccountPrefs;
@@ -8,7 +8,7 @@ import net.talrolor.adnpassport.manager.AccountPrefs;
 /**
  * Saves the registration id only after the server accepts it; on error nothing is saved.
  */
-final class PushRegistrationCallback extends b {
+final class PushRegistrationCallback extends ResponseHandler {
 	
 	private String registrationId;
 	

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 
-import com.usepropeller.routable.a;
+import com.usepropeller.routable.Router;
 
 import net.talrolor.adnpassport.auth.MixpanelInstance;
 
@@ -26,8 +26,8 @@ public class RoutableLaunchActivity extends Activity {
 		
 		//route the alert's deep link URL
 		String url = getIntent().getStringExtra("net.talrolor.adnpassport.RoutableLaunchActivity.extras.url");
-		a router = a.a();
-		Intent intent = router.a(this, url);
+		Router router = Router.sharedRouter();
+		Intent intent = router.intentFor(this, url);
 		// Clearing the task makes the routed screen the new root, so Back does not return here.
 		intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_NO_ANIMATION);
 		startActivity(intent);

@@ -22,9 +22,9 @@ public class SettingsActivity extends ActionBarActivity {
         setContentView(settingsLayout);
         
         ActionBar actionBar = getSupportActionBar();
-        actionBar.a(R.string.settings_title);
-        actionBar.b(true);
-        actionBar.a(false);
+        actionBar.setTitle(R.string.settings_title);
+        actionBar.setDisplayHomeAsUpEnabled(true);
+        actionBar.setDisplayShowHomeEnabled(false);
 	}
 	
 	@Override

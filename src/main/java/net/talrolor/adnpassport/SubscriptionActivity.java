@@ -5,7 +5,7 @@ import android.graphics.Typeface;
 import android.os.Bundle;
 import android.widget.TextView;
 
-import com.google.android.gms.maps.a_2;
+import com.google.android.gms.maps.PassportUtils;
 
 import net.talrolor.passport.R;
 
@@ -19,7 +19,7 @@ public class SubscriptionActivity extends Activity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_subscription);
 		
-		Typeface montserratRegular = a_2.c(this);
+		Typeface montserratRegular = PassportUtils.getMontserratRegular(this);
 		
 		TextView headerView = (TextView) findViewById(R.id.SubscriptionHeaderTextView);
 		headerView.setTypeface(montserratRegular);

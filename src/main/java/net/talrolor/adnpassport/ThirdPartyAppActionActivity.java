@@ -29,7 +29,7 @@ public class ThirdPartyAppActionActivity extends BasePassportActivity {
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		MixpanelInstance.getMixpanel().a();
+		MixpanelInstance.getMixpanel().flush();
 	}
 
 	@Override

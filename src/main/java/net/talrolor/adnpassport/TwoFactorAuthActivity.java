@@ -6,7 +6,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.EditText;
 
-import com.google.android.gms.maps.a_2;
+import com.google.android.gms.maps.PassportUtils;
 
 import net.talrolor.adnpassport.view.OvalButton;
 import net.talrolor.adnprivatelib.BasePrivateClient;
@@ -49,7 +49,7 @@ public class TwoFactorAuthActivity extends BasePassportActivity implements View.
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_two_factor_auth);
 		
-		Typeface montserratRegular = a_2.c(this);
+		Typeface montserratRegular = PassportUtils.getMontserratRegular(this);
 		
 		codeEditText = (EditText) findViewById(R.id.TwoFactorAuthEditText);
 		codeEditText.setTypeface(montserratRegular);
@@ -67,7 +67,7 @@ public class TwoFactorAuthActivity extends BasePassportActivity implements View.
 		showProgressDialog(R.string.login_dialog_logging_in);
 		
 		String code = codeEditText.getText().toString();
-		BasePrivateClient client = a_2.g();
+		BasePrivateClient client = PassportUtils.getPassportClient();
 		// The scope string lists the permissions requested for the resulting token.
 		client.loginWithChallenge(username, challenge, code, "basic stream write_post follow messages update_profile files", new TwoFactorAuthCallback(this, client));
 	}

@@ -1,6 +1,6 @@
 package net.talrolor.adnpassport;
 
-import com.alwaysallthetime.adnlib.c.b;
+import com.alwaysallthetime.adnlib.response.ResponseHandler;
 import com.alwaysallthetime.adnlib.data.IAppDotNetObject;
 
 import net.talrolor.adnpassport.manager.AccountPrefs;
@@ -9,7 +9,7 @@ import net.talrolor.adnpassport.manager.DirectoryDataManager;
 /**
  * Finishes login whatever the device update returns.
  */
-final class TwoFactorFinishCallback extends b {
+final class TwoFactorFinishCallback extends ResponseHandler {
     private TwoFactorAuthCallback owner;
     private String deviceId;
 

@@ -6,7 +6,7 @@ import com.alwaysallthetime.adnlib.data.User;
 /**
  * Stores the fetched user on the activity so the following count can be used later.
  */
-final class UserCallback extends com.alwaysallthetime.adnlib.c.w {
+final class UserCallback extends com.alwaysallthetime.adnlib.response.UserResponseHandler {
 	
 	private FindPeopleResultsActivity activity;
 	

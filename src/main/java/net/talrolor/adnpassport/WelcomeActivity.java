@@ -78,7 +78,7 @@ public class WelcomeActivity extends FragmentActivity implements View.OnClickLis
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        MixpanelInstance.getMixpanel().a();
+        MixpanelInstance.getMixpanel().flush();
         facebookHelper.onDestroy();
     }
 

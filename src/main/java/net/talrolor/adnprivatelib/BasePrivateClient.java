@@ -5,7 +5,7 @@ import android.content.Context;
 import com.alwaysallthetime.adnlib.a_2;
 import com.alwaysallthetime.adnlib.b.d;
 import com.alwaysallthetime.adnlib.b.g;
-import com.alwaysallthetime.adnlib.c.b;
+import com.alwaysallthetime.adnlib.response.ResponseHandler;
 import com.alwaysallthetime.adnlib.c.n;
 import com.alwaysallthetime.adnlib.c.u;
 import com.alwaysallthetime.adnlib.e;
@@ -20,7 +20,7 @@ import net.talrolor.adnprivatelib.request.ForgotPasswordRequest;
 import net.talrolor.adnprivatelib.response.AccessTokenHandler;
 import net.talrolor.adnprivatelib.response.AndroidAppsCallback;
 import net.talrolor.adnprivatelib.response.BackerCampaignCallback;
-import net.talrolor.adnprivatelib.response.ChannelSearchCallback;
+import net.talrolor.adnprivatelib.response.PrivateChannelListCallback;
 import net.talrolor.adnprivatelib.response.CreditCardCallback;
 import net.talrolor.adnprivatelib.response.FacebookLoginCallback;
 import net.talrolor.adnprivatelib.response.FacebookLoginHandler;
@@ -31,7 +31,7 @@ import net.talrolor.adnprivatelib.response.LoginResponseWrapper;
 import net.talrolor.adnprivatelib.response.PaymentInfoCallback;
 import net.talrolor.adnprivatelib.response.ServiceIdsCallback;
 import net.talrolor.adnprivatelib.response.SignupInfoCallback;
-import net.talrolor.adnprivatelib.response.TokenInfoCallback;
+import net.talrolor.adnprivatelib.response.TokenCallback2;
 import net.talrolor.adnprivatelib.data.BasePrivateLoginResponseHandler;
 import net.talrolor.adnprivatelib.data.CampaignContribution;
 import net.talrolor.adnprivatelib.data.ContactHashes;
@@ -205,7 +205,7 @@ public abstract class BasePrivateClient extends a_2 {
         a(new g(responseHandler, parameters, "access_token"));
     }
 
-    public final void fetchTokenInfo(TokenInfoCallback callback) {
+    public final void fetchTokenInfo(TokenCallback2 callback) {
         a(new d(callback, null, "token"));
     }
 
@@ -218,7 +218,7 @@ public abstract class BasePrivateClient extends a_2 {
      * Fixed to broadcast channels, ordered by popularity, 80 per page. The defaults are added
      * after the search keys, while the other listing methods add them before their own keys.
      */
-    public final void searchChannels(String query, ChannelSearchCallback callback) {
+    public final void searchChannels(String query, PrivateChannelListCallback callback) {
         e params = new e();
         params.a("popularity");
         params.put("include_related_tags", "1");
@@ -234,7 +234,7 @@ public abstract class BasePrivateClient extends a_2 {
      * Changes the caller's params object in place. Because "count" and "include_related_tags" are
      * put after the defaults, those two values are always the ones sent.
      */
-    public final void getBroadcastDirectory(h params, ChannelSearchCallback callback) {
+    public final void getBroadcastDirectory(h params, PrivateChannelListCallback callback) {
         params.putAll(defaultParams);
         params.put("count", "80");
         params.put("include_related_tags", "1");
@@ -285,13 +285,13 @@ public abstract class BasePrivateClient extends a_2 {
         a(new d(callback, params, "users", "me", "interactions"));
     }
 
-    public final void updateDevice(Device device, b callback) {
+    public final void updateDevice(Device device, ResponseHandler callback) {
         // PUT to the device's own path, so the device id inside the body object also decides which
         // resource is updated.
         a(new com.alwaysallthetime.adnlib.b.c(callback, "PUT", device, null, "users/me/devices", device.getDeviceId()));
     }
 
-    public final void deleteDevice(String deviceId, b callback) {
+    public final void deleteDevice(String deviceId, ResponseHandler callback) {
         a(new d(callback, "DELETE", null, "users/me/devices", deviceId));
     }
 

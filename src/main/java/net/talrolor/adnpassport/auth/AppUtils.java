@@ -12,6 +12,8 @@ import android.util.Log;
 
 import com.alwaysallthetime.adnlib.data.Image;
 import com.facebook.Session;
+import com.google.android.gms.common.GooglePlayServicesUtil;
+import com.google.android.gms.gcm.GoogleCloudMessaging;
 import com.google.android.gms.maps.a_2;
 
 import java.io.IOException;
@@ -101,7 +103,7 @@ public class AppUtils
         // an id here.
         boolean playServicesAvailable = false;
         String registrationId = null;
-        int status = com.google.android.gms.common.c.a(ADNPassportApp.getInstance());
+        int status = GooglePlayServicesUtil.isGooglePlayServicesAvailable(ADNPassportApp.getInstance());
         // A result of 0 from the availability check is the only one treated as available.
         if (status == 0)
         {
@@ -109,14 +111,14 @@ public class AppUtils
         }
         if (playServicesAvailable)
         {
-            com.google.android.gms.b.a gcm = com.google.android.gms.b.a.a(ADNPassportApp.getInstance());
+            GoogleCloudMessaging gcm = GoogleCloudMessaging.getInstance(ADNPassportApp.getInstance());
             // A cached id skips registration entirely.
             registrationId = AccountPrefs.getGcmRegistrationId();
             if (registrationId == null)
             {
                 try
                 {
-                    registrationId = gcm.a("YOUR_GCM_SENDER_ID");
+                    registrationId = gcm.register("YOUR_GCM_SENDER_ID");
                 }
                 catch (IOException ioexception)
                 {

@@ -6,7 +6,7 @@ import android.os.Handler;
 import android.util.Log;
 
 import com.alwaysallthetime.adnlib.data.IAppDotNetObject;
-import com.google.android.gms.maps.a_2;
+import com.google.android.gms.maps.PassportUtils;
 
 import java.util.List;
 
@@ -45,7 +45,7 @@ final class LoginCallback extends FacebookLoginCallback
         Device device = new Device(AccountPrefs.getDeviceId(), gcmId, activity);
         // Login completes whether device registration succeeds or fails (see
         // LoginCompleteCallback).
-        a_2.g().registerDevice(device, new LoginCompleteCallback(this, gcmId, token));
+        PassportUtils.getPassportClient().updateDevice(device, new LoginCompleteCallback(this, gcmId, token));
     }
 
     @Override

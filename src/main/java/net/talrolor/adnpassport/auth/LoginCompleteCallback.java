@@ -9,7 +9,7 @@ import net.talrolor.adnprivatelib.data.PrivateFacebookAccessToken;
 /**
  * Finishes login after device registration, whether it succeeded or failed.
  */
-final class LoginCompleteCallback extends com.alwaysallthetime.adnlib.c.b
+final class LoginCompleteCallback extends com.alwaysallthetime.adnlib.response.ResponseHandler
 {
     private String gcmRegistrationId;
     final PrivateFacebookAccessToken facebookToken;

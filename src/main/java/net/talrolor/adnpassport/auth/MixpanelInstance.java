@@ -4,6 +4,7 @@ import android.content.Context;
 import android.util.Log;
 
 import com.google.android.gms.maps.a_2;
+import com.mixpanel.android.mpmetrics.MixpanelAPI;
 
 import net.talrolor.adnpassport.ADNPassportApp;
 import net.talrolor.adnpassport.manager.AccountPrefs;
@@ -18,7 +19,7 @@ import org.json.JSONObject;
 public final class MixpanelInstance
 {
 
-    private static com.mixpanel.android.mpmetrics.l mixpanel;
+    private static MixpanelAPI mixpanel;
     private static AppPreferences prefs = new AppPreferences(ADNPassportApp.getInstance());
     private static final BasePrivateClient eventsApi = a_2.g();
 
@@ -26,12 +27,12 @@ public final class MixpanelInstance
     {
     }
 
-    public static com.mixpanel.android.mpmetrics.l getMixpanel()
+    public static MixpanelAPI getMixpanel()
     {
         // Lazily created; this check is not synchronized across threads.
         if (mixpanel == null)
         {
-            mixpanel = com.mixpanel.android.mpmetrics.l.a(ADNPassportApp.getInstance(), "YOUR_MIXPANEL_TOKEN");
+            mixpanel = MixpanelAPI.getInstance(ADNPassportApp.getInstance(), "YOUR_MIXPANEL_TOKEN");
             // Identifies the user only when the client is first created; call identify again after
             // login.
             identify();
@@ -41,10 +42,10 @@ public final class MixpanelInstance
 
     public static void logEvent(String eventName, JSONObject properties)
     {
-        getMixpanel().a(eventName, properties);
+        getMixpanel().track(eventName, properties);
         Event event = new Event(eventName, properties);
         // Each event goes both to the analytics client and to the private API.
-        eventsApi.logEvent(event, new LogEventCallback());
+        eventsApi.logServiceEvent(event, new LogEventCallback());
     }
 
     public static void identify()
@@ -55,10 +56,10 @@ public final class MixpanelInstance
             {
                 // A missing token or user throws here; it is caught and logged, leaving the client
                 // anonymous.
-                mixpanel.a(AccountPrefs.getTokenObject().getUser().getId());
+                mixpanel.identify(AccountPrefs.getTokenObject().getUser().getId());
                 if (ADNPassportApp.getInstance().getPackageName().endsWith(".beta"))
                 {
-                    mixpanel.b().a("android-beta-user", Boolean.valueOf(true));
+                    mixpanel.getPeople().set("android-beta-user", Boolean.valueOf(true));
                 }
             }
             catch (Exception exception)
@@ -86,7 +87,7 @@ public final class MixpanelInstance
                 Context context = ADNPassportApp.getInstance();
                 JSONObject jsonobject = new JSONObject();
                 jsonobject.put("version", context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionCode);
-                getMixpanel().a("android-open", jsonobject);
+                getMixpanel().track("android-open", jsonobject);
                 // The time is stored only after a successful log, so a failed one is retried on
                 // the next open.
                 prefs.createEditor().putLong("openEventDate", System.currentTimeMillis()).commit();
@@ -104,7 +105,7 @@ public final class MixpanelInstance
         {
             JSONObject jsonobject = new JSONObject();
             // Screen events are named "android-" plus the name, for example "android-settings".
-            getMixpanel().a((new StringBuilder("android-")).append(name).toString(), jsonobject);
+            getMixpanel().track((new StringBuilder("android-")).append(name).toString(), jsonobject);
         }
         catch (Exception exception)
         {

@@ -18,7 +18,7 @@ import net.talrolor.adnprivatelib.data.PrivateToken;
 public final class AccountPrefs {
 
 	private static AppPreferences prefs = new AppPreferences(ADNPassportApp.getAppContext());
-	private static com.google.a.k gson = com.alwaysallthetime.adnlib.a.b.b();
+	private static com.google.gson.Gson gson = com.alwaysallthetime.adnlib.gson.AppDotNetGson.getPersistenceInstance();
 
 	public static String getDeviceId() {
 		return prefs.getString("deviceId", null);
@@ -73,8 +73,8 @@ public final class AccountPrefs {
 		// Analytics get the push ID only after the local commit, and only when a non-null ID is
 		// set.
 		if(gcmRegistrationId != null) {
-			MixpanelInstance.getMixpanel().b().a("android-push-enabled", true);
-			MixpanelInstance.getMixpanel().b().a(gcmRegistrationId);	
+			MixpanelInstance.getMixpanel().getPeople().set("android-push-enabled", true);
+			MixpanelInstance.getMixpanel().getPeople().setPushRegistrationId(gcmRegistrationId);	
 		}
 		
 		return result;
@@ -84,11 +84,11 @@ public final class AccountPrefs {
 	 */
 	public static PrivateToken getTokenObject() {
 		String jsonToken = prefs.getString("tokenObject", null);
-		return gson.a(jsonToken, PrivateToken.class);
+		return gson.fromJson(jsonToken, PrivateToken.class);
 	}
 	public static boolean saveToken(PrivateToken token) {
 		EncryptedEditor editor = prefs.edit();
-		editor.putString("tokenObject", gson.a(token));
+		editor.putString("tokenObject", gson.toJson(token));
 		return editor.commit();
 	}
 	
@@ -99,7 +99,7 @@ public final class AccountPrefs {
 		EncryptedEditor editor = prefs.edit();
 		editor.putString("accessToken", accessToken.getAccessToken());
 		editor.putString("deviceToken", accessToken.getDeviceToken());
-		editor.putString("tokenObject", gson.a(accessToken.getToken()));
+		editor.putString("tokenObject", gson.toJson(accessToken.getToken()));
 		boolean val = editor.commit();
 
 		MixpanelInstance.getMixpanel();

@@ -7,7 +7,7 @@ import com.alwaysallthetime.adnlib.data.Channel;
 import com.alwaysallthetime.adnlib.data.ChannelList;
 import com.alwaysallthetime.adnlib.data.Message;
 import com.alwaysallthetime.adnlib.data.StreamMarker;
-import com.google.android.gms.maps.a_2;
+import com.google.android.gms.maps.PassportUtils;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -75,7 +75,7 @@ public final class AlertMessageManager {
 	public static void reset() {
 		instance = null;
 		AppPreferences prefs = new AppPreferences(ADNPassportApp.getAppContext());
-		a_2.a(prefs, KEY_STREAM_CHANNELS);
+		PassportUtils.removeResourceStream(prefs, KEY_STREAM_CHANNELS);
 	}
 	
 	private AlertMessageManager() {
@@ -84,10 +84,10 @@ public final class AlertMessageManager {
 		unreadChannels = new LinkedHashMap<String, Channel>();
 		prefs = new AppPreferences(ADNPassportApp.getAppContext());
 		
-		BasePrivateClient client = a_2.g();
+		BasePrivateClient client = PassportUtils.getPassportClient();
 		// Restores the persisted stream. If there is none, a fresh one is made; otherwise the
 		// current client is attached and the cache is rebuilt from its objects.
-		channelStream = (AlertChannelResourceStream)a_2.a(prefs, 
+		channelStream = (AlertChannelResourceStream)PassportUtils.loadResourceStream(prefs, 
 				KEY_STREAM_CHANNELS, AlertChannelResourceStream.class, ChannelList.class);
 		if(channelStream == null) {
 			channelStream = new AlertChannelResourceStream(client);
@@ -121,7 +121,7 @@ public final class AlertMessageManager {
 	 * Fetches the channel, then removes it from every local cache before notifying the caller.
 	 */
 	public final void fetchChannel(String channelId, h callback) {
-		BasePrivateClient client = a_2.g();
+		BasePrivateClient client = PassportUtils.getPassportClient();
 		client.fetchChannel(channelId, new ChannelDeleteCallback(this, channelId, callback));
 	}
 	
@@ -171,12 +171,12 @@ public final class AlertMessageManager {
 		StreamMarker marker = channel.getMarker();
 		marker.setId(channel.getRecentMessage().getId());
 
-		BasePrivateClient client = a_2.g();
+		BasePrivateClient client = PassportUtils.getPassportClient();
 		client.updateMarker(marker, new ChannelMarkerCallback(this, channel));
 	}
 	
 	public final void fetchMessages(Context context, String channelId) {
-		BasePrivateClient client = a_2.g();
+		BasePrivateClient client = PassportUtils.getPassportClient();
 		client.fetchMessages(channelId, new MessagesLoadCallback(this, channelId, context));
 	}
 	
@@ -193,7 +193,7 @@ public final class AlertMessageManager {
 	}
 	
 	public final void updateChannel(String channelId, Map<String, Object> updatedPayloadParams, h callback) {
-		BasePrivateClient client = a_2.g();
+		BasePrivateClient client = PassportUtils.getPassportClient();
 		Map<String, String> args = BasePrivateClient.copyDefaultParams();
 		client.updateChannel(channelId, updatedPayloadParams, args, new ChannelUpdateCallback(this, callback));
 	}

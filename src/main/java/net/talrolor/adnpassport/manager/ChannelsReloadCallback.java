@@ -4,7 +4,7 @@ import android.content.Intent;
 
 import com.alwaysallthetime.adnlib.data.Channel;
 import com.alwaysallthetime.adnlib.data.IAppDotNetObject;
-import com.google.android.gms.maps.a_2;
+import com.google.android.gms.maps.PassportUtils;
 
 import java.util.List;
 
@@ -26,7 +26,7 @@ final class ChannelsReloadCallback extends ResourceStreamCallback {
 	public final void onSuccess(IAppDotNetObject response) {
 		List<Channel> channels = parent.manager.channelStream.getObjects();
 		parent.manager.indexChannels(channels);
-		a_2.a(parent.manager.prefs, AlertMessageManager.KEY_STREAM_CHANNELS, parent.manager.channelStream);
+		PassportUtils.saveResourceStream(parent.manager.prefs, AlertMessageManager.KEY_STREAM_CHANNELS, parent.manager.channelStream);
 
 		Intent intent = new Intent(AlertMessageManager.INTENT_CHANNELS_UPDATED);
 		intent.putExtra(AlertMessageManager.EXTRA_SUCCESS, true);

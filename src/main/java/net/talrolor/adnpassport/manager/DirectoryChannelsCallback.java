@@ -6,13 +6,13 @@ import com.alwaysallthetime.adnlib.data.IAppDotNetObject;
 import com.google.android.gms.maps.a_2;
 
 import net.talrolor.adnpassport.ADNPassportApp;
-import net.talrolor.adnprivatelib.handler.DirectoryResponseHandler;
+import net.talrolor.adnprivatelib.callback.ResourceStreamCallback;
 
 /**
  * Refreshes the manager's cached channels and related tags after a directory fetch, persists the
  * stream and tells listeners.
  */
-final class DirectoryChannelsCallback extends DirectoryResponseHandler
+final class DirectoryChannelsCallback extends ResourceStreamCallback
 {
     private DirectoryDataManager owner;
 

@@ -4,7 +4,7 @@ import com.alwaysallthetime.adnlib.data.Channel;
 import com.alwaysallthetime.adnlib.data.ChannelList;
 import com.alwaysallthetime.adnlib.data.User;
 import com.alwaysallthetime.adnlib.data.UserList;
-import com.google.android.gms.maps.a_2;
+import com.google.android.gms.maps.PassportUtils;
 
 import java.util.List;
 import java.util.Map;
@@ -59,18 +59,18 @@ public final class DirectoryDataManager {
 	public static void reset() {
 		instance = null;
 		AppPreferences prefs = new AppPreferences(ADNPassportApp.getAppContext());
-		a_2.a(prefs, KEY_STREAM_INTERACTIONS);
-		a_2.a(prefs, KEY_STREAM_DIRECTORY);
+		PassportUtils.removeResourceStream(prefs, KEY_STREAM_INTERACTIONS);
+		PassportUtils.removeResourceStream(prefs, KEY_STREAM_DIRECTORY);
 	}
 	
 	private DirectoryDataManager() {
-		BasePrivateClient client = a_2.g();
+		BasePrivateClient client = PassportUtils.getPassportClient();
 		client.getAndroidApps(new DirectoryAppsCallback(this));
 
 		prefs = new AppPreferences(ADNPassportApp.getAppContext());
 		// When a persisted directory exists, its channels and tags are shown right away while a
 		// full reload runs.
-		directoryStream = (AlertsDirectoryResourceStream)a_2.a(prefs, 
+		directoryStream = (AlertsDirectoryResourceStream)PassportUtils.loadResourceStream(prefs, 
 				KEY_STREAM_DIRECTORY, AlertsDirectoryResourceStream.class, ChannelList.class);
 		DirectoryChannelsCallback directoryCallback = new DirectoryChannelsCallback(this);
 		if(directoryStream != null) {
@@ -84,7 +84,7 @@ public final class DirectoryDataManager {
 		}
 		
 		client.getRecommendations(new RecommendedUsersCallback(this));
-		interactionStream = (PrivateInteractionResourceStream)a_2.a(prefs, 
+		interactionStream = (PrivateInteractionResourceStream)PassportUtils.loadResourceStream(prefs, 
 				KEY_STREAM_INTERACTIONS, PrivateInteractionResourceStream.class, PrivateInteractionList.class);
 		InteractionsCallback interactionsCallback = new InteractionsCallback(this);
 		// Restored interactions only load newer items to the head; a new stream does a full

@@ -6,12 +6,12 @@ import com.alwaysallthetime.adnlib.data.IAppDotNetObject;
 import com.google.android.gms.maps.a_2;
 
 import net.talrolor.adnpassport.ADNPassportApp;
-import net.talrolor.adnprivatelib.handler.InteractionsResponseHandler;
+import net.talrolor.adnprivatelib.callback.ResourceStreamCallback;
 
 /**
  * Refreshes the cached interactions after a fetch.
  */
-final class InteractionsCallback extends InteractionsResponseHandler
+final class InteractionsCallback extends ResourceStreamCallback
 {
     private DirectoryDataManager owner;
 

@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.google.android.gms.maps.a_2;
+import com.google.android.gms.maps.PassportUtils;
 
 import eu.janmuller.android.simplecropimage.r;
 import net.talrolor.adnpassport.StyleableAttributes;
@@ -82,7 +82,7 @@ public class ADNTitleBar extends RelativeLayout implements View.OnClickListener 
         inflater.inflate(R.layout.component_adn_title_bar, this, true);
 
         titleTextView = (TextView) findViewById(R.id.ADNTitleBarTextView);
-        titleTextView.setTypeface(a_2.c(getContext()));
+        titleTextView.setTypeface(PassportUtils.getMontserratRegular(getContext()));
 
         // rightButton and rightImageView are looked up only inside this branch, so a bar built
         // without attributes has them null and the button and image setters would throw.
@@ -164,6 +164,7 @@ public class ADNTitleBar extends RelativeLayout implements View.OnClickListener 
             titleBarListener.onChanged();
         } else if (v == menuButtonLayout && menuButtonListener != null) {
             r listener = menuButtonListener;
+            listener.onMenuButtonClicked();
         } else if (v == rightImageView && titleBarListener != null) {
             titleBarListener.onChanged();
         }

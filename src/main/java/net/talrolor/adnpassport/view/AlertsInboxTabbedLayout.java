@@ -62,9 +62,9 @@ public class AlertsInboxTabbedLayout extends LinearLayout implements RadioGroup.
             unreadFragment = (AlertsInboxUnreadFragment)Fragment.instantiate(this.getContext(), AlertsInboxUnreadFragment.class.getName());
         }
 
-        fragmentManager.a()
-                .b(R.id.AlertsInboxFragmentContainer, unreadFragment)
-                .a();
+        fragmentManager.beginTransaction()
+                .replace(R.id.AlertsInboxFragmentContainer, unreadFragment)
+                .commit();
     }
 
     private void showAllFragment() {
@@ -72,8 +72,8 @@ public class AlertsInboxTabbedLayout extends LinearLayout implements RadioGroup.
             allFragment = (AlertsInboxAllFragment)Fragment.instantiate(this.getContext(), AlertsInboxAllFragment.class.getName());
         }
 
-        fragmentManager.a()
-                .b(R.id.AlertsInboxFragmentContainer, allFragment)
-                .a();
+        fragmentManager.beginTransaction()
+                .replace(R.id.AlertsInboxFragmentContainer, allFragment)
+                .commit();
     }
 }

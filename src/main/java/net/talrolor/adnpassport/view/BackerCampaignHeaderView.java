@@ -18,7 +18,7 @@ import android.widget.TextView;
 
 import com.alwaysallthetime.adnlib.data.Image;
 import com.applidium.shutterbug.FetchableImageView;
-import com.google.android.gms.maps.a_2;
+import com.google.android.gms.maps.PassportUtils;
 
 import net.talrolor.adnprivatelib.data.Campaign;
 import net.talrolor.passport.R;
@@ -73,7 +73,7 @@ public class BackerCampaignHeaderView extends RelativeLayout {
         taglineSeparatorLayout = (ViewGroup) findViewById(R.id.BackerTaglineSeparatorLayout);
         headerImage = (FetchableImageView) findViewById(R.id.BackerHeaderImageView);
 
-        headlineTextView.setTypeface(a_2.c(context));
+        headlineTextView.setTypeface(PassportUtils.getMontserratRegular(context));
 
         WindowManager wm = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
         Display display = wm.getDefaultDisplay();

@@ -6,7 +6,7 @@ import android.view.LayoutInflater;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.google.android.gms.maps.a_2;
+import com.google.android.gms.maps.PassportUtils;
 
 import java.text.NumberFormat;
 import java.util.Locale;
@@ -35,7 +35,7 @@ public class CampaignGoalView extends LinearLayout {
         String description = campaignGoal.getDescription();
 
         TextView headlineTextView = (TextView) findViewById(R.id.CampaignGoalHeadlineTextView);
-        headlineTextView.setTypeface(a_2.c(context));
+        headlineTextView.setTypeface(PassportUtils.getMontserratRegular(context));
         headlineTextView.setText(headline + " - " + campaignAmountFormatted);
         TextView descriptionTextView = (TextView) findViewById(R.id.CampaignGoalDescriptionTextView);
         descriptionTextView.setText(Html.fromHtml(description));

@@ -6,7 +6,7 @@ import android.view.LayoutInflater;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.google.android.gms.maps.a_2;
+import com.google.android.gms.maps.PassportUtils;
 
 import net.talrolor.adnprivatelib.data.CampaignContributionTier;
 import net.talrolor.passport.R;
@@ -33,11 +33,11 @@ public class ContributionTierLayout extends LinearLayout {
         TextView descriptionTextView = (TextView) findViewById(R.id.ContributionTierDescriptionTextView);
 
         titleTextView.setText(tier.getHeadline());
-        titleTextView.setTypeface(a_2.c(context));
+        titleTextView.setTypeface(PassportUtils.getMontserratRegular(context));
         // Descriptions are HTML, while the headline is set as plain text.
         descriptionTextView.setText(Html.fromHtml(tier.getDescription()));
 
-        String displayAmount = a_2.a(context, tier);
+        CharSequence displayAmount = PassportUtils.formatBackerTier(context, tier);
         amountTextView.setText(displayAmount);
     }
 

@@ -10,7 +10,7 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
-import com.google.android.gms.maps.a_2;
+import com.google.android.gms.maps.PassportUtils;
 
 import net.talrolor.adnprivatelib.data.CampaignContributionTier;
 import net.talrolor.passport.R;
@@ -42,7 +42,7 @@ public class ContributionTierWithRewardLayout extends FrameLayout {
         checkoutButton = (OvalButton) findViewById(R.id.RewardCheckoutButton);
         checkoutButton.setOnClickListener(onCheckoutButtonClickListener);
 
-        String displayAmount = a_2.a(context, tier);
+        CharSequence displayAmount = PassportUtils.formatBackerTier(context, tier);
 
         TextView amountTextView = (TextView) findViewById(R.id.RewardAmountTextView);
         amountTextView.setText(displayAmount);
@@ -53,7 +53,7 @@ public class ContributionTierWithRewardLayout extends FrameLayout {
         // style the headline with the title typeface and the description as italic
         String rewardHtml = headline + " " + description;
         SpannableStringBuilder rewardBuilder = new SpannableStringBuilder(rewardHtml);
-        Typeface headlineTypeface = a_2.c(context);
+        Typeface headlineTypeface = PassportUtils.getMontserratRegular(context);
         rewardBuilder.setSpan(CharacterStyle.wrap(new TypefaceSpan(headlineTypeface)), 0, headline.length(), 0);
         rewardBuilder.setSpan(CharacterStyle.wrap(new StyleSpan(Typeface.ITALIC)), headline.length() + 1, rewardBuilder.length(), 0);
 

@@ -79,21 +79,21 @@ public class DirectoryLayout extends LinearLayout implements ViewPager.OnPageCha
     }
 
     @Override
-    public final void a(int position, float positionOffset, int positionOffsetPixels) {
+    public final void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
     }
 
     /**
      * Called with the newly selected page index; the other two callbacks are unused.
      */
     @Override
-    public final void a(int position) {
+    public final void onPageSelected(int position) {
         if (indexChangeListener != null) {
             indexChangeListener.onIndexChanged(position);
         }
     }
 
     @Override
-    public final void b(int state) {
+    public final void onPageScrollStateChanged(int state) {
 
     }
 }

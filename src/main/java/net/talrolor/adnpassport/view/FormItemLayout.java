@@ -10,7 +10,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.google.android.gms.maps.a_2;
+import com.google.android.gms.maps.PassportUtils;
 
 import net.talrolor.adnpassport.StyleableAttributes;
 import net.talrolor.passport.R;
@@ -99,7 +99,7 @@ public class FormItemLayout extends RelativeLayout
 			labelView.setText(titleText);
 		}
 		
-		labelView.setTypeface(a_2.c(getContext()));
+		labelView.setTypeface(PassportUtils.getMontserratRegular(getContext()));
 		
 		// Replaces any layout params from the parent with a fixed height and full width.
 		LayoutParams lp = new LayoutParams(LayoutParams.MATCH_PARENT, (int) height);

@@ -16,7 +16,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.google.android.gms.maps.a_2;
+import com.google.android.gms.maps.PassportUtils;
 
 import java.util.List;
 
@@ -64,7 +64,7 @@ public class InviteLayout extends LinearLayout implements View.OnClickListener
 		
 		LayoutInflater.from(getContext()).inflate(R.layout.layout_invite, this, true);
 		
-		Typeface typeface = a_2.c(getContext());
+		Typeface typeface = PassportUtils.getMontserratRegular(getContext());
 		viaTextLayout = (RelativeLayout) findViewById(R.id.InviteViaTextLayout);
 		TextView viaTextLabel = (TextView) viaTextLayout.findViewById(R.id.InviteViaTextTextView);
 		viaTextLabel.setTypeface(typeface);

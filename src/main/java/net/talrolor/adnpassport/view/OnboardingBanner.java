@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.google.android.gms.maps.a_2;
+import com.google.android.gms.maps.PassportUtils;
 
 import net.talrolor.adnpassport.StyleableAttributes;
 import net.talrolor.passport.R;
@@ -59,7 +59,7 @@ public class OnboardingBanner extends RelativeLayout
 		
 		if(bannerText != null)
 		{
-			Typeface montserratRegular = a_2.c(context);
+			Typeface montserratRegular = PassportUtils.getMontserratRegular(context);
 			bannerText.setTypeface(montserratRegular);
 		}
 	}

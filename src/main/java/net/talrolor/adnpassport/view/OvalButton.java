@@ -9,7 +9,7 @@ import android.view.LayoutInflater;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
-import com.google.android.gms.maps.a_2;
+import com.google.android.gms.maps.PassportUtils;
 
 import net.talrolor.adnpassport.StyleableAttributes;
 import net.talrolor.passport.R;
@@ -51,7 +51,7 @@ public class OvalButton extends FrameLayout
 		// The font is skipped in the layout editor, where loading it may not work.
 		if (!this.isInEditMode())
 		{
-			Typeface font = a_2.c(context);
+			Typeface font = PassportUtils.getMontserratRegular(context);
 			textView.setTypeface(font);
 		}
 		

@@ -8,7 +8,7 @@ import android.view.LayoutInflater;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.google.android.gms.maps.a_2;
+import com.google.android.gms.maps.PassportUtils;
 
 import net.talrolor.adnpassport.StyleableAttributes;
 import net.talrolor.passport.R;
@@ -27,7 +27,7 @@ public class SettingsGroupLayout extends LinearLayout
 		LayoutInflater.from(getContext()).inflate(R.layout.component_settings_group, this, true);
 		TextView textView = (TextView) findViewById(R.id.SettingsGroupTextView);
 		
-		Typeface font = a_2.c(getContext());
+		Typeface font = PassportUtils.getMontserratRegular(getContext());
 		textView.setTypeface(font);
 		
 		if(attrs != null)

@@ -8,7 +8,7 @@ import android.view.LayoutInflater;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.google.android.gms.maps.a_2;
+import com.google.android.gms.maps.PassportUtils;
 
 import net.talrolor.adnpassport.StyleableAttributes;
 import net.talrolor.passport.R;
@@ -30,7 +30,7 @@ public class SettingsItemLayout extends RelativeLayout
 		
 		titleView = (TextView) findViewById(R.id.SettingsItemTextView);
 		
-		Typeface font = a_2.c(getContext());
+		Typeface font = PassportUtils.getMontserratRegular(getContext());
 		titleView.setTypeface(font);
 		
 		int backgroundRes = R.drawable.selector_settings_item;

@@ -68,7 +68,7 @@ public class SettingsLayout extends RelativeLayout implements View.OnClickListen
         AlertMessageManager.reset();
         DirectoryDataManager.reset();
 
-        PassportUtils.getPassportClient().logOut(AccountPrefs.getDeviceId(), new LogOutRequestCallback(layout));
+        PassportUtils.getPassportClient().deleteDevice(AccountPrefs.getDeviceId(), new LogOutRequestCallback(layout));
     }
 
     /**

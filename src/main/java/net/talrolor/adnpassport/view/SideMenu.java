@@ -100,9 +100,7 @@ public class SideMenu extends LinearLayout implements AdapterView.OnItemClickLis
         if (menuListener != null) {
             MenuItem menuItem = menuItems.get(position);
             SideMenuListener listener = menuListener;
-            menuItem.getTitle();
-            menuItem.getOrder();
-            menuItem.getBadgeRes();
+            listener.onMenuItemSelected(menuItem.getTitle(), menuItem.getOrder(), menuItem.getBadgeRes());
         }
     }
 }

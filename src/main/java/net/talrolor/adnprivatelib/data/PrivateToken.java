@@ -7,6 +7,9 @@ import com.alwaysallthetime.adnlib.data.Token;
  */
 public class PrivateToken extends Token {
     private Subscription subscription;
+    private String inviteLink;
+
+    public String getInviteLink() {return inviteLink;}
 
     public static class Subscription {
         /**

@@ -610,8 +610,8 @@ public class PassportUtils {
 	 */
 	public static void saveResourceStream(SharedPreferences preferences,
 			String key, com.alwaysallthetime.adnlib.resourceStream.b resourceStream) {
-		String json = com.alwaysallthetime.adnlib.a.b.a().a(resourceStream);
-		String innerJson = com.alwaysallthetime.adnlib.a.b.b().a(resourceStream.getObjects());
+		String json = com.alwaysallthetime.adnlib.gson.AppDotNetGson.getInstance().toJson(resourceStream);
+		String innerJson = com.alwaysallthetime.adnlib.gson.AppDotNetGson.getPersistenceInstance().toJson(resourceStream.getObjects());
 
 		SharedPreferences.Editor editor = preferences.edit();
 		editor.putString(key, json);
@@ -638,10 +638,10 @@ public class PassportUtils {
 		com.alwaysallthetime.adnlib.resourceStream.b stream = null;
 
 		if (json != null) {
-			stream = (com.alwaysallthetime.adnlib.resourceStream.b) com.alwaysallthetime.adnlib.a.b.a().a(json, rsClass);
+			stream = (com.alwaysallthetime.adnlib.resourceStream.b) com.alwaysallthetime.adnlib.gson.AppDotNetGson.getInstance().fromJson(json, rsClass);
 
 			String innerJson = preferences.getString(key + "_objects", null);
-			ArrayList objects = (ArrayList) com.alwaysallthetime.adnlib.a.b.b().a(
+			ArrayList objects = (ArrayList) com.alwaysallthetime.adnlib.gson.AppDotNetGson.getPersistenceInstance().fromJson(
 					innerJson, innerClass);
 			if (objects != null) {
 				stream.setObjects(objects);

@@ -4,12 +4,12 @@ import android.os.Handler;
 import android.util.Log;
 import android.view.ViewGroup;
 
-import com.google.android.gms.maps.a_2;
+import com.google.android.gms.maps.PassportUtils;
 
 /**
  * Receives image load results for one alert message row, held in group.
  */
-final class AlertMessageImageListener implements com.applidium.shutterbug.c.c {
+final class AlertMessageImageListener implements com.applidium.shutterbug.utils.ShutterbugManager.ShutterbugManagerListener {
     final AlertMessageListFragment fragment;
     final ViewGroup group;
     private Handler handler;
@@ -21,13 +21,13 @@ final class AlertMessageImageListener implements com.applidium.shutterbug.c.c {
     }
 
     @Override
-    public final void a(a_2 image, String url) {
+    public final void onImageSuccess(PassportUtils image, String url) {
         // Views are touched only in the posted runnable, on the handler's thread.
         handler.post(new AlertMessageImageRunnable(this, image));
     }
 
     @Override
-    public final void a(String url) {
+    public final void onImageFailure(String url) {
         // A failed load is only logged, so the row keeps its image views as they were.
         Log.e("ADNPassport_AlertMessageListFragment", "could not load image at " + url);
     }

@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 
 import com.applidium.shutterbug.FetchableImageView;
 import com.basv.gifmovieview.widget.GifMovieView;
-import com.google.android.gms.maps.a_2;
+import com.google.android.gms.maps.PassportUtils;
 
 import net.talrolor.passport.R;
 
@@ -17,9 +17,9 @@ import net.talrolor.passport.R;
  */
 final class AlertMessageImageRunnable implements Runnable {
     private AlertMessageImageListener listener;
-    private a_2 image;
+    private PassportUtils image;
 
-    AlertMessageImageRunnable(AlertMessageImageListener listener, a_2 image) {
+    AlertMessageImageRunnable(AlertMessageImageListener listener, PassportUtils image) {
         this.listener = listener;
         this.image = image;
     }
@@ -29,17 +29,17 @@ final class AlertMessageImageRunnable implements Runnable {
         // Skips the update once the fragment is no longer added, because getActivity is needed
         // below and the views may be gone.
         if(listener.fragment.isAdded()) {
-            if(this.image.a()) {
+            if(this.image.hasBitmap()) {
                 listener.fragment.avatarImageView = (FetchableImageView) this.listener.group.findViewById(
                         R.id.AlertMessageListOEmbedImageView);
                 listener.fragment.avatarImageView.setVisibility(View.VISIBLE);
-                listener.fragment.avatarImageView.setImageBitmap(this.image.c());
+                listener.fragment.avatarImageView.setImageBitmap(this.image.getBitmap());
                 listener.fragment.avatarImageView.setOnClickListener(this.listener.fragment);
             } else {
                 // no bitmap: the raw bytes are shown as an animated GIF
                 listener.fragment.gifView = (GifMovieView) this.listener.group.findViewById(R.id.AlertMessageListGifMovieView);
                 listener.fragment.gifView.setVisibility(View.VISIBLE);
-                byte[] gifData = this.image.b();
+                byte[] gifData = this.image.getData();
                 // Decodes the whole byte array as a Movie for the GIF view.
                 Movie movie = Movie.decodeByteArray(gifData, 0, gifData.length);
                 listener.fragment.gifView.setMovie(movie);

@@ -9,7 +9,7 @@ import net.talrolor.adnpassport.auth.AppUtils;
 import net.talrolor.adnpassport.manager.AlertMessageManager;
 import net.talrolor.adnpassport.view.adapter.ChannelOrStringList;
 import net.talrolor.adnprivatelib.BasePrivateClient;
-import com.google.android.gms.maps.a_2;
+import com.google.android.gms.maps.PassportUtils;
 import net.talrolor.passport.R;
 
 /**
@@ -41,7 +41,7 @@ final class DirectoryActionReceiver extends BroadcastReceiver {
             if(subscribed) {
                 AlertMessageManager.getInstance().fetchChannel(cl.getChannel().getId(), new UnsubscribeCallback(this));
             } else {
-                a_2.g().b(cl.getChannel(), BasePrivateClient.copyDefaultParams(),
+                PassportUtils.getPassportClient().b(cl.getChannel(), BasePrivateClient.copyDefaultParams(),
                         new SubscribeCallback(this));
             }
         } else if("net.talrolor.adnpassport.view.adapter.AlertsDirectoryListAdapter.intent.tagTapped".equals(action)) {

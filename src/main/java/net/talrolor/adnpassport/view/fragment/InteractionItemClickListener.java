@@ -33,11 +33,11 @@ final class InteractionItemClickListener implements AdapterView.OnItemClickListe
         if(action != null && action.startsWith("broadcast_") && objects != null && objects.size() > 0) {
             Intent intent = new Intent(this.layout.fragment.getActivity(), AlertChannelDetailsActivity.class);
             intent.putExtra("net.talrolor.adnpassport.AlertChannelDetailsActivity.extras.channeljson",
-                    com.alwaysallthetime.adnlib.a.b.b().a(interaction.getObjects().get(0)));
+                    com.alwaysallthetime.adnlib.gson.AppDotNetGson.getPersistenceInstance().toJson(interaction.getObjects().get(0)));
             this.layout.fragment.startActivity(intent);
         } else if(message != null && message.getIosView() != null) {
             // Otherwise the message's iOS view path is routed, with its first "/" removed.
-            com.usepropeller.routable.a.a().a(message.getIosView().replaceFirst("/", ""));
+            com.usepropeller.routable.Router.sharedRouter().open(message.getIosView().replaceFirst("/", ""));
         }
     }
 }

@@ -3,6 +3,7 @@ package net.talrolor.adnpassport.view.fragment;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.os.Bundle;
 import android.support.v4.app.DialogFragment;
 
 import net.talrolor.passport.R;
@@ -20,7 +21,7 @@ public class PhotoPickerDialogFragment extends DialogFragment {
     }
 
     @Override
-    public final Dialog b() {
+    public final Dialog onCreateDialog(Bundle savedInstanceState) {
         final AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(getActivity());
         CharSequence[] options = new CharSequence[] {
                 getString(R.string.photo_picker_dialog_camera),

@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.google.android.gms.maps.a_2;
+import com.google.android.gms.maps.PassportUtils;
 
 import net.talrolor.passport.R;
 
@@ -41,7 +41,7 @@ public class WelcomePageFragment extends Fragment {
         headerView.setText(args.getInt("headerId"));
         // The custom typeface is skipped in edit mode so that layout previews still render.
         if (!headerView.isInEditMode()) {
-            headerView.setTypeface(a_2.c(con));
+            headerView.setTypeface(PassportUtils.getMontserratRegular(con));
         }
         textView = (TextView) ll.findViewById(R.id.WelcomePageTextView);
         textView.setText(args.getInt("stringId"));

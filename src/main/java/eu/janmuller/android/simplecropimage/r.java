@@ -1,0 +1,8 @@
+package eu.janmuller.android.simplecropimage;
+
+/**
+ * Told when the title bar's menu button is tapped.
+ */
+public interface r {
+    void onMenuButtonClicked();
+}

@@ -1,0 +1,35 @@
+package net.talrolor.adnprivatelib.resourceStream;
+
+import com.alwaysallthetime.adnlib.c.e;
+import com.alwaysallthetime.adnlib.data.Channel;
+import com.alwaysallthetime.adnlib.data.ChannelList;
+import com.alwaysallthetime.adnlib.data.IAppDotNetObject;
+import com.alwaysallthetime.adnlib.h;
+import com.alwaysallthetime.adnlib.resourceStream.b;
+
+import net.talrolor.adnprivatelib.BasePrivateClient;
+
+/**
+ * The broadcast channels the user is subscribed to, paged on channel id.
+ */
+public class AlertChannelResourceStream extends b<Channel> {
+
+    public AlertChannelResourceStream(BasePrivateClient client) {
+        setClient(client);
+    }
+
+    @Override
+    protected void fetch(h params, final Page page) {
+        ((BasePrivateClient) client).getBroadcastChannels(params, new e<ChannelList>() {
+            @Override
+            public void onSuccess(IAppDotNetObject data) {
+                page.done(data, getResponseMeta());
+            }
+
+            @Override
+            public void onError(Exception error) {
+                page.failed(error);
+            }
+        });
+    }
+}

@@ -1,0 +1,40 @@
+package net.talrolor.adnprivatelib.resourceStream;
+
+import com.alwaysallthetime.adnlib.data.IAppDotNetObject;
+import com.alwaysallthetime.adnlib.h;
+import com.alwaysallthetime.adnlib.resourceStream.b;
+
+import net.talrolor.adnprivatelib.BasePrivateClient;
+import net.talrolor.adnprivatelib.data.PrivateInteraction;
+import net.talrolor.adnprivatelib.response.InteractionsCallback;
+
+/**
+ * The user's interactions, paged on pagination id, each showing at most the set number of users.
+ */
+public class PrivateInteractionResourceStream extends b<PrivateInteraction> {
+    private int numberOfUsers;
+
+    public PrivateInteractionResourceStream(BasePrivateClient client, int numberOfUsers) {
+        setClient(client);
+        this.numberOfUsers = numberOfUsers;
+    }
+
+    public void setNumberOfUsersToShow(int numberOfUsers) {
+        this.numberOfUsers = numberOfUsers;
+    }
+
+    @Override
+    protected void fetch(h params, final Page page) {
+        ((BasePrivateClient) client).getInteractions(params, numberOfUsers, new InteractionsCallback() {
+            @Override
+            public void onSuccess(IAppDotNetObject data) {
+                page.done(data, getResponseMeta());
+            }
+
+            @Override
+            public void onError(Exception error) {
+                page.failed(error);
+            }
+        });
+    }
+}

@@ -1,0 +1,21 @@
+// Part of the stand-in for the com.alwaysallthetime.adnlib client library.
+package com.alwaysallthetime.adnlib.b;
+
+import java.util.List;
+
+import org.apache.http.NameValuePair;
+
+/**
+ * A token grant: a form POST to the OAuth base; the credentials travel in the body.
+ */
+public class g extends f {
+
+    public g(com.alwaysallthetime.adnlib.c.f<?> handler, List<NameValuePair> body, String... path) {
+        super(handler, null, body, path);
+    }
+
+    @Override
+    protected String getBaseUrl() {
+        return baseUrl("/oauth");
+    }
+}

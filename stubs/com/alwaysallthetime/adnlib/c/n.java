@@ -1,0 +1,16 @@
+// Part of the stand-in for the com.alwaysallthetime.adnlib client library.
+package com.alwaysallthetime.adnlib.c;
+
+import com.alwaysallthetime.adnlib.data.MessageList;
+import com.alwaysallthetime.adnlib.data.ResponseEnvelope;
+import com.google.gson.reflect.TypeToken;
+
+/**
+ * Reads an answer holding a list of messages.
+ */
+public abstract class n extends e<MessageList> {
+
+    protected n() {
+        super(new TypeToken<ResponseEnvelope<MessageList>>() {});
+    }
+}

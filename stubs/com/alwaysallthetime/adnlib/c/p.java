@@ -1,0 +1,16 @@
+// Part of the stand-in for the com.alwaysallthetime.adnlib client library.
+package com.alwaysallthetime.adnlib.c;
+
+import com.alwaysallthetime.adnlib.data.Message;
+import com.alwaysallthetime.adnlib.data.ResponseEnvelope;
+import com.google.gson.reflect.TypeToken;
+
+/**
+ * Reads an answer holding one message.
+ */
+public abstract class p extends e<Message> {
+
+    protected p() {
+        super(new TypeToken<ResponseEnvelope<Message>>() {});
+    }
+}

@@ -1,0 +1,12 @@
+// Part of the stand-in for the com.alwaysallthetime.adnlib client library.
+package com.alwaysallthetime.adnlib;
+
+/**
+ * The query parameters of a search.
+ */
+public class e extends h {
+
+    public void a(String order) {
+        put("order", order);
+    }
+}

@@ -1,0 +1,630 @@
+// Part of the stand-in for the service's API server (the real one can't be had): the in-memory
+// state, the methods tests and the start command use to seed and read it, and the JSON views.
+package standin.api;
+
+import static standin.api.ApiServer.map;
+
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.security.SecureRandom;
+import java.time.Instant;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.LinkedHashMap;
+import java.util.LinkedHashSet;
+import java.util.List;
+import java.util.Map;
+import java.util.Objects;
+import java.util.Set;
+import java.util.UUID;
+import java.util.function.Predicate;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import javax.imageio.ImageIO;
+
+import standin.api.ApiServer.ApiError;
+import standin.api.ApiServer.Call;
+
+/**
+ * Everything the server knows. Public methods lock the store themselves; request handlers run
+ * under the same lock.
+ */
+public class Store {
+    static final String BROADCAST = "net.talrolor.core.broadcast";
+    static final String METADATA = "net.talrolor.core.broadcast.metadata";
+    private static final Pattern TAG = Pattern.compile("#(\\w+)");
+    private static final Pattern LINK = Pattern.compile("https?://[^\\s<>\"]*[^\\s<>\".,;:!?)']");
+
+    String baseUrl = "http://127.0.0.1:8587";
+    final Map<String, App> apps = new LinkedHashMap<>();
+    final Map<String, User> users = new LinkedHashMap<>();
+    /** Sign-in service profiles with no account yet: token -> {email, name, username}. */
+    final Map<String, String[]> profiles = new HashMap<>();
+    /** Signup blobs handed out for those profiles: blob -> profile token. */
+    final Map<String, String> blobs = new HashMap<>();
+    final Map<String, Session> sessions = new HashMap<>();
+    final Map<String, Challenge> challenges = new HashMap<>();
+    /** Third-party authorizations: "userId clientId" -> scopes. */
+    final Map<String, List<String>> grants = new HashMap<>();
+    final Map<String, Channel> channels = new LinkedHashMap<>();
+    final Map<String, FileRec> files = new HashMap<>();
+    final List<Interaction> interactions = new ArrayList<>();
+    final List<Map<String, Object>> events = new ArrayList<>();
+    final List<String> resetMails = new ArrayList<>();
+    private final Map<String, Integer> ids = new HashMap<>();
+    private final SecureRandom random = new SecureRandom();
+
+    Store() {
+        // File 1 is the plain grey image behind every default avatar, cover and icon.
+        BufferedImage image = new BufferedImage(200, 200, BufferedImage.TYPE_INT_RGB);
+        for (int i = 0; i < 200 * 200; i++) {
+            image.setRGB(i % 200, i / 200, 0x9e9e9e);
+        }
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        try {
+            ImageIO.write(image, "png", png);
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+        addFile(null, "default.png", "image/png", "image", png.toByteArray());
+    }
+
+    /** A registered app. Tests set the optional fields on the object registerApp returns. */
+    public static class App {
+        public final String clientId, secret, name, developer;
+        public String bundleId, keyHash, packageName, description, url, tosUrl, supportUrl, privacyPolicyUrl, iconFileId;
+        final long addedOn = now();
+
+        App(String clientId, String secret, String name, String developer) {
+            this.clientId = clientId;
+            this.secret = secret;
+            this.name = name;
+            this.developer = developer;
+        }
+    }
+
+    static class User {
+        String id, username, password, email, name, description = "", avatar, cover, phone, region, phoneCode;
+        boolean twoFactor, phoneVerified, findByPhone = true, findByEmail = true;
+        final Set<String> following = new LinkedHashSet<>(), signInTokens = new HashSet<>();
+        final Map<String, Map<String, Object>> devices = new LinkedHashMap<>();
+    }
+
+    static class Session {
+        String token, deviceToken, userId, clientId, deviceId;
+        List<String> scopes;
+    }
+
+    /** A pending two-factor login (with its code) or third-party authorization. */
+    static class Challenge {
+        String userId, clientId, deviceId, code;
+        List<String> scopes;
+        boolean authorization;
+    }
+
+    static class Channel {
+        String id, type, owner;
+        final Map<String, Object> annotations = new LinkedHashMap<>();
+        final Set<String> subscribers = new LinkedHashSet<>(), muted = new HashSet<>();
+        final Map<String, Marker> markers = new HashMap<>();
+        final List<Message> messages = new ArrayList<>();
+    }
+
+    static class Message {
+        String id, channelId, userId, text;
+        long createdAt;
+        boolean deleted;
+        List<Object> annotations;
+    }
+
+    static class Marker {
+        int lastReadId, version;
+        long updatedAt;
+    }
+
+    static class FileRec {
+        String id, token, userId, name, mime, type;
+        byte[] bytes;
+        int width, height;
+    }
+
+    /** One entry of a user's interaction feed; actors newest first. */
+    static class Interaction {
+        String id, userId, action, channelId, text, iosView;
+        long date;
+        final List<String> actors = new ArrayList<>();
+    }
+
+    // Seeding and reading, for tests and the start command.
+
+    public synchronized App registerApp(String clientId, String secret, String name, String developer) {
+        App app = new App(clientId, secret, name, developer);
+        apps.put(clientId, app);
+        return app;
+    }
+
+    /** Returns the new user's id. */
+    public synchronized String addUser(String username, String password, String email, String name) {
+        return createUser(username, password, email, name).id;
+    }
+
+    public synchronized void setTwoFactor(String username, boolean on) {
+        named(username).twoFactor = on;
+    }
+
+    /** A sign-in service token whose profile has no account yet. */
+    public synchronized void addSignInProfile(String token, String email, String name, String username) {
+        profiles.put(token, new String[] {email, name, username});
+    }
+
+    public synchronized void linkSignInProfile(String token, String username) {
+        named(username).signInTokens.add(token);
+        profiles.remove(token);
+    }
+
+    public synchronized void follow(String username, String otherUsername) {
+        named(username).following.add(named(otherUsername).id);
+    }
+
+    /** Gives the user a verified phone number (E.164), as a finished verification would. */
+    public synchronized void setVerifiedPhone(String username, String number, String region) {
+        User u = named(username);
+        u.phone = number;
+        u.region = region;
+        u.phoneVerified = true;
+    }
+
+    /** A broadcast channel owned (and subscribed) by the user; returns its id. */
+    public synchronized String createChannel(String ownerUsername, String title, String description) {
+        return newChannel(named(ownerUsername), BROADCAST,
+                Collections.singletonList(map("type", METADATA, "value", map("title", title, "description", description)))).id;
+    }
+
+    /** A message from the channel's owner, annotations given as {"type", "value"} maps; returns its id. */
+    public synchronized String postMessage(String channelId, String text, Map<?, ?>... annotations) {
+        Channel ch = found(channels.get(channelId), "channel");
+        return post(ch, users.get(ch.owner), text, Arrays.asList(annotations)).id;
+    }
+
+    public synchronized void deleteMessage(String channelId, String messageId) {
+        found(message(found(channels.get(channelId), "channel"), messageId), "message").deleted = true;
+    }
+
+    public synchronized void subscribe(String username, String channelId) {
+        subscribe(named(username), found(channels.get(channelId), "channel"), true);
+    }
+
+    /** A call to action in the user's feed: broadcast_cta about a channel, or general_cta when channelId is null. */
+    public synchronized void addCallToAction(String username, String channelId, String text, String iosView) {
+        Interaction i = interaction(named(username).id, channelId == null ? "general_cta" : "broadcast_cta", channelId);
+        i.text = text;
+        i.iosView = iosView;
+    }
+
+    /** Returns the id of a file served under /content. */
+    public synchronized String addFile(String name, String mime, byte[] bytes) {
+        return addFile(null, name, mime, null, bytes).id;
+    }
+
+    /** The code last issued for the user's phone number. */
+    public synchronized String verificationCode(String username) {
+        return named(username).phoneCode;
+    }
+
+    /** The code a two-factor challenge waits for, or null for an unknown one. */
+    public synchronized String twoFactorCode(String challenge) {
+        Challenge c = challenges.get(challenge);
+        return c == null ? null : c.code;
+    }
+
+    /** The username an access token was issued to, or null for a token the server never issued. */
+    public synchronized String tokenOwner(String accessToken) {
+        Session session = sessions.get(accessToken);
+        return session == null ? null : users.get(session.userId).username;
+    }
+
+    public synchronized List<Map<String, Object>> devices(String username) {
+        return new ArrayList<>(named(username).devices.values());
+    }
+
+    /** Logged events of the user, each {"event", "properties", "user"}. */
+    public synchronized List<Map<String, Object>> loggedEvents(String username) {
+        List<Map<String, Object>> found = new ArrayList<>();
+        for (Map<String, Object> event : events) {
+            if (username.equals(event.get("user"))) {
+                found.add(event);
+            }
+        }
+        return found;
+    }
+
+    /** Addresses a password reset mail went to, oldest first. */
+    public synchronized List<String> resetMails() {
+        return new ArrayList<>(resetMails);
+    }
+
+    /** Usernames the user follows. */
+    public synchronized Set<String> following(String username) {
+        Set<String> names = new LinkedHashSet<>();
+        for (String id : named(username).following) {
+            names.add(users.get(id).username);
+        }
+        return names;
+    }
+
+    // State changes shared by the handlers and the seeding methods.
+
+    User createUser(String username, String password, String email, String name) {
+        if (username == null || !username.matches("[A-Za-z0-9_]{1,20}")) {
+            throw new ApiError(400, "invalid-username", "Usernames are 1 to 20 letters, digits or underscores");
+        }
+        if (find(username) != null) {
+            throw new ApiError(400, "username-taken", "That username is taken");
+        }
+        String address = email == null ? "" : email.trim();
+        if (!address.matches("[^@\\s]+@[^@\\s]+\\.[^@\\s]+")) {
+            throw new ApiError(400, "invalid-email", "That e-mail address is not valid");
+        }
+        for (User u : users.values()) {
+            if (u.email.equalsIgnoreCase(address)) {
+                throw new ApiError(400, "email-taken", "That e-mail address is in use");
+            }
+        }
+        if (password == null || password.length() < 6) {
+            throw new ApiError(400, "invalid-password", "Passwords have at least 6 characters");
+        }
+        User u = new User();
+        u.id = nextId("user");
+        u.username = username;
+        u.password = password;
+        u.email = address;
+        u.name = name == null || name.trim().isEmpty() ? username : name.trim();
+        users.put(u.id, u);
+        return u;
+    }
+
+    /** A new session for the user; answers the success body of a token grant. */
+    Map<String, Object> login(User u, String clientId, List<String> scopes, String deviceId, boolean needsOnboarding) {
+        Session s = new Session();
+        s.token = newToken();
+        s.deviceToken = newToken();
+        s.userId = u.id;
+        s.clientId = clientId;
+        s.scopes = scopes;
+        s.deviceId = deviceId;
+        sessions.put(s.token, s);
+        return map("access_token", s.token, "device_token", s.deviceToken, "token", token(s), "needs_onboarding", needsOnboarding);
+    }
+
+    /** Returns the new challenge's id; a login challenge gets a fresh six-digit code. */
+    String challenge(User u, String clientId, List<String> scopes, String deviceId, boolean authorization) {
+        Challenge c = new Challenge();
+        c.userId = u.id;
+        c.clientId = clientId;
+        c.scopes = scopes;
+        c.deviceId = deviceId;
+        c.authorization = authorization;
+        c.code = authorization ? null : code();
+        String id = newToken();
+        challenges.put(id, c);
+        return id;
+    }
+
+    Channel newChannel(User owner, String type, List<?> annotations) {
+        Channel ch = new Channel();
+        ch.id = nextId("channel");
+        ch.type = type;
+        ch.owner = owner.id;
+        annotate(ch, annotations);
+        channels.put(ch.id, ch);
+        ch.subscribers.add(owner.id);
+        interact("broadcast_create", ch, owner);
+        return ch;
+    }
+
+    /** Puts each {"type", "value"} annotation in place of the channel's one of that type. */
+    void annotate(Channel ch, List<?> annotations) {
+        for (Object a : annotations) {
+            if (a instanceof Map && ((Map<?, ?>) a).get("type") != null) {
+                Object value = ((Map<?, ?>) a).get("value");
+                String type = ((Map<?, ?>) a).get("type").toString();
+                if (value == null) {
+                    ch.annotations.remove(type);
+                } else {
+                    ch.annotations.put(type, value);
+                }
+            }
+        }
+    }
+
+    void subscribe(User u, Channel ch, boolean on) {
+        if (on ? ch.subscribers.add(u.id) : ch.subscribers.remove(u.id)) {
+            interact(on ? "broadcast_subscribe" : "broadcast_unsubscribe", ch, u);
+        }
+    }
+
+    Message post(Channel ch, User u, String text, List<?> annotations) {
+        if ((text == null || text.isEmpty()) && annotations.isEmpty()) {
+            throw new ApiError(400, "invalid-message", "A message needs text or annotations");
+        }
+        Message m = new Message();
+        m.id = nextId("message");
+        m.channelId = ch.id;
+        m.userId = u.id;
+        m.text = text == null ? "" : text;
+        m.createdAt = now();
+        m.annotations = new ArrayList<Object>(annotations);
+        ch.messages.add(m);
+        return m;
+    }
+
+    FileRec addFile(String userId, String name, String mime, String type, byte[] bytes) {
+        FileRec f = new FileRec();
+        f.id = nextId("file");
+        f.token = newToken();
+        f.userId = userId;
+        f.name = name;
+        f.mime = mime == null ? "application/octet-stream" : mime;
+        f.type = type;
+        f.bytes = bytes;
+        try {
+            BufferedImage image = ImageIO.read(new ByteArrayInputStream(bytes));
+            if (image != null) {
+                f.width = image.getWidth();
+                f.height = image.getHeight();
+            }
+        } catch (IOException e) {
+            // Not an image: no size.
+        }
+        files.put(f.id, f);
+        return f;
+    }
+
+    /** Records the action for the channel's owner and the actor's followers, grouping actors per channel. */
+    void interact(String action, Channel ch, User actor) {
+        Set<String> to = new LinkedHashSet<>(Collections.singleton(ch.owner));
+        for (User u : users.values()) {
+            if (u.following.contains(actor.id)) {
+                to.add(u.id);
+            }
+        }
+        if (!action.equals("broadcast_create")) {
+            to.remove(actor.id);
+        }
+        for (String userId : to) {
+            Interaction i = null;
+            for (Interaction x : interactions) {
+                if (x.userId.equals(userId) && x.action.equals(action) && ch.id.equals(x.channelId)) {
+                    i = x;
+                }
+            }
+            if (i == null) {
+                i = interaction(userId, action, ch.id);
+            } else {
+                i.id = nextId("interaction");
+                i.date = now();
+            }
+            i.actors.remove(actor.id);
+            i.actors.add(0, actor.id);
+        }
+    }
+
+    private Interaction interaction(String userId, String action, String channelId) {
+        Interaction i = new Interaction();
+        i.id = nextId("interaction");
+        i.userId = userId;
+        i.action = action;
+        i.channelId = channelId;
+        i.date = now();
+        interactions.add(i);
+        return i;
+    }
+
+    // Lookups.
+
+    User find(String username) {
+        for (User u : users.values()) {
+            if (u.username.equalsIgnoreCase(String.valueOf(username))) {
+                return u;
+            }
+        }
+        return null;
+    }
+
+    User named(String username) {
+        return found(find(username), "user " + username);
+    }
+
+    User linkedUser(String signInToken) {
+        for (User u : users.values()) {
+            if (u.signInTokens.contains(signInToken)) {
+                return u;
+            }
+        }
+        return null;
+    }
+
+    static <T> T found(T item, String what) {
+        if (item == null) {
+            throw new ApiError(404, "not-found", "Unknown " + what);
+        }
+        return item;
+    }
+
+    static Message message(Channel ch, String id) {
+        for (Message m : ch.messages) {
+            if (m.id.equals(id)) {
+                return m;
+            }
+        }
+        return null;
+    }
+
+    /** The channel's messages, newest first. */
+    static List<Message> messages(Channel ch, boolean withDeleted) {
+        List<Message> list = new ArrayList<>();
+        for (int i = ch.messages.size() - 1; i >= 0; i--) {
+            if (withDeleted || !ch.messages.get(i).deleted) {
+                list.add(ch.messages.get(i));
+            }
+        }
+        return list;
+    }
+
+    /** Id of the newest message that is not deleted, or 0. */
+    static int newest(Channel ch) {
+        List<Message> list = messages(ch, false);
+        return list.isEmpty() ? 0 : num(list.get(0).id, 0);
+    }
+
+    /** The channels that pass the filter and the request's channel_types, if any. */
+    List<Channel> channels(Call c, Predicate<Channel> keep) {
+        String types = c.q("channel_types");
+        List<Channel> list = new ArrayList<>();
+        for (Channel ch : channels.values()) {
+            if (keep.test(ch) && (types == null || Arrays.asList(types.split(",")).contains(ch.type))) {
+                list.add(ch);
+            }
+        }
+        return list;
+    }
+
+    /** Title and description of the channel's metadata. */
+    static String metadataText(Channel ch) {
+        Object meta = ch.annotations.get(METADATA);
+        return meta instanceof Map ? Objects.toString(((Map<?, ?>) meta).get("title"), "") + " "
+                + Objects.toString(((Map<?, ?>) meta).get("description"), "") : "";
+    }
+
+    /** The "#word" hashtags of the channel's metadata, lower-cased. */
+    static Set<String> tags(Channel ch) {
+        Set<String> tags = new LinkedHashSet<>();
+        Matcher m = TAG.matcher(metadataText(ch));
+        while (m.find()) {
+            tags.add("#" + m.group(1).toLowerCase());
+        }
+        return tags;
+    }
+
+    // JSON views.
+
+    String url(String fileId) {
+        return baseUrl + "/content/" + fileId;
+    }
+
+    Map<String, Object> image(String fileId) {
+        FileRec f = files.get(fileId == null ? "1" : fileId);
+        return map("url", url(f.id), "width", f.width, "height", f.height, "is_default", fileId == null);
+    }
+
+    int followers(User u) {
+        int n = 0;
+        for (User x : users.values()) {
+            n += x.following.contains(u.id) ? 1 : 0;
+        }
+        return n;
+    }
+
+    Map<String, Object> user(User u, User me) {
+        int owned = 0;
+        for (Channel ch : channels.values()) {
+            owned += ch.owner.equals(u.id) ? 1 : 0;
+        }
+        return map("id", u.id, "username", u.username, "name", u.name, "description", map("text", u.description),
+                "avatar_image", image(u.avatar), "cover_image", image(u.cover),
+                "counts", map("following", u.following.size(), "followers", followers(u), "channels", owned),
+                "you_follow", me.following.contains(u.id), "follows_you", u.following.contains(me.id));
+    }
+
+    Map<String, Object> token(Session s) {
+        User u = users.get(s.userId);
+        App app = apps.get(s.clientId);
+        return map("app", map("client_id", app.clientId, "name", app.name), "scopes", s.scopes, "user", user(u, u),
+                "invite_link", baseUrl + "/invite/" + u.username, "subscription", null);
+    }
+
+    Map<String, Object> serviceIds(User u) {
+        List<Object> phones = new ArrayList<>();
+        if (u.phone != null) {
+            phones.add(map("number", u.phone, "region", u.region, "verified", u.phoneVerified));
+        }
+        // The stand-in sends no confirmation mail, so account addresses count as verified.
+        return map("phone_numbers", phones,
+                "find_friends_permissions", map("phone_number", u.findByPhone, "email_address", u.findByEmail),
+                "email_address", map("address", u.email, "verified", true));
+    }
+
+    /** A channel as the caller sees it; annotations unless include_channel_annotations=0. */
+    Map<String, Object> channel(Channel ch, Call c) {
+        User me = c.me();
+        List<Message> recent = messages(ch, c.flag("include_deleted", true));
+        Marker marker = ch.markers.get(me.id);
+        boolean subscribed = ch.subscribers.contains(me.id);
+        List<Object> annotations = new ArrayList<>();
+        for (Map.Entry<String, Object> a : ch.annotations.entrySet()) {
+            annotations.add(map("type", a.getKey(), "value", a.getValue()));
+        }
+        return map("id", ch.id, "type", ch.type, "owner", user(users.get(ch.owner), me),
+                "has_unread", newest(ch) > (marker == null ? 0 : marker.lastReadId),
+                "you_subscribed", subscribed, "you_can_edit", ch.owner.equals(me.id), "you_muted", ch.muted.contains(me.id),
+                "counts", map("subscribers", ch.subscribers.size(), "messages", messages(ch, false).size()),
+                "recent_message", !recent.isEmpty() && c.flag("include_recent_message", false) ? message(recent.get(0), c) : null,
+                "marker", subscribed && c.flag("include_marker", false) ? marker(ch, marker) : null,
+                "annotations", c.flag("include_channel_annotations", true) ? annotations : null);
+    }
+
+    /** A message; annotations unless include_message_annotations=0. */
+    Map<String, Object> message(Message m, Call c) {
+        List<Object> links = new ArrayList<>();
+        Matcher link = LINK.matcher(m.text);
+        while (link.find()) {
+            links.add(map("url", link.group(), "pos", link.start(), "len", link.end() - link.start()));
+        }
+        return map("id", m.id, "channel_id", m.channelId, "text", m.text, "user", user(users.get(m.userId), c.me()),
+                "created_at", iso(m.createdAt), "is_deleted", m.deleted, "entities", map("links", links),
+                "annotations", c.flag("include_message_annotations", true) ? m.annotations : null);
+    }
+
+    /** The caller's marker of a channel; id and last_read_id stay out until one is set. */
+    static Map<String, Object> marker(Channel ch, Marker mk) {
+        String last = mk == null || mk.lastReadId == 0 ? null : String.valueOf(mk.lastReadId);
+        return map("id", last, "name", "channel:" + ch.id, "last_read_id", last, "percentage", 0,
+                "updated_at", mk == null ? null : iso(mk.updatedAt), "version", mk == null ? null : mk.version);
+    }
+
+    // Small helpers.
+
+    String nextId(String kind) {
+        return String.valueOf(ids.merge(kind, 1, Integer::sum));
+    }
+
+    static String newToken() {
+        return UUID.randomUUID().toString().replace("-", "");
+    }
+
+    String code() {
+        return String.format("%06d", random.nextInt(1000000));
+    }
+
+    static long now() {
+        return System.currentTimeMillis() / 1000;
+    }
+
+    static String iso(long seconds) {
+        return Instant.ofEpochSecond(seconds).toString();
+    }
+
+    static int num(String value, int absent) {
+        try {
+            return value == null ? absent : Integer.parseInt(value.trim());
+        } catch (NumberFormatException e) {
+            return absent;
+        }
+    }
+}

@@ -21,7 +21,7 @@ final class AlertChannelDetailsCallback extends com.alwaysallthetime.adnlib.c.h 
         // Set before the refresh is posted so the runnable sees the new channel.
         activity.channel = (Channel) iAppDotNet;
 
-        AlertChannelDetailsActivity.dismissProgress();
+        AppUtils.dismissProgress();
         activity.handler.post(new ActivityRefreshRunnable(this));
     }
 

@@ -14,7 +14,7 @@ final class AlertsDirectoryResultsRunnable implements Runnable {
 	@Override
 	public void run() {
 		// The progress dialog is hidden before the results are handed to the adapter.
-		parent.activity.hideProgressDialog();
+		parent.activity.dismissProgressDialog();
 		parent.activity.resultsAdapter.setResults(channelList, parent.getRelatedTags());
 	}
 }

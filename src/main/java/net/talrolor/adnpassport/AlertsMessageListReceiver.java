@@ -38,7 +38,7 @@ final class AlertsMessageListReceiver extends BroadcastReceiver {
 			}
 		} else if("net.talrolor.adnpassport.manager.AlertMessageManager.intent.channels_updated".equals(intent.getAction())) {
 			// The progress dialog closes on every channels update, success or not.
-			activity.hideProgressDialog();
+			activity.dismissProgressDialog();
 			boolean success = intent.getBooleanExtra("net.talrolor.adnpassport.manager.AlertMessageManager.extras.success", false);
 			if(success) {
 				final Channel channel = activity.manager.getChannel(activity.channelId);

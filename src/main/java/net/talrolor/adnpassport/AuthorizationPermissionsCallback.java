@@ -21,7 +21,7 @@ final class AuthorizationPermissionsCallback extends LoginResponseHandler {
 	@Override
 	public void onSuccess(IAppDotNetObject data) {
 		PrivateAccessToken token = (PrivateAccessToken)data;
-		activity.hideProgressDialog();
+		activity.dismissProgressDialog();
 		AuthorizationPermissionsActivity.finishAuthorization(activity, token);
 	}
 
@@ -36,7 +36,7 @@ final class AuthorizationPermissionsCallback extends LoginResponseHandler {
 	@Override
 	public void onError(Exception error) {
 		super.onError(error);
-		activity.hideProgressDialog();
+		activity.dismissProgressDialog();
 		activity.showMessageDialog(R.string.dialog_generic_error_title, R.string.dialog_generic_error_message);
 	}
 }

@@ -24,14 +24,14 @@ final class AuthorizationTokenCallback extends LoginResponseHandler {
 	@Override
 	public void onSuccess(IAppDotNetObject data) {
 		PrivateAccessToken token = (PrivateAccessToken)data;
-		activity.hideProgressDialog();
+		activity.dismissProgressDialog();
 		Log.d("ADNPassport_AuthorizationPermissionsActivity", "success");
 		AuthorizationPermissionsActivity.finishAuthorization(activity, token);
 	}
 
 	@Override
 	public void onChallenge(String challenge, List<String> methods) {
-		activity.hideProgressDialog();
+		activity.dismissProgressDialog();
 		// Kept on the activity so the challenge answer can be submitted with it later.
 		activity.challenge = challenge;
 		activity.handler.post(new AuthorizationChallengeRunnable(this, methods));
@@ -41,7 +41,7 @@ final class AuthorizationTokenCallback extends LoginResponseHandler {
 	public void onError(Exception error) {
 		super.onError(error);
 		// Errors close progress and show a generic error dialog.
-		activity.hideProgressDialog();
+		activity.dismissProgressDialog();
 		activity.showMessageDialog(R.string.dialog_generic_error_title, R.string.dialog_generic_error_message);
 	}
 }

@@ -15,6 +15,6 @@ final class ChangeNumberClickListener implements DialogInterface.OnClickListener
     @Override
     public final void onClick(DialogInterface dialog, int which) {
         dialog.cancel();
-        PhoneEnrollActivity.changeNumber(dialogOwner.callback.activity);
+        PhoneEnrollActivity.showAddNumberLayout(dialogOwner.callback.activity);
     }
 }

@@ -19,7 +19,7 @@ final class ChannelCreatedRunnable implements Runnable {
 
     @Override
     public final void run() {
-        CreateAlertChannelActivity.dismissProgress();
+        net.talrolor.adnpassport.auth.AppUtils.dismissProgress();
 
         Intent intent = new Intent(callback.activity, CreationDoneActivity.class);
         // The channel travels as a string built by the serializer, not as the object.

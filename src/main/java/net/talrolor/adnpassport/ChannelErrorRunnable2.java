@@ -16,7 +16,7 @@ final class ChannelErrorRunnable2 implements Runnable {
 
     @Override
     public final void run() {
-        CreateAlertChannelActivity.dismissProgress();
+        net.talrolor.adnpassport.auth.AppUtils.dismissProgress();
         Toast.makeText(callback.activity,
                R.string.dialog_generic_error_message,
                Toast.LENGTH_SHORT)

@@ -19,13 +19,13 @@ final class CountCheckListener implements ActionListener {
 			count = activity.user.getCounts().getFollowing();
 		}
 
-		count += activity.recommendedLayout.getSelectedCount();
+		count += activity.recommendedLayout.getAdapterItemCount();
 		// Prompts only while the total is below both the recommended-user count and 10; otherwise
 		// it proceeds at once.
 		if(count < activity.recommendedLayout.getUserCount() && count < 10) {
 			activity.showPromptDialog(R.string.find_people_verification, R.string.find_people_results_verification_button, new FindPeopleProceedRunnable(this));
 		} else {
-			FindPeopleResultsActivity.proceed(activity);
+			activity.goToNextScreen();
 		}
 	}
 }

@@ -12,7 +12,7 @@ final class EditProfileFinishRunnable implements Runnable {
 
     @Override
     public final void run() {
-        activity.dismissProgress();
+        activity.dismissProgressDialog();
         activity.finish();
     }
 }

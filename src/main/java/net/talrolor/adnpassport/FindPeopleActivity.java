@@ -50,7 +50,7 @@ public class FindPeopleActivity extends BasePassportActivity implements ActionLi
         // every other action counts as onboarding.
         if("net.talrolor.adnpassport.findfriends".equals(getIntent().getAction())) {
             titleBar.setButtonVisibility(View.GONE);
-            trackEvent("findfriends");
+            MixpanelInstance.logScreen("findfriends");
         } else {
             titleBar.setTitleBarListener(this);
             this.onboarding = true;
@@ -67,7 +67,7 @@ public class FindPeopleActivity extends BasePassportActivity implements ActionLi
      */
     @Override
     public final void onChanged() {
-        startResultsMessageActivity(R.string.find_people_verification, R.string.find_people_results_verification_button, new FindPeopleRefreshRunnable(this));
+        showPromptDialog(R.string.find_people_verification, R.string.find_people_results_verification_button, new FindPeopleRefreshRunnable(this));
     }
 
     @Override

@@ -31,6 +31,6 @@ final class FindPeopleLoadTask extends AsyncTask<Void, Void, Void> {
 	@Override
 	protected void onPostExecute(Void result) {
 		super.onPostExecute(result);
-		activity.hideProgressDialog();
+		activity.dismissProgressDialog();
 	}
 }

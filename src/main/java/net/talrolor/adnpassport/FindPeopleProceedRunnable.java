@@ -12,6 +12,6 @@ final class FindPeopleProceedRunnable implements Runnable {
 	
 	@Override
 	public void run() {
-		FindPeopleResultsActivity.proceed(parent.activity);
+		parent.activity.goToNextScreen();
 	}
 }

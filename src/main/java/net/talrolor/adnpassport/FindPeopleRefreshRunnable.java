@@ -12,6 +12,6 @@ final class FindPeopleRefreshRunnable implements Runnable {
 	
 	@Override
 	public void run() {
-		FindPeopleActivity.refreshPeople(activity);
+		activity.goToNextScreen();
 	}
 }

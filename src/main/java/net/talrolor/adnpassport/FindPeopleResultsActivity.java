@@ -58,7 +58,7 @@ public class FindPeopleResultsActivity extends BasePassportActivity {
         // guarded by CountCheckListener.
         if(onboarding) {
             this.user = AccountPrefs.getTokenObject().getUser();
-            com.google.android.gms.maps.PassportUtils.getPassportClient().fetchTokenInfo(new UserCallback(this));
+            com.google.android.gms.maps.PassportUtils.getPassportClient().fetchCurrentUser(new UserCallback(this));
             ADNTitleBar titleBar = (ADNTitleBar) findViewById(R.id.FindPeopleTitleBar);
             titleBar.setButtonVisibility(View.VISIBLE);
             titleBar.setButtonColor(ButtonStyle.GREEN);

@@ -199,7 +199,7 @@ public class GcmIntentService extends IntentService {
                         return;
                     }
                     Device device = new Device(AccountPrefs.getDeviceId(), gcmKey, ADNPassportApp.getAppContext());
-                    com.google.android.gms.maps.a_2.g().updateDevice(device, new PushRegistrationCallback(this, gcmKey));
+                    com.google.android.gms.maps.PassportUtils.getPassportClient().updateDevice(device, new PushRegistrationCallback(this, gcmKey));
                 }
             }
         } finally {

@@ -22,7 +22,7 @@ public class InviteActivity extends BasePassportActivity implements ActionListen
         findViewById(R.id.InviteTitleBar);
         // Only the explicit invite action is tracked.
         if("net.talrolor.adnpassport.invite".equals(getIntent().getAction())) {
-            trackEvent("invite");
+            net.talrolor.adnpassport.auth.MixpanelInstance.logScreen("invite");
         }
     }
 
@@ -31,9 +31,9 @@ public class InviteActivity extends BasePassportActivity implements ActionListen
         // If the invite went out, it moves on directly; otherwise the user confirms a message
         // first.
         if(this.inviteLayout.isInviteSent()) {
-            startActivityOnDoneRunnable(RecommendedPeopleActivity.class);
+            startNextActivity(RecommendedPeopleActivity.class);
         } else {
-            startResultsMessageActivity(R.string.find_people_results_verification, R.string.invite_verification_button, RecommendedPeopleActivity.class);
+            showPromptDialog(R.string.find_people_results_verification, R.string.invite_verification_button, RecommendedPeopleActivity.class);
         }
     }
 }

@@ -27,7 +27,7 @@ public class LoginActivity extends BasePassportActivity implements View.OnClickL
     private EditText passwordField;
 
     final void onLoginSucceeded(PrivateAccessToken token) {
-        AppUtils.handleLogin(this, token, null);
+        AppUtils.navigateAfterLogin(this, token, getIntent().getExtras());
     }
 
     /**

@@ -40,7 +40,7 @@ final class LoginCallback extends LoginResponseHandler {
 	public void onChallenge(String challenge, List<String> methods) {
 		// A challenge means a second factor is needed; the challenge and username are passed on to
 		// TwoFactorAuthActivity.
-		loginActivity.hideProgressDialog();
+		loginActivity.dismissProgressDialog();
 		Intent intent = new Intent(loginActivity, TwoFactorAuthActivity.class);
 		intent.putExtra("net.talrolor.adnpassport.TwoFactorAuthActivity.extras.challenge", challenge);
 		intent.putExtra("net.talrolor.adnpassport.TwoFactorAuthActivity.extras.username", username);
@@ -61,7 +61,7 @@ final class LoginCallback extends LoginResponseHandler {
 
 	@Override
 	public void onError(Exception error) {
-		loginActivity.hideProgressDialog();
+		loginActivity.dismissProgressDialog();
 		// The error dialog is posted to the handler so it is built on the handler's thread.
 		loginActivity.handler.post(new LoginErrorDialogRunnable(this));
 	}

@@ -41,9 +41,9 @@ final class LoginFinishCallback extends ResponseHandler {
 		// The value stored here is the registration id that LoginCallback passed in as
 		// accountName.
 		AccountPrefs.setGcmRegistrationId(accountName);
-		parent.loginActivity.hideProgressDialog();
+		parent.loginActivity.dismissProgressDialog();
 		// The progress dialog is hidden before login success is handed to the activity.
-		LoginActivity.onLoginSuccess(parent.loginActivity, token);
+		parent.loginActivity.onLoginSucceeded(token);
 		
 	}
 }

@@ -21,7 +21,7 @@ final class PeopleSearchRunnable implements Runnable {
 
     @Override
     public final void run() {
-        callback.activity.dismissProgress();
+        callback.activity.dismissProgressDialog();
 
         TextView emptyTextView = (TextView) callback.activity.findViewById(R.id.PeopleSearchResultsEmptyTextView);
         // Set before the adapter so an empty result shows the text at once.

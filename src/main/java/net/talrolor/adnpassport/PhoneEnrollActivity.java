@@ -14,7 +14,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.ToggleButton;
 
-import com.google.android.gms.maps.a_2;
+import com.google.android.gms.maps.PassportUtils;
 import com.google.i18n.phonenumbers.NumberParseException;
 import com.google.i18n.phonenumbers.PhoneNumberUtil;
 import com.google.i18n.phonenumbers.PhoneNumberUtil.PhoneNumberFormat;
@@ -45,7 +45,7 @@ public class PhoneEnrollActivity extends BasePassportActivity implements View.On
 
 	/**
 	 * Pair of region code (first) and display name (second), looked up from the map returned by
-	 * a_2.a.
+	 * PassportUtils.getCountryMap.
 	 */
 	Pair regionInfo;
 
@@ -91,7 +91,7 @@ public class PhoneEnrollActivity extends BasePassportActivity implements View.On
 		if(regionCode.trim().length() == 0) {
 			regionCode = "US";
 		}
-		Map countryMap = a_2.a(this);
+		Map countryMap = PassportUtils.getCountryMap(this);
 		// A region code missing from the map leaves this null, and bindLayout then fails when it
 		// reads the display name.
 		regionInfo = (Pair) countryMap.get(regionCode);
@@ -139,7 +139,7 @@ public class PhoneEnrollActivity extends BasePassportActivity implements View.On
 	 */
 	private void requestRegionInfo() {
 		showProgressDialog(R.string.phone_enroll_dialog_message);
-		a_2.g().getServiceIds(new PhoneEnrollCallback(this));
+		PassportUtils.getPassportClient().getServiceIds(new PhoneEnrollCallback(this));
 	}
 
 	/**
@@ -147,7 +147,7 @@ public class PhoneEnrollActivity extends BasePassportActivity implements View.On
 	 * attached only when enabled, so read-only panels ignore taps.
 	 */
 	private void bindLayout(LinearLayout rootLayout, boolean enabled) {
-		Typeface montseratRegular = a_2.c(this);
+		Typeface montseratRegular = PassportUtils.getMontserratRegular(this);
 
 		//country layout
 		countryLayout = (LinearLayout) rootLayout.findViewById(R.id.PhoneEnrollCountryLayout);
@@ -204,7 +204,7 @@ public class PhoneEnrollActivity extends BasePassportActivity implements View.On
 	static void savePhoneNumber(PhoneEnrollActivity activity, PhoneNumber number) {
 		activity.showProgressDialog(R.string.phone_enroll_dialog_message);
 		String e164Number = PhoneNumberUtil.getInstance().format(number, PhoneNumberFormat.E164);
-		a_2.g().addPhoneNumber(e164Number, activity.regionInfo.getFirst(), new PhoneEnrollSubmitCallback(activity));
+		PassportUtils.getPassportClient().addPhoneNumber(e164Number, activity.regionInfo.getFirst(), new PhoneEnrollSubmitCallback(activity));
 	}
 
 	/**
@@ -215,7 +215,7 @@ public class PhoneEnrollActivity extends BasePassportActivity implements View.On
 	static void showExistingNumber(PhoneEnrollActivity activity) {
 		try {
 			activity.numberLoaded = true;
-			activity.regionInfo = (Pair) a_2.a(activity).get(activity.phoneNumber.getRegion());
+			activity.regionInfo = (Pair) PassportUtils.getCountryMap(activity).get(activity.phoneNumber.getRegion());
 			PhoneNumberUtil phoneUtil = PhoneNumberUtil.getInstance();
 			String nationalNumber = phoneUtil.format(phoneUtil.parse(activity.phoneNumber.getNumber(), activity.phoneNumber.getRegion()), PhoneNumberFormat.NATIONAL);
 			activity.bindLayout(activity.existingNumberLayout, false);
@@ -288,12 +288,12 @@ public class PhoneEnrollActivity extends BasePassportActivity implements View.On
 				// Runs on a parse exception as well as on an invalid result, so either one shows a
 				// single invalid-number alert.
 				if(!validNumber) {
-					showAlert(R.string.dialog_generic_error_title, R.string.phone_enroll_invalid_number_dialog_message);
+					showMessageDialog(R.string.dialog_generic_error_title, R.string.phone_enroll_invalid_number_dialog_message);
 				}
 			}			
 		} else if(view == verifyButton) {
 			showProgressDialog(R.string.phone_enroll_dialog_message);
-			a_2.g().verifyPhoneNumber(verificationEditText.getText().toString(), new PhoneEnrollSaveCallback(this));
+			PassportUtils.getPassportClient().verifyPhoneNumber(verificationEditText.getText().toString(), new PhoneEnrollSaveCallback(this));
 		} else if(view == countryLayout) {
 			Intent intent = new Intent(this, CountryChooserActivity.class);
 			intent.putExtra("selectedCountryCode", regionInfo.getFirst());
@@ -311,7 +311,7 @@ public class PhoneEnrollActivity extends BasePassportActivity implements View.On
 		if(requestCode == REQUEST_COUNTRY_CODE) {
 			if(data != null && data.getStringExtra("selectedCountryCode") != null) {
 				String selectedCountryCode = data.getStringExtra("selectedCountryCode");
-				regionInfo = (Pair) a_2.a(this).get(selectedCountryCode);
+				regionInfo = (Pair) PassportUtils.getCountryMap(this).get(selectedCountryCode);
 				countryValueView.setText(regionInfo.getSecond());
 			}	
 		} else if(requestCode == REQUEST_FIND_PEOPLE) {
@@ -330,7 +330,7 @@ public class PhoneEnrollActivity extends BasePassportActivity implements View.On
 			}
 			permissions.setPhoneNumber(isChecked);
 
-			a_2.g().updateFindFriendsPermissions(permissions, new PhoneEnrollLoadCallback(this, isChecked));
+			PassportUtils.getPassportClient().updateFindFriendsPermissions(permissions, new PhoneEnrollLoadCallback(this, isChecked));
 		}
 	}
 
@@ -353,7 +353,7 @@ public class PhoneEnrollActivity extends BasePassportActivity implements View.On
 			if(phoneNumber != null && phoneNumber.isVerified()) {
 				startNextActivity(FindPeopleActivity.class);
 			} else {
-				showNoticeThenStart(R.string.phone_enroll_verification, R.string.phone_enroll_verification_button, FindPeopleActivity.class);
+				showPromptDialog(R.string.phone_enroll_verification, R.string.phone_enroll_verification_button, FindPeopleActivity.class);
 			}
 		}
 	}

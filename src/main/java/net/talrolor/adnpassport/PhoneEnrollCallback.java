@@ -18,14 +18,14 @@ final class PhoneEnrollCallback extends ServiceIdsCallback {
     @Override
     public final void onSuccess(IAppDotNetObject iAppDotNet) {
         UserServiceIds userServiceIds = (UserServiceIds) iAppDotNet;
-        activity.dismissProgress();
+        activity.dismissProgressDialog();
         activity.handler.post(new PhoneEnrollSuccessRunnable(this, userServiceIds));
     }
 
     @Override
     public final void onError(Exception e) {
         super.onError(e);
-        activity.dismissProgress();
+        activity.dismissProgressDialog();
         activity.handler.post(new PhoneEnrollErrorRunnable(this));
     }
 }

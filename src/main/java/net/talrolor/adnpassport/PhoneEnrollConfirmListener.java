@@ -16,6 +16,6 @@ final class PhoneEnrollConfirmListener implements DialogInterface.OnClickListene
 
     @Override
     public final void onClick(DialogInterface dialog, int which) {
-        PhoneEnrollActivity.enrollPhoneNumber(activity, phoneNumber);
+        PhoneEnrollActivity.savePhoneNumber(activity, phoneNumber);
     }
 }

@@ -18,6 +18,6 @@ final class PhoneEnrollErrorRunnable implements Runnable {
     public final void run() {
         callback.activity.addNumberLayout.setVisibility(View.VISIBLE);
         callback.activity.descriptionView.setVisibility(View.VISIBLE);
-        callback.activity.showErrorDialog(R.string.dialog_generic_error_title, callback.activity.getString(R.string.dialog_generic_error_message));
+        callback.activity.showMessageDialog(R.string.dialog_generic_error_title, callback.activity.getString(R.string.dialog_generic_error_message));
     }
 }

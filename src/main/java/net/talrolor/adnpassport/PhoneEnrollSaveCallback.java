@@ -18,7 +18,7 @@ final class PhoneEnrollSaveCallback extends ServiceIdsCallback {
 
     @Override
     public final void onSuccess(IAppDotNetObject iAppDotNet) {
-        activity.dismissProgress();
+        activity.dismissProgressDialog();
 
         // Set when opened to change an existing number; then just return to the caller.
         boolean updating = activity.getIntent().getBooleanExtra("extraUpdating", false);
@@ -32,7 +32,7 @@ final class PhoneEnrollSaveCallback extends ServiceIdsCallback {
     @Override
     public final void onError(Exception e) {
         super.onError(e);
-        activity.dismissProgress();
+        activity.dismissProgressDialog();
         // A failed save is treated as a bad verification code.
         activity.handler.post(new InvalidVerificationDialogRunnable(this));
     }

@@ -30,7 +30,7 @@ final class PhoneEnrollSuccessRunnable implements Runnable {
 
         // Stays null only if nothing set it before, since no branch clears it.
         if (callback.activity.phoneNumber != null) {
-            PhoneEnrollActivity.updateUIForVerifiedNumber(callback.activity);
+            PhoneEnrollActivity.showExistingNumber(callback.activity);
         } else {
             callback.activity.addNumberLayout.setVisibility(View.VISIBLE);
             callback.activity.descriptionView.setVisibility(View.VISIBLE);

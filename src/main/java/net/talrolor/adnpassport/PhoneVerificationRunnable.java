@@ -16,10 +16,10 @@ final class PhoneVerificationRunnable implements Runnable {
 	 */
 	@Override
 	public void run() {
-		activity.hideProgressDialog();
+		activity.dismissProgressDialog();
 		// With a phone number on file the prompt is skipped.
 		if(EditProfileActivity.hasPhoneNumber(activity)) {
-			activity.openActivity(PhoneEnrollActivity.class);
+			activity.startNextActivity(PhoneEnrollActivity.class);
 		} else {
 			activity.showPromptDialog(R.string.edit_profile_verification, R.string.edit_profile_verification_button, PhoneEnrollActivity.class);
 		}

@@ -17,14 +17,14 @@ final class PhoneVerifyCallback extends ServiceIdsCallback {
 
     @Override
     public final void onSuccess(IAppDotNetObject iAppDotNet) {
-        activity.dismissProgress();
+        activity.dismissProgressDialog();
         activity.handler.post(new PhoneVerifyRunnable(this));
     }
 
     @Override
     public final void onError(Exception e) {
         super.onError(e);
-        activity.dismissProgress();
-        activity.showErrorDialog(R.string.dialog_generic_error_title, activity.getString(R.string.dialog_generic_error_message));
+        activity.dismissProgressDialog();
+        activity.showMessageDialog(R.string.dialog_generic_error_title, activity.getString(R.string.dialog_generic_error_message));
     }
 }

@@ -19,7 +19,7 @@ final class PhoneVerifyRunnable implements Runnable {
         Editable number = callback.activity.numberEditText.getText();
         CharSequence country = callback.activity.countryValueView.getText();
 
-        PhoneEnrollActivity.switchToLayout(callback.activity, callback.activity.verifyNumberLayout, false);
+        PhoneEnrollActivity.bindReadOnlyLayout(callback.activity, callback.activity.verifyNumberLayout, false);
 
         callback.activity.numberEditText.setText(number);
         callback.activity.countryValueView.setText(country);

@@ -23,7 +23,7 @@ public class RecommendedPeopleActivity extends BasePassportActivity {
 		String intentAction = getIntent().getAction();
 		// Logs the action only when launched with the recommended-users action.
 		if("net.talrolor.adnpassport.recommendedusers".equals(intentAction)) {
-			logAction("recommended-people");
+			net.talrolor.adnpassport.auth.MixpanelInstance.logScreen("recommended-people");
 		}
 		
 		recommendedLayout = (RecommendedPeopleLayout) findViewById(R.id.RecommendedPeopleLayout);

@@ -67,7 +67,7 @@ final class SignupCallback extends LoginResponseHandler {
 		// dialog.
 		if(e instanceof com.alwaysallthetime.adnlib.d) {
 			String errorMessage = ((com.alwaysallthetime.adnlib.d)e).a();
-			activity.showAlertMessage(R.string.dialog_generic_error_title, errorMessage);
+			activity.showMessageDialog(R.string.dialog_generic_error_title, errorMessage);
 		}
 	}
 }

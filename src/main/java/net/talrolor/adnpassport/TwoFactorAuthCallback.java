@@ -38,15 +38,15 @@ final class TwoFactorAuthCallback extends LoginResponseHandler {
 
     @Override
     public final void onChallenge(String challengeToken, List<String> challengeMethods) {
-        activity.dismissProgress();
+        activity.dismissProgressDialog();
         activity.challenge = challengeToken;
-        activity.showErrorDialog(R.string.two_factor_error_dialog_title, R.string.two_factor_error_dialog_message);
+        activity.showMessageDialog(R.string.two_factor_error_dialog_title, R.string.two_factor_error_dialog_message);
     }
 
     @Override
     public final void onError(Exception e) {
-        activity.dismissProgress();
-        activity.showErrorDialog(R.string.dialog_generic_error_title,
+        activity.dismissProgressDialog();
+        activity.showMessageDialog(R.string.dialog_generic_error_title,
                 activity.getString(R.string.dialog_generic_error_message));
     }
 }

@@ -36,7 +36,7 @@ final class TwoFactorFinishCallback extends ResponseHandler {
         // Stored even on failure, so the id is not re-registered on its next use.
         AccountPrefs.setGcmRegistrationId(deviceId);
 
-        owner.activity.dismissProgress();
-        TwoFactorAuthActivity.onLoginFinished(owner.activity);
+        owner.activity.dismissProgressDialog();
+        TwoFactorAuthActivity.continueAfterLogin(owner.activity);
     }
 }

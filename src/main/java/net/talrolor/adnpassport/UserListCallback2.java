@@ -15,6 +15,6 @@ final class UserListCallback2 implements UserListListener {
 	
 	@Override
 	public void onUserListLoaded(UserList recommendedUsers) {
-		parent.activity.recommendedLayout.setUsers(recommendedUsers);
+		parent.activity.recommendedLayout.updateUsers(recommendedUsers);
 	}
 };

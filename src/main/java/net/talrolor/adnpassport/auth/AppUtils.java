@@ -14,7 +14,7 @@ import com.alwaysallthetime.adnlib.data.Image;
 import com.facebook.Session;
 import com.google.android.gms.common.GooglePlayServicesUtil;
 import com.google.android.gms.gcm.GoogleCloudMessaging;
-import com.google.android.gms.maps.a_2;
+import com.google.android.gms.maps.PassportUtils;
 
 import java.io.IOException;
 
@@ -34,12 +34,12 @@ public class AppUtils
 
     static ProgressDialog progressDialog;
     private static Handler handler;
-    private com.applidium.shutterbug.c.c imageLoader;
+    private com.applidium.shutterbug.utils.ShutterbugManager.ShutterbugManagerListener imageLoader;
     private String key;
     private int width;
     private int height;
 
-    public AppUtils(String key, int width, int height, com.applidium.shutterbug.c.c imgLoader)
+    public AppUtils(String key, int width, int height, com.applidium.shutterbug.utils.ShutterbugManager.ShutterbugManagerListener imgLoader)
     {
         this.key = key;
         imageLoader = imgLoader;
@@ -57,7 +57,7 @@ public class AppUtils
         return key;
     }
 
-    public com.applidium.shutterbug.c.c getImageLoader()
+    public com.applidium.shutterbug.utils.ShutterbugManager.ShutterbugManagerListener getImageLoader()
     {
         return imageLoader;
     }
@@ -93,7 +93,7 @@ public class AppUtils
     {
         // Needs an active Facebook session; the result comes back through LoginCallback.
         String accessToken = Session.getActiveSession().getAccessToken();
-        a_2.g().loginWithFacebook(accessToken, new LoginCallback(uiHandler, activity, bundle, requestCode));
+        PassportUtils.getPassportClient().loginWithFacebook(accessToken, new LoginCallback(uiHandler, activity, bundle, requestCode));
     }
 
     public static String getGcmRegistrationId()

@@ -3,7 +3,7 @@ package net.talrolor.adnpassport.auth;
 import android.content.Context;
 import android.util.Log;
 
-import com.google.android.gms.maps.a_2;
+import com.google.android.gms.maps.PassportUtils;
 import com.mixpanel.android.mpmetrics.MixpanelAPI;
 
 import net.talrolor.adnpassport.ADNPassportApp;
@@ -21,7 +21,7 @@ public final class MixpanelInstance
 
     private static MixpanelAPI mixpanel;
     private static AppPreferences prefs = new AppPreferences(ADNPassportApp.getInstance());
-    private static final BasePrivateClient eventsApi = a_2.g();
+    private static final BasePrivateClient eventsApi = PassportUtils.getPassportClient();
 
     public MixpanelInstance()
     {
@@ -90,7 +90,7 @@ public final class MixpanelInstance
                 getMixpanel().track("android-open", jsonobject);
                 // The time is stored only after a successful log, so a failed one is retried on
                 // the next open.
-                prefs.createEditor().putLong("openEventDate", System.currentTimeMillis()).commit();
+                prefs.edit().putLong("openEventDate", System.currentTimeMillis()).commit();
             }
             catch (Exception exception)
             {

@@ -3,7 +3,7 @@ package net.talrolor.adnpassport.manager;
 import android.content.Intent;
 
 import com.alwaysallthetime.adnlib.data.IAppDotNetObject;
-import com.google.android.gms.maps.a_2;
+import com.google.android.gms.maps.PassportUtils;
 
 import net.talrolor.adnpassport.ADNPassportApp;
 import net.talrolor.adnprivatelib.callback.ResourceStreamCallback;
@@ -28,7 +28,7 @@ final class DirectoryChannelsCallback extends ResourceStreamCallback
         owner.relatedTags = owner.directoryStream.getRelatedTags();
         // The stream is persisted before the broadcast, so receivers that reload from prefs see
         // the new data.
-        a_2.a(owner.prefs, "net.talrolor.adnpassport.manager.DirectoryDataManager.persistence.key.directory", owner.directoryStream);
+        PassportUtils.saveResourceStream(owner.prefs, "net.talrolor.adnpassport.manager.DirectoryDataManager.persistence.key.directory", owner.directoryStream);
         ADNPassportApp.getInstance().sendBroadcast(new Intent("net.talrolor.adnpassport.manager.DirectoryDataManager.intent.alertChannelsUpdated"));
     }
 }

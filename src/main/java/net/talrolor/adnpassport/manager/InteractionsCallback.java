@@ -3,7 +3,7 @@ package net.talrolor.adnpassport.manager;
 import android.content.Intent;
 
 import com.alwaysallthetime.adnlib.data.IAppDotNetObject;
-import com.google.android.gms.maps.a_2;
+import com.google.android.gms.maps.PassportUtils;
 
 import net.talrolor.adnpassport.ADNPassportApp;
 import net.talrolor.adnprivatelib.callback.ResourceStreamCallback;
@@ -27,6 +27,6 @@ final class InteractionsCallback extends ResourceStreamCallback
         // This broadcast goes out before persistence, so a receiver reading prefs at once may
         // still see the earlier stream.
         ADNPassportApp.getInstance().sendBroadcast(new Intent("net.talrolor.adnpassport.manager.DirectoryDataManager.intent.interactionsUpdated"));
-        a_2.a(owner.prefs, "net.talrolor.adnpassport.manager.DirectoryDataManager.persistence.key.interactions", owner.interactionStream);
+        PassportUtils.saveResourceStream(owner.prefs, "net.talrolor.adnpassport.manager.DirectoryDataManager.persistence.key.interactions", owner.interactionStream);
     }
 }

@@ -30,7 +30,7 @@ final class RecommendedUsersCallback extends u
         // A new synchronized map, so users from earlier responses are dropped before the new list
         // is added.
         owner.users = Collections.synchronizedMap(new HashMap());
-        DirectoryDataManager.addRecommendedUsers(owner, (UserList)iAppDotNetObject);
+        owner.addUsers((UserList)iAppDotNetObject);
         ADNPassportApp.getInstance().sendBroadcast(new Intent("net.talrolor.adnpassport.manager.DirectoryDataManager.intent.recommendedUsersUpdated"));
     }
 

@@ -23,10 +23,10 @@ final class RecommendedPeopleUpdater implements Runnable {
 
     @Override
     public final void run() {
-        RecommendedPeopleLayout.dismissBanner(this.layout);
+        RecommendedPeopleLayout.afterUsersAdded(this.layout);
 
         if (this.layout.adapter == null) {
-            RecommendedPeopleLayout.resetResults(this.layout);
+            RecommendedPeopleLayout.showEmptyView(this.layout);
             // Synchronized because later merges lock on this map. Users keyed by id are
             // de-duplicated.
             this.layout.usersById = Collections.synchronizedMap(new HashMap());

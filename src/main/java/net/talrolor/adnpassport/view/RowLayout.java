@@ -67,7 +67,7 @@ public class RowLayout extends ViewGroup {
         	totalHeight += row.getMaxExtent();
         	if (i < rows.size() - 1)
         		totalHeight += verticalSpacing;
-        	maxWidth = Math.max(maxWidth, row.getCurrentWidth());
+        	maxWidth = Math.max(maxWidth, row.getOffset());
         }
 
         final int widthSize = widthMode == MeasureSpec.EXACTLY ? MeasureSpec.getSize(widthMeasureSpec) : maxWidth + getHorizontalPadding();

@@ -24,7 +24,7 @@ final class SearchActionListener implements TextView.OnEditorActionListener {
             
             if (term.trim().length() > 0) {
                 consumed = true;
-                RecommendedPeopleLayout.runSearch(this.layout);
+                RecommendedPeopleLayout.startSearch(this.layout);
             }
         }
 

@@ -198,7 +198,7 @@ final class AlertMessageListItem extends LinearLayout implements View.OnClickLis
 			subjectView.setText(subject == null || subject.trim().length() == 0 ? message.getText() : subject);
 			
 			User user = message.getUser();
-			avatarView.setImage(AppUtils.getImageUrl(user.getAvatarImage()));
+			avatarView.setImage(AppUtils.getAvatarUrl(user.getAvatarImage()));
 			usernameView.setText("@" + user.getUsername());
 			nameView.setText(user.getName());
 			CharSequence relativeTime = DateUtils.getRelativeTimeSpanString(message.getCreatedAt().getTime(),
@@ -220,7 +220,7 @@ final class AlertMessageListItem extends LinearLayout implements View.OnClickLis
 				// Progress is a whole percentage capped at 100, for example 150 of 200 gives 75.
 				int progress = (int) Math.min(Math.floor(100.0F * ((float) contributionTotal / amount)), 100.0);
 				backerProgressBar.setProgress(progress);
-				Spannable progressText = PassportUtils.getBackerProgressText(getContext(), contributionTotal, amount, campaign.getEndsAt(), false);
+				Spannable progressText = PassportUtils.formatCampaignProgress(getContext(), amount, contributionTotal, campaign.getEndsAt(), false);
 				backerProgressView.setText(progressText);
 			}
 			else
@@ -295,7 +295,7 @@ final class AlertMessageListItem extends LinearLayout implements View.OnClickLis
 			}
 			else if(crossPostAnnotation != null)
 			{
-				Uri uri = Uri.parse(PassportUtils.getMessageUrl(message));
+				Uri uri = Uri.parse(PassportUtils.getCanonicalUrl(message));
 				Intent intent = new Intent(Intent.ACTION_VIEW, uri);
 		    	getContext().startActivity(intent);
 			}

@@ -44,7 +44,7 @@ public class AlertsDirectoryFragment extends Fragment {
         // getActivity returns null once the fragment is detached, and the refresh is then skipped.
         FragmentActivity activity = fragment.getActivity();
         if(activity != null) {
-            AlertMessageManager.getInstance().refreshChannels(activity);
+            AlertMessageManager.getInstance().refresh(activity);
         }
     }
 

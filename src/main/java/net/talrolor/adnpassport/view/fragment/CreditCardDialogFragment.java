@@ -51,7 +51,7 @@ public class CreditCardDialogFragment extends DialogFragment implements View.OnC
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        Context context = ADNPassportApp.a();
+        Context context = ADNPassportApp.getAppContext();
         View view = inflater.inflate(R.layout.fragment_credit_card_dialog, container, false);
         this.addNewLayout = view.findViewById(R.id.CreditCardAddNewLayout);
         this.numberEdit = (EditText)this.addNewLayout.findViewById(R.id.CreditCardNumberEditText);

@@ -35,7 +35,7 @@ final class DirectoryActionReceiver extends BroadcastReceiver {
             boolean subscribed = cl.getChannel().isSubscribed();
             // The progress dialog shown here is dismissed by the callbacks on both success and
             // error.
-            AppUtils.showProgress(fragment.getActivity(), R.string.dialog_generic_loading_message);
+            AppUtils.showMessage(fragment.getActivity(), R.string.dialog_generic_loading_message);
             // A subscribed channel takes the UnsubscribeCallback path; an unsubscribed one takes
             // the SubscribeCallback path.
             if(subscribed) {

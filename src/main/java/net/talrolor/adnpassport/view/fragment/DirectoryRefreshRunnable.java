@@ -12,6 +12,6 @@ final class DirectoryRefreshRunnable implements Runnable {
 
     @Override
     public final void run() {
-        fragment.layout.refresh();
+        fragment.layout.refreshAdapter();
     }
 }

@@ -20,7 +20,7 @@ final class DirectoryUpdateReceiver extends BroadcastReceiver {
         if(this.fragment.layout != null) {
             final String action = intent.getAction();
             if("net.talrolor.adnpassport.manager.DirectoryDataManager.intent.alertChannelsUpdated".equals(action)) {
-                this.fragment.layout.refreshAlertChannels();
+                this.fragment.layout.refreshAlertsDirectory();
             } else if("net.talrolor.adnpassport.manager.DirectoryDataManager.intent.interactionsUpdated".equals(action)) {
                 this.fragment.layout.refreshInteractions();
             }

@@ -23,8 +23,8 @@ final class UnsubscribeCallback extends com.alwaysallthetime.adnlib.c.h {
         AppUtils.dismissProgress();
         // The position is read when the reply arrives, so it refers to the most recent toggle.
         this.receiver.fragment.channelItems.set(this.receiver.fragment.position, new ChannelOrStringList(channel));
-        AlertsDirectoryFragment.access$2300(this.receiver.fragment);
-        AlertsDirectoryFragment.access$2400(this.receiver.fragment);
+        AlertsDirectoryFragment.postUpdate(this.receiver.fragment);
+        AlertsDirectoryFragment.refreshAlertChannels(this.receiver.fragment);
     }
 
     @Override

@@ -30,6 +30,7 @@ final class AlertChannelBindRunnable implements Runnable {
 			parent.activity.ownerView.setText("By " + channelOwner.getName());
 			parent.activity.ownerAvatar.setImage(AppUtils.getAvatarUrl(channelOwner.getAvatarImage()));
 			parent.activity.descriptionView.setText(channelOwner.getDescription().getText());
+			parent.activity.channel = channel;
 			// The subscription state is set before updateChannelUi so the UI reflects it.
 			parent.activity.subscribed = channel.isSubscribed();
 			AlertMessageDetailsActivity.updateChannelUi(parent.activity);

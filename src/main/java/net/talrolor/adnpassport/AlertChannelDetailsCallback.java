@@ -28,6 +28,7 @@ final class AlertChannelDetailsCallback extends com.alwaysallthetime.adnlib.c.h 
     @Override
     public final void onError(Exception e) {
         super.onError(e);
+        AppUtils.dismissProgress();
         // The final argument 1 is passed to the message helper unchanged.
         AppUtils.showMessage(activity, R.string.dialog_generic_error_message, 1);
     }

@@ -15,6 +15,6 @@ final class AlertsDirectoryResultsRunnable implements Runnable {
 	public void run() {
 		// The progress dialog is hidden before the results are handed to the adapter.
 		parent.activity.dismissProgressDialog();
-		parent.activity.resultsAdapter.setResults(channelList, parent.getRelatedTags());
+		parent.activity.resultsAdapter.populateChannels(channelList, parent.getRelatedTags());
 	}
 }

@@ -4,9 +4,11 @@ import com.alwaysallthetime.adnlib.data.ChannelList;
 import com.alwaysallthetime.adnlib.data.IAppDotNetObject;
 
 import net.talrolor.adnprivatelib.response.PrivateChannelListCallback;
+import net.talrolor.passport.R;
 
 /**
- * Posts search results to the activity's handler; errors are left to the base class.
+ * Posts search results to the activity's handler; an error dismisses the progress dialog and shows
+ * the generic error message.
  */
 final class AlertsDirectorySearchCallback extends PrivateChannelListCallback {
 	
@@ -20,5 +22,12 @@ final class AlertsDirectorySearchCallback extends PrivateChannelListCallback {
 	public void onSuccess(IAppDotNetObject data) {
 		final ChannelList channelList = (ChannelList)data;
 		activity.handler.post(new AlertsDirectoryResultsRunnable(this, channelList));
+	}
+	
+	@Override
+	public void onError(Exception error) {
+		super.onError(error);
+		activity.dismissProgressDialog();
+		activity.showMessageDialog(R.string.dialog_generic_error_title, R.string.dialog_generic_error_message);
 	}
 }

@@ -14,8 +14,8 @@ final class AvatarUploadCallback extends com.alwaysallthetime.adnlib.response.Us
 	
 	@Override
 	public void onSuccess(IAppDotNetObject data) {
-		// The broadcast is deferred through runAfterUpload instead of being sent directly here.
-		EditProfileActivity.runAfterUpload(activity, new AvatarBroadcastRunnable(this));
+		// The broadcast waits until the stored user holds the new image.
+		EditProfileActivity.continueSaving(activity, new AvatarBroadcastRunnable(this));
 	}
 	
 	@Override

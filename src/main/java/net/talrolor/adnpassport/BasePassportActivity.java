@@ -64,9 +64,29 @@ public class BasePassportActivity extends FragmentActivity {
      */
     public void startNextActivity(Class<?> next) {
         Intent intent = new Intent(this, next);
-        if (getIntent().getExtras() != null) {
-            intent.putExtras(getIntent().getExtras());
+        intent.putExtras(getIntent());
+        if (!getIntent().getBooleanExtra(BaseAuthorizationActivity.EXTRA_THIRD_PARTY_AUTH, false)) {
+            startActivity(intent);
+            return;
         }
-        startActivity(intent);
+        // In a third-party authorization the next step replaces this one and takes over its
+        // pending result, so the token reaches the app that asked for it.
+        startActivity(intent.addFlags(Intent.FLAG_ACTIVITY_FORWARD_RESULT));
+        finish();
+    }
+
+    /**
+     * A step of a third-party request hands the outcome of the step it started back to its own
+     * caller: any result of the authorization (request 33), and the login result (request 67) in
+     * a screen that ThirdPartyAppActionActivity started.
+     */
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == 33 || (requestCode == 67
+                && getIntent().hasExtra("net.talrolor.adnpassport.ThirdPartyAppActionActivity.extras.action"))) {
+            setResult(resultCode, data);
+            finish();
+        }
     }
 }

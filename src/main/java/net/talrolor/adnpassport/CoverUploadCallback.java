@@ -14,8 +14,8 @@ final class CoverUploadCallback extends com.alwaysallthetime.adnlib.response.Use
 	
 	@Override
 	public void onSuccess(IAppDotNetObject data) {
-		// The broadcast is deferred through runAfterUpload instead of being sent directly here.
-		EditProfileActivity.runAfterUpload(activity, new CoverBroadcastRunnable(this));
+		// The broadcast waits until the stored user holds the new image.
+		EditProfileActivity.continueSaving(activity, new CoverBroadcastRunnable(this));
 	}
 	
 	@Override

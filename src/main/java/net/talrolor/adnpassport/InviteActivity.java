@@ -2,6 +2,7 @@ package net.talrolor.adnpassport;
 
 import android.os.Bundle;
 
+import net.talrolor.adnpassport.view.ADNTitleBar;
 import net.talrolor.adnpassport.view.ActionListener;
 import net.talrolor.adnpassport.view.InviteLayout;
 import net.talrolor.passport.R;
@@ -19,7 +20,7 @@ public class InviteActivity extends BasePassportActivity implements ActionListen
 
         this.inviteLayout = (InviteLayout) findViewById(R.id.InviteLayout);
 
-        findViewById(R.id.InviteTitleBar);
+        ((ADNTitleBar) findViewById(R.id.InviteTitleBar)).setTitleBarListener(this);
         // Only the explicit invite action is tracked.
         if("net.talrolor.adnpassport.invite".equals(getIntent().getAction())) {
             net.talrolor.adnpassport.auth.MixpanelInstance.logScreen("invite");

@@ -1,9 +1,11 @@
 package net.talrolor.adnpassport;
 
 import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.graphics.Typeface;
 import android.os.Bundle;
 import android.os.Handler;
+import android.text.InputType;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.EditText;
@@ -35,6 +37,28 @@ public class LoginActivity extends BasePassportActivity implements View.OnClickL
      */
     final void lookUpUsername() {
         this.privateClient.lookUpUsername(this.usernameField.getText().toString(), new UsernameLookupCallback(this));
+    }
+
+    /**
+     * Asks for the account's e-mail address and requests a password reset for it; the callback
+     * shows the server's answer.
+     */
+    static void showForgotPassword(final LoginActivity activity) {
+        final EditText emailField = new EditText(activity);
+        emailField.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
+        emailField.setHint(R.string.login_forgot_email_hint);
+        new AlertDialog.Builder(activity)
+                .setTitle(R.string.login_dialog_forgot_title)
+                .setView(emailField)
+                .setNegativeButton(android.R.string.cancel, null)
+                .setPositiveButton(android.R.string.ok, new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialog, int which) {
+                        activity.privateClient.forgotPassword(emailField.getText().toString().trim(),
+                                new ForgotPasswordCallback(activity));
+                    }
+                })
+                .create().show();
     }
 
     @Override

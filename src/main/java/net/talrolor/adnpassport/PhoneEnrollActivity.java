@@ -204,7 +204,7 @@ public class PhoneEnrollActivity extends BasePassportActivity implements View.On
 	static void savePhoneNumber(PhoneEnrollActivity activity, PhoneNumber number) {
 		activity.showProgressDialog(R.string.phone_enroll_dialog_message);
 		String e164Number = PhoneNumberUtil.getInstance().format(number, PhoneNumberFormat.E164);
-		PassportUtils.getPassportClient().addPhoneNumber(e164Number, activity.regionInfo.getFirst(), new PhoneEnrollSubmitCallback(activity));
+		PassportUtils.getPassportClient().addPhoneNumber(e164Number, activity.regionInfo.getFirst(), new PhoneVerifyCallback(activity));
 	}
 
 	/**

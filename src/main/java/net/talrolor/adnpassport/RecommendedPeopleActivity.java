@@ -3,14 +3,16 @@ package net.talrolor.adnpassport;
 import android.os.Bundle;
 
 import net.talrolor.adnpassport.view.RecommendedPeopleLayout;
+import net.talrolor.adnpassport.view.RecommendedUsersReceiver;
 import net.talrolor.passport.R;
 
 /**
- * Shows recommended users taken from the directory manager.
+ * Shows recommended users taken from the directory manager, again whenever it reloads them.
  */
 public class RecommendedPeopleActivity extends BasePassportActivity {
 	
 	private RecommendedPeopleLayout recommendedLayout;
+	private RecommendedUsersReceiver receiver;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -28,5 +30,13 @@ public class RecommendedPeopleActivity extends BasePassportActivity {
 		
 		recommendedLayout = (RecommendedPeopleLayout) findViewById(R.id.RecommendedPeopleLayout);
 		recommendedLayout.setRecommendedUsersFromDirectoryManager();
+		receiver = new RecommendedUsersReceiver(recommendedLayout);
+		registerReceiver(receiver, RecommendedUsersReceiver.FILTER);
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		unregisterReceiver(receiver);
 	}
 }

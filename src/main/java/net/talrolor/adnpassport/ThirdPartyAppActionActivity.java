@@ -61,16 +61,17 @@ public class ThirdPartyAppActionActivity extends BasePassportActivity {
 			} else if("net.talrolor.adnpassport.invite".equals(action)) {
 				intent = new Intent(this, InviteActivity.class);
 			} else {
-				// An unknown action leaves intent null, which throws on the setAction call below.
-				intent = null;
+				// An unknown action has nothing to open.
+				finish();
+				return;
 			}
 		} else {
 			requestCode = REQUEST_LOGIN;
 			intent = new Intent(this, LoginActivity.class);
 		}
 		intent.setAction(action);
-		// Forwards the caller's extras; a launch intent with no extras makes this call fail.
-		intent.putExtras(getIntent().getExtras());
+		// Forwards the caller's extras, if any.
+		intent.putExtras(getIntent());
 		intent.putExtra(EXTRA_ACTION, action);
 		intent.setFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
 		startActivityForResult(intent, requestCode);

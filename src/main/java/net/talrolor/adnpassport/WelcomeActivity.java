@@ -15,6 +15,7 @@ import java.util.Arrays;
 import net.talrolor.adnpassport.auth.AppUtils;
 import net.talrolor.adnpassport.auth.MixpanelInstance;
 import net.talrolor.adnpassport.view.OvalButton;
+import net.talrolor.adnpassport.view.PageIndicator;
 import net.talrolor.passport.R;
 
 /**
@@ -59,6 +60,9 @@ public class WelcomeActivity extends FragmentActivity implements View.OnClickLis
         pagerAdapter.addPage(new InfoDialogArgs(R.drawable.welcome_2, R.string.welcome_page2_header, R.string.welcome_page2));
         pagerAdapter.addPage(new InfoDialogArgs(R.drawable.welcome_3, R.string.welcome_page3_header, R.string.welcome_page3));
         viewPager.setAdapter(pagerAdapter);
+        PageIndicator pageIndicator = (PageIndicator) findViewById(R.id.WelcomePageIndicator);
+        viewPager.setOnPageChangeListener(pageIndicator);
+        pageIndicator.setNumPages(pagerAdapter.getCount(), 0);
 
         // The helper must see every lifecycle call below, or session state and results are lost.
         facebookHelper = new UiLifecycleHelper(this, sessionCallback);

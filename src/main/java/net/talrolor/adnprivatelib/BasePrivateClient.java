@@ -1,11 +1,13 @@
 package net.talrolor.adnprivatelib;
 
 import android.content.Context;
+import android.net.Uri;
 
 import com.alwaysallthetime.adnlib.a_2;
 import com.alwaysallthetime.adnlib.b.d;
 import com.alwaysallthetime.adnlib.b.g;
 import com.alwaysallthetime.adnlib.response.ResponseHandler;
+import com.alwaysallthetime.adnlib.response.UserResponseHandler;
 import com.alwaysallthetime.adnlib.c.n;
 import com.alwaysallthetime.adnlib.c.u;
 import com.alwaysallthetime.adnlib.e;
@@ -203,6 +205,14 @@ public abstract class BasePrivateClient extends a_2 {
     private void requestAccessToken(List<NameValuePair> parameters, BasePrivateLoginResponseHandler loginHandler) {
         LoginResponseWrapper responseHandler = new LoginResponseWrapper(this, loginHandler);
         a(new g(responseHandler, parameters, "access_token"));
+    }
+
+    /**
+     * Fetches the account with exactly this username. Sent without the access token, since it is
+     * used before login.
+     */
+    public final void lookUpUsername(String username, UserResponseHandler callback) {
+        a(new d(callback, false, "GET", null, "users", "@" + Uri.encode(username)));
     }
 
     public final void fetchTokenInfo(TokenCallback2 callback) {

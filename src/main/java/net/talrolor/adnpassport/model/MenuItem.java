@@ -13,7 +13,7 @@ public final class MenuItem
     private String title;
     private int titleRes;
 
-    public MenuItem(int titleRes, int iconRes, String title, int order)
+    public MenuItem(int iconRes, int titleRes, String title, int order)
     {
         this.titleRes = titleRes;
         this.iconRes = iconRes;

@@ -3,7 +3,7 @@ package net.talrolor.adnpassport.view;
 import java.util.List;
 
 import net.talrolor.adnpassport.view.adapter.AlertsDirectoryListAdapter;
-import net.talrolor.adnpassport.view.adapter.ChannelOrString;
+import net.talrolor.adnpassport.view.adapter.ChannelOrStringList;
 import net.talrolor.passport.R;
 
 /**
@@ -24,8 +24,8 @@ final class AlertsDirectoryUpdater implements Runnable {
         layout.listAdapter = new AlertsDirectoryListAdapter(layout.getContext(), list);
 
         layout.listView.setAdapter(layout.listAdapter);
-        // Assumes the list holds ChannelOrString entries.
-        if (list.size() == 0 || (list.size() == 1 && !((ChannelOrString)list.get(0)).hasChannel()))
+        // Assumes the list holds ChannelOrStringList entries.
+        if (list.size() == 0 || (list.size() == 1 && !((ChannelOrStringList)list.get(0)).hasChannel()))
             layout.emptyTextView.setText(R.string.alerts_directory_search_no_results);
     }
 }

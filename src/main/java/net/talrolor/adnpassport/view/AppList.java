@@ -14,12 +14,13 @@ import java.util.List;
 
 import net.talrolor.adnprivatelib.data.AndroidAppList;
 import net.talrolor.adnpassport.manager.DirectoryDataManager;
+import net.talrolor.adnpassport.view.fragment.Refreshable;
 import net.talrolor.passport.R;
 
 /**
  * App list whose rows can check each app against the package names installed on the device.
  */
-public class AppList extends LinearLayout {
+public class AppList extends LinearLayout implements Refreshable {
 
     private Handler handler = new Handler();
 
@@ -40,7 +41,14 @@ public class AppList extends LinearLayout {
         onboardingBanner.setVisibility(showOnboardingBanner ? View.VISIBLE : View.GONE);
 
         loadInstalledPackageNames();
+        refresh();
+    }
 
+    /**
+     * Fills the list from DirectoryDataManager; AppListFragment calls it again when the apps arrive.
+     */
+    @Override
+    public final void refresh() {
         DirectoryDataManager ddm = DirectoryDataManager.getInstance();
         AndroidAppList androidAppList = ddm.getApps();
 

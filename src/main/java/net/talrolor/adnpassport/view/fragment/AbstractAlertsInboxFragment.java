@@ -1,8 +1,6 @@
 package net.talrolor.adnpassport.view.fragment;
 
 import android.content.BroadcastReceiver;
-import android.content.Context;
-import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
@@ -23,17 +21,7 @@ public abstract class AbstractAlertsInboxFragment extends Fragment {
     private boolean registered;
     protected AbstractAlertsInboxFragment$AlertsInboxListLayout alertsListLayout;
 
-    private final BroadcastReceiver channelsUpdatedReceiver = new BroadcastReceiver() {
-        @Override
-        public void onReceive(Context context, Intent intent) {
-            // A broadcast can arrive before onCreateView has built the layout. It is then ignored,
-            // because onCreateView loads the list itself.
-            if(alertsListLayout != null) {
-                List<Channel> channels = getChannels();
-                alertsListLayout.setChannels(channels);
-            }
-        }
-    };
+    private final BroadcastReceiver channelsUpdatedReceiver = new ChannelsUpdatedReceiver(this);
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {

@@ -10,6 +10,7 @@ import android.support.v4.app.FragmentActivity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ListView;
 
 import com.alwaysallthetime.adnlib.data.Channel;
 import com.alwaysallthetime.adnlib.data.ChannelList;
@@ -22,10 +23,11 @@ import net.talrolor.adnpassport.manager.AlertMessageManager;
 import net.talrolor.adnpassport.manager.DirectoryDataManager;
 import net.talrolor.adnpassport.view.AlertsDirectoryLayout;
 import net.talrolor.adnpassport.view.adapter.ChannelOrStringList;
+import net.talrolor.passport.R;
 
 /**
  * Directory list of alert channels, optionally headed by one item holding related tags. It reacts
- * to subscribe toggles and tag taps sent by the list adapter.
+ * to subscribe toggles and tag taps sent by the list adapter; a tapped channel opens its details.
  */
 public class AlertsDirectoryFragment extends Fragment {
     AlertsDirectoryLayout layout;
@@ -33,11 +35,11 @@ public class AlertsDirectoryFragment extends Fragment {
     Handler handler;
     int position;
 
-    private final BroadcastReceiver updateReceiver = new AlertsDirectoryReceiver(this);
+    private final BroadcastReceiver updateReceiver = new DirectoryActionReceiver(this);
 
     // Helpers invoked by the directory broadcast receiver.
     static void postUpdate(AlertsDirectoryFragment fragment) {
-        fragment.handler.post(new AlertsDirectoryUpdateRunnable(fragment));
+        fragment.handler.post(new DirectoryRefreshRunnable(fragment));
     }
 
     static void refreshAlertChannels(AlertsDirectoryFragment fragment) {
@@ -59,7 +61,7 @@ public class AlertsDirectoryFragment extends Fragment {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // Only results that carry the channel JSON extra are handled. The item at position is
-        // replaced only if it still holds the same channel id.
+        // replaced only if it still holds the same channel id, and the list is then redrawn.
         if(requestCode == 1 && data != null && data.hasExtra("net.talrolor.adnpassport.AlertChannelDetailsActivity.extras.channeljson")) {
             String passedChannelJson = data.getStringExtra("net.talrolor.adnpassport.AlertChannelDetailsActivity.extras.channeljson");
             Channel passedChannel = AppDotNetGson.getInstance().fromJson(passedChannelJson, Channel.class);
@@ -67,6 +69,7 @@ public class AlertsDirectoryFragment extends Fragment {
             Channel existingChannel = existingItem.getChannel();
             if(existingChannel.getId().equals(passedChannel.getId())) {
                 this.channelItems.set(this.position, new ChannelOrStringList(passedChannel));
+                postUpdate(this);
             }
         }
     }
@@ -74,6 +77,7 @@ public class AlertsDirectoryFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         this.layout = new AlertsDirectoryLayout(container.getContext());
+        ((ListView) this.layout.findViewById(R.id.AlertsDirectoryListView)).setOnItemClickListener(new DirectoryItemClickListener(this));
         this.handler = new Handler();
         Bundle arguments = this.getArguments();
         // Auto-load defaults to true when there are no arguments or the flag is absent. When it is
@@ -94,7 +98,7 @@ public class AlertsDirectoryFragment extends Fragment {
 
     @Override
     public void onResume() {
-        super.onStart();
+        super.onResume();
         IntentFilter intentFilter = new IntentFilter();
         // Registered in onResume and unregistered in onPause, so these updates only arrive while
         // the fragment is in the foreground.

@@ -1,5 +1,9 @@
 package net.talrolor.adnpassport.view.fragment;
 
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
@@ -10,6 +14,16 @@ import net.talrolor.adnpassport.view.AppList;
 
 public class AppListFragment extends Fragment {
     private AppList appList;
+
+    /**
+     * Refills the list when DirectoryDataManager's app list arrives after the list was built.
+     */
+    private final BroadcastReceiver appsReceiver = new BroadcastReceiver() {
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            appList.refresh();
+        }
+    };
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -22,6 +36,14 @@ public class AppListFragment extends Fragment {
         }
 
         appList = new AppList(container.getContext(), fromOnboarding);
+        getActivity().registerReceiver(appsReceiver,
+                new IntentFilter("net.talrolor.adnpassport.manager.DirectoryDataManager.intent.appsUpdated"));
         return appList;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        getActivity().unregisterReceiver(appsReceiver);
     }
 }

@@ -42,7 +42,7 @@ public class CreditCardDialogFragment extends DialogFragment implements View.OnC
     private CreditCard selectedCard;
     private CreditCardListener listener;
 
-    public CreditCardDialogFragment(Campaign campaign, CampaignContributionTier contributionTier, int paymentTypeId, String payLabel, CreditCardList cards) {
+    public CreditCardDialogFragment(CampaignContributionTier contributionTier, Campaign campaign, String title, String payLabel, CreditCardList cards) {
         this.setStyle(1, android.R.style.Theme_DeviceDefault_Dialog);
         this.contributionTier = contributionTier;
         this.payLabel = payLabel;

@@ -1,0 +1,56 @@
+package net.talrolor.adnpassport;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.EditText;
+
+import com.google.android.gms.maps.PassportUtils;
+
+import net.talrolor.passport.R;
+
+/**
+ * Sign-up form. A com.facebook sign-in without an account opens it prefilled, with a signup blob
+ * that links the new account to that sign-in. The server checks the fields and its message is
+ * shown on error.
+ */
+public class CreateAccountActivity extends BasePassportActivity implements View.OnClickListener {
+
+	private EditText usernameField;
+	private EditText nameField;
+	private EditText emailField;
+	private EditText passwordField;
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.activity_create_account);
+
+		Intent intent = getIntent();
+		usernameField = (EditText) findViewById(R.id.CreateAccountUsernameEditText);
+		usernameField.setText(intent.getStringExtra("net.talrolor.adnpassport.CreateAccountActivity.extras.username"));
+		nameField = (EditText) findViewById(R.id.CreateAccountNameEditText);
+		nameField.setText(intent.getStringExtra("net.talrolor.adnpassport.CreateAccountActivity.extras.name"));
+		emailField = (EditText) findViewById(R.id.CreateAccountEmailEditText);
+		emailField.setText(intent.getStringExtra("net.talrolor.adnpassport.CreateAccountActivity.extras.email"));
+		passwordField = (EditText) findViewById(R.id.CreateAccountPasswordEditText);
+		passwordField.setOnEditorActionListener(new EditorActionHandler(this));
+		findViewById(R.id.CreateAccountButton).setOnClickListener(this);
+	}
+
+	@Override
+	public void onClick(View view) {
+		createAccount();
+	}
+
+	/**
+	 * The referring app, if any, is passed as the media source.
+	 */
+	final void createAccount() {
+		showProgressDialog(R.string.create_account_progress);
+		PassportUtils.getPassportClient().signUp(getIntent().getStringExtra("package"), usernameField.getText().toString(),
+				passwordField.getText().toString(), nameField.getText().toString(), emailField.getText().toString(),
+				"basic stream write_post follow messages update_profile files",
+				getIntent().getStringExtra("net.talrolor.adnpassport.CreateAccountActivity.extras.signup_blob"), new SignupCallback(this));
+	}
+}

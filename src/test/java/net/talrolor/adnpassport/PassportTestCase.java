@@ -5,17 +5,37 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import com.facebook.Session;
+import com.google.android.gms.gcm.GoogleCloudMessaging;
+import com.google.android.gms.maps.PassportUtils;
+import com.stripe.android.Stripe;
+
+import com.alwaysallthetime.adnlib.data.IAppDotNetObject;
+
+import java.lang.reflect.Field;
+import java.util.List;
 import java.util.concurrent.Callable;
+
+import net.talrolor.adnpassport.auth.AppPreferences;
+import net.talrolor.adnpassport.manager.AccountPrefs;
+import net.talrolor.adnpassport.manager.AlertMessageManager;
+import net.talrolor.adnpassport.manager.DirectoryDataManager;
+import net.talrolor.adnprivatelib.BasePrivateClient;
+import net.talrolor.adnprivatelib.data.PrivateAccessToken;
+import net.talrolor.adnprivatelib.response.LoginResponseHandler;
 
 import org.junit.After;
 import org.junit.Before;
+import org.robolectric.RuntimeEnvironment;
 
 import standin.api.ApiServer;
 import standin.api.Store;
 
 /**
  * Runs each test against a fresh stand-in API server on the port the client uses by default, with
- * the app registered under the client id and secret its code sends.
+ * the app registered under the client id and secret its code sends. Robolectric gives each test a
+ * new application with empty preferences but keeps the classes, so the app's process-wide state is
+ * put back to that of a logged-out app that keeps its device id and client.
  */
 public abstract class PassportTestCase {
     protected static final String SCOPE = "basic stream write_post follow messages update_profile files";
@@ -29,11 +49,49 @@ public abstract class PassportTestCase {
         server.start();
         store = server.getStore();
         store.registerApp("YOUR_CLIENT_ID", "YOUR_CLIENT_SECRET", "Passport", "Talrolor");
+
+        new AppPreferences(RuntimeEnvironment.getApplication());
+        Field field = PassportUtils.class.getDeclaredField("passportClient");
+        field.setAccessible(true);
+        BasePrivateClient client = (BasePrivateClient) field.get(null);
+        if (client != null) {
+            field = BasePrivateClient.class.getDeclaredField("deviceId");
+            field.setAccessible(true);
+            AccountPrefs.setDeviceId((String) field.get(client));
+            client.setTokens(null, null);
+        }
+        AlertMessageManager.reset();
+        DirectoryDataManager.reset();
+        Session.setActiveSession(null);
+        Stripe.setIssuesTokens(false);
+        GoogleCloudMessaging.setServiceAvailable(true);
     }
 
     @After
     public void stopServer() {
         server.stop();
+    }
+
+    /**
+     * Makes the user on the server and signs in as the app does after a login: the client holds
+     * the tokens and AccountPrefs has them stored.
+     */
+    protected PrivateAccessToken signIn(String username) throws Exception {
+        store.addUser(username, "secret12", username + "@example.com", "User " + username);
+        final PrivateAccessToken[] token = new PrivateAccessToken[1];
+        PassportUtils.getPassportClient().loginWithPassword(username, "secret12", SCOPE, new LoginResponseHandler() {
+            @Override
+            public void onSuccess(IAppDotNetObject data) {
+                token[0] = (PrivateAccessToken) data;
+            }
+
+            @Override
+            public void onChallenge(String challenge, List<String> methods) {
+            }
+        });
+        waitFor(() -> token[0] != null);
+        AccountPrefs.saveAccessToken(token[0]);
+        return token[0];
     }
 
     /**

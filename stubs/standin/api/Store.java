@@ -192,6 +192,11 @@ public class Store {
         return post(ch, users.get(ch.owner), text, Arrays.asList(annotations)).id;
     }
 
+    /** The channel's annotations, type -> value. */
+    public synchronized Map<String, Object> channelAnnotations(String channelId) {
+        return new LinkedHashMap<>(found(channels.get(channelId), "channel").annotations);
+    }
+
     public synchronized void deleteMessage(String channelId, String messageId) {
         found(message(found(channels.get(channelId), "channel"), messageId), "message").deleted = true;
     }

@@ -87,10 +87,12 @@ class AuthApi extends ApiServer.Area {
             if (ch == null || ch.authorization || f.containsKey("username") && !s.users.get(ch.userId).username.equalsIgnoreCase(f.get("username"))) {
                 throw new ApiError(400, "invalid-challenge", "Unknown challenge");
             }
-            if (!ch.code.equals(f.get("code"))) {
-                throw new ApiError(401, "invalid-code", "Wrong code");
-            }
             s.challenges.remove(f.get("challenge"));
+            if (!ch.code.equals(f.get("code"))) {
+                // A wrong code uses the challenge up; a new one (with a new code) is the answer.
+                return map("challenge", s.challenge(s.users.get(ch.userId), ch.clientId, ch.scopes, ch.deviceId, false),
+                        "scopes", Collections.singletonList("sms"));
+            }
             return s.login(s.users.get(ch.userId), ch.clientId, ch.scopes, ch.deviceId, false);
         } else if (f.containsKey("fb_blob")) {
             u = s.linkedUser(f.get("fb_blob"));

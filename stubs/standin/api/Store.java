@@ -91,7 +91,7 @@ public class Store {
 
     static class User {
         String id, username, password, email, name, description = "", avatar, cover, phone, region, phoneCode;
-        boolean twoFactor, phoneVerified, findByPhone = true, findByEmail = true;
+        boolean twoFactor, phoneVerified, findByPhone = true, findByEmail = true, needsOnboarding;
         final Set<String> following = new LinkedHashSet<>(), signInTokens = new HashSet<>();
         final Map<String, Map<String, Object>> devices = new LinkedHashMap<>();
     }
@@ -156,6 +156,11 @@ public class Store {
 
     public synchronized void setTwoFactor(String username, boolean on) {
         named(username).twoFactor = on;
+    }
+
+    /** As after a sign-up whose onboarding never saved the profile. */
+    public synchronized void setNeedsOnboarding(String username, boolean on) {
+        named(username).needsOnboarding = on;
     }
 
     /** A sign-in service token whose profile has no account yet. */
@@ -289,8 +294,12 @@ public class Store {
         return u;
     }
 
-    /** A new session for the user; answers the success body of a token grant. */
+    /**
+     * A new session for the user; answers the success body of a token grant. A grant that makes
+     * the account starts its onboarding, which lasts until the user saves a profile.
+     */
     Map<String, Object> login(User u, String clientId, List<String> scopes, String deviceId, boolean needsOnboarding) {
+        u.needsOnboarding |= needsOnboarding;
         Session s = new Session();
         s.token = newToken();
         s.deviceToken = newToken();
@@ -299,7 +308,7 @@ public class Store {
         s.scopes = scopes;
         s.deviceId = deviceId;
         sessions.put(s.token, s);
-        return map("access_token", s.token, "device_token", s.deviceToken, "token", token(s), "needs_onboarding", needsOnboarding);
+        return map("access_token", s.token, "device_token", s.deviceToken, "token", token(s), "needs_onboarding", u.needsOnboarding);
     }
 
     /** Returns the new challenge's id; a login challenge gets a fresh six-digit code. */

@@ -42,6 +42,7 @@ class UsersApi extends ApiServer.Area {
                 throw new ApiError(400, "invalid-name", "A name can't be empty");
             }
             me.name = name == null ? me.name : name.trim();
+            me.needsOnboarding = false;
             Object description = body.get("description");
             if (description instanceof Map && ((Map<?, ?>) description).get("text") != null) {
                 me.description = ((Map<?, ?>) description).get("text").toString();

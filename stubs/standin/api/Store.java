@@ -234,6 +234,12 @@ public class Store {
         return session == null ? null : users.get(session.userId).username;
     }
 
+    /** The username of the account a sign-in service token is linked to, or null. */
+    public synchronized String linkedUsername(String signInToken) {
+        User u = linkedUser(signInToken);
+        return u == null ? null : u.username;
+    }
+
     public synchronized List<Map<String, Object>> devices(String username) {
         return new ArrayList<>(named(username).devices.values());
     }

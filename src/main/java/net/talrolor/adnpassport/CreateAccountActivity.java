@@ -44,9 +44,15 @@ public class CreateAccountActivity extends BasePassportActivity implements View.
 	}
 
 	/**
-	 * The referring app, if any, is passed as the media source.
+	 * The referring app, if any, is passed as the media source. As on the login screen, a field
+	 * that is empty once trimmed stops it with a dialog; the name may stay empty.
 	 */
 	final void createAccount() {
+		if (usernameField.getText().toString().trim().length() == 0 || emailField.getText().toString().trim().length() == 0
+				|| passwordField.getText().toString().trim().length() == 0) {
+			showMessageDialog(R.string.dialog_generic_error_title, R.string.create_account_error_missing_params);
+			return;
+		}
 		showProgressDialog(R.string.create_account_progress);
 		PassportUtils.getPassportClient().signUp(getIntent().getStringExtra("package"), usernameField.getText().toString(),
 				passwordField.getText().toString(), nameField.getText().toString(), emailField.getText().toString(),

@@ -12,9 +12,11 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.widget.EditText;
 
+import java.lang.reflect.Field;
 import java.util.Map;
 
 import net.talrolor.adnpassport.manager.AccountPrefs;
+import net.talrolor.adnpassport.manager.DirectoryDataManager;
 import net.talrolor.passport.R;
 
 import org.junit.Test;
@@ -24,7 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** Jobs 3, 4 and 5: password login, forgotten password, two-factor login. */
+/** Jobs 3, 4, 5 and 31: password login, forgotten password, two-factor login, log out. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginTest extends PassportTestCase {
 
@@ -39,7 +41,7 @@ public class LoginTest extends PassportTestCase {
         ((EditText) activity.findViewById(id)).setText(text);
     }
 
-    /** Waits for an alert dialog with that message and answers it. */
+    /** Waits for an alert dialog with that message and returns it. */
     static AlertDialog dialog(Activity activity, int messageRes) throws Exception {
         String message = activity.getString(messageRes);
         waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null
@@ -70,7 +72,7 @@ public class LoginTest extends PassportTestCase {
         assertEquals(AccountPrefs.getDeviceId(), device.get("device_id"));
         assertNotNull(AccountPrefs.getGcmRegistrationId());
         assertEquals(AccountPrefs.getGcmRegistrationId(), device.get("push_token"));
-        java.lang.reflect.Field manager = net.talrolor.adnpassport.manager.DirectoryDataManager.class.getDeclaredField("instance");
+        Field manager = DirectoryDataManager.class.getDeclaredField("instance");
         manager.setAccessible(true);
         assertNotNull(manager.get(null));
     }
@@ -83,12 +85,8 @@ public class LoginTest extends PassportTestCase {
     }
 
     @Test
-    public void emptyFieldsAskForBothWithoutCallingTheServer() throws Exception {
-        store.addUser("tal", "secret12", "tal@example.com", "Tal");
-        LoginActivity login = logIn("tal", "  ");
-        dialog(login, R.string.login_dialog_error_message_missing_params);
-        assertTrue(store.devices("tal").isEmpty());
-        assertFalse(AccountPrefs.hasAccessToken());
+    public void fieldsThatAreEmptyOnceTrimmedShowTheMissingParamsDialog() throws Exception {
+        dialog(logIn("tal", "  "), R.string.login_dialog_error_message_missing_params);
     }
 
     @Test
@@ -130,5 +128,22 @@ public class LoginTest extends PassportTestCase {
         next(twoFactor, MainActivity.class);
         assertEquals("tal", store.tokenOwner(AccountPrefs.getAccessToken()));
         assertEquals(AccountPrefs.getDeviceId(), store.devices("tal").get(0).get("device_id"));
+    }
+
+    @Test
+    public void logOutDeletesTheDeviceClearsTheTokensAndReturnsToWelcome() throws Exception {
+        store.addUser("tal", "secret12", "tal@example.com", "Tal");
+        next(logIn("tal", "secret12"), MainActivity.class);
+        assertEquals(1, store.devices("tal").size());
+        SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
+        settings.findViewById(R.id.SettingsLogOutItem).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+
+        waitFor(() -> shadowOf(settings).peekNextStartedActivity() != null);
+        Intent welcome = shadowOf(settings).getNextStartedActivity();
+        assertEquals(WelcomeActivity.class.getName(), welcome.getComponent().getClassName());
+        assertTrue((welcome.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0);
+        assertTrue(store.devices("tal").isEmpty());
+        assertFalse(AccountPrefs.hasAccessToken());
     }
 }

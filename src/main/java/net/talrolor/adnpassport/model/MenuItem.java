@@ -1,7 +1,5 @@
 package net.talrolor.adnpassport.model;
 
-import net.talrolor.passport.R;
-
 /**
  * One navigation menu entry, with either a title resource or a literal title.
  */
@@ -43,10 +41,9 @@ public final class MenuItem
         return order;
     }
 
-    // The badge is always the "add" drawable; the argument is not used.
     public final void setBadgeRes(int resId)
     {
-        badgeRes = R.drawable.add;
+        badgeRes = resId;
     }
 
     public final int getBadgeRes()

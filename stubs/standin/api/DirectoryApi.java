@@ -102,7 +102,7 @@ class DirectoryApi extends ApiServer.Area {
         return NO;
     }
 
-    /** Channels by popularity, with the ten most common of their tags (other than the asked ones) when asked. */
+    /** Channels by popularity, with the ten most common of their tags (other than the asked ones, without "#") when asked. */
     private Page ranked(Call c, List<Channel> list, Set<String> asked) {
         list.sort(POPULAR);
         Page page = c.page(list, ch -> ch.id, ch -> s.channel(ch, c));
@@ -111,7 +111,7 @@ class DirectoryApi extends ApiServer.Area {
             for (Channel ch : list) {
                 for (String tag : Store.tags(ch)) {
                     if (!asked.contains(tag)) {
-                        counts.merge(tag, 1, Integer::sum);
+                        counts.merge(tag.substring(1), 1, Integer::sum);
                     }
                 }
             }

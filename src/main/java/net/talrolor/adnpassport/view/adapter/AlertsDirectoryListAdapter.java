@@ -81,6 +81,16 @@ public final class AlertsDirectoryListAdapter extends ArrayAdapter<ChannelOrStri
 	}
 
 	/**
+	 * A lone tag row counts as no results, as AlertsDirectoryUpdater says, so the list shows its
+	 * empty text.
+	 */
+	@Override
+	public final boolean isEmpty()
+	{
+		return getCount() == 0 || (getCount() == 1 && !getItem(0).hasChannel());
+	}
+
+	/**
 	 * A tag bubble broadcasts its tag, a subscribe toggle the position of its row.
 	 */
 	@Override

@@ -1,6 +1,7 @@
 package net.talrolor.adnpassport.view.fragment;
 
 import android.content.BroadcastReceiver;
+import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
@@ -28,6 +29,18 @@ public class DirectoryFragment extends Fragment {
         this.layout = new DirectoryLayout(container.getContext(), this.getChildFragmentManager(), this.initialTab);
         this.layout.setListener(this.listener);
         return this.layout;
+    }
+
+    /**
+     * Passes the results of the pages' requests (DirectoryItemClickListener) on to the pages.
+     */
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        for(Fragment page : this.getChildFragmentManager().getFragments()) {
+            if(page != null) {
+                page.onActivityResult(requestCode, resultCode, data);
+            }
+        }
     }
 
     @Override

@@ -28,7 +28,9 @@ final class DirectoryItemClickListener implements AdapterView.OnItemClickListene
             Intent intent = new Intent(fragment.getActivity(), AlertChannelDetailsActivity.class);
             intent.putExtra("net.talrolor.adnpassport.AlertChannelDetailsActivity.extras.channeljson",
                     AppDotNetGson.getPersistenceInstance().toJson(item.getChannel()));
-            fragment.startActivityForResult(intent, 1);
+            // support-v4 hands results only to top-level fragments, so a directory page asks
+            // through its parent, which passes the result back.
+            (fragment.getParentFragment() != null ? fragment.getParentFragment() : fragment).startActivityForResult(intent, 1);
         }
     }
 }

@@ -12,6 +12,7 @@ import net.talrolor.adnpassport.manager.AccountPrefs;
 import net.talrolor.adnpassport.view.ADNTitleBar;
 import net.talrolor.adnpassport.view.ActionListener;
 import net.talrolor.adnpassport.view.SideMenu;
+import net.talrolor.adnpassport.view.fragment.AppListFragment;
 import net.talrolor.adnpassport.view.fragment.DirectoryFragment;
 import net.talrolor.passport.R;
 
@@ -39,8 +40,12 @@ public class MainActivity extends BasePassportActivity implements SideMenuListen
         titleBar.setmMenuButtonListener(this);
         sideMenu = (SideMenu) findViewById(R.id.MainSideMenu);
         sideMenu.setMenuListener(this);
-        // Opens the first entry, the alerts inbox.
-        sideMenu.onItemClick(null, null, 0, 0);
+        // Opens the first entry, the alerts inbox; after onboarding, the app list with its banner.
+        if (getIntent().getBooleanExtra("net.talrolor.adnpassport.MainActivity.extras.fromonboarding", false)) {
+            onMenuItemSelected(AppListFragment.class.getName(), R.string.app_list_title, -1);
+        } else {
+            sideMenu.onItemClick(null, null, 0, 0);
+        }
 
         String alertType = getIntent().getStringExtra("net.talrolor.adnpassport.GcmIntentService.intent.extras.alertType");
         if (alertType != null) {

@@ -15,7 +15,11 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import java.lang.reflect.Field;
+
+import net.talrolor.adnpassport.manager.DirectoryDataManager;
 import net.talrolor.adnpassport.view.adapter.AlertsDirectoryListAdapter;
+import net.talrolor.adnpassport.view.adapter.AppListAdapter;
 import net.talrolor.adnpassport.view.adapter.InteractionListAdapter;
 import net.talrolor.passport.R;
 
@@ -35,6 +39,11 @@ public class DirectoryTest extends PassportTestCase {
         ((ListView) main.findViewById(R.id.SideMenuListView)).performItemClick(null, 1, 1);
         waitFor(() -> main.findViewById(R.id.DirectoryPagerSlidingTabStrip) != null);
         return main;
+    }
+
+    /** The tab strip's tabs. */
+    private static ViewGroup tabs(Activity activity) {
+        return (ViewGroup) ((ViewGroup) activity.findViewById(R.id.DirectoryPagerSlidingTabStrip)).getChildAt(0);
     }
 
     /** The list in the tree whose adapter is of the given class, once it shows count rows. */
@@ -75,7 +84,7 @@ public class DirectoryTest extends PassportTestCase {
         // Held store: no answer comes before every page is built, so the lists fill from the broadcasts.
         synchronized (store) {
             main = openDirectory();
-            ViewGroup tabs = (ViewGroup) ((ViewGroup) main.findViewById(R.id.DirectoryPagerSlidingTabStrip)).getChildAt(0);
+            ViewGroup tabs = tabs(main);
             assertEquals(3, tabs.getChildCount());
             assertEquals(main.getString(R.string.directory_tab_interactions), text(tabs.getChildAt(2), 0));
             tabs.getChildAt(2).performClick();
@@ -142,11 +151,69 @@ public class DirectoryTest extends PassportTestCase {
     }
 
     @Test
-    public void toggleFailureShowsTheGenericErrorAndNoResultsShowsItsText() throws Exception {
+    public void interactionsReadAsSentencesAndOpenWhatTheyAreAbout() throws Exception {
         signIn("tal");
-        store.createChannel("tal", "Quakes", "Shakes");
+        store.addUser("ann", "secret12", "ann@example.com", "Ann");
+        String quakes = store.createChannel("tal", "Quakes", "Shakes");
+        store.subscribe("ann", quakes);
+        store.addCallToAction("tal", quakes, "Tell friends about $channel", null);
+        store.addCallToAction("tal", null, "See your channel", "/channels/" + quakes);
         MainActivity main = openDirectory();
-        ListView list = list(main, AlertsDirectoryListAdapter.class, 2);
+        tabs(main).getChildAt(2).performClick();
+        ListView list = list(main, InteractionListAdapter.class, 4);
+        String[] sentences = {"See your channel", "Tell friends about Quakes", "ann subscribed to Quakes", "You created Quakes"};
+        for (int i = 0; i < 4; i++) {
+            assertEquals(sentences[i], text(list.getChildAt(i), R.id.InteractionListAdapterTextView));
+        }
+
+        list.performItemClick(list.getChildAt(2), 2, 2);
+        Intent details = shadowOf(main).getNextStartedActivity();
+        assertEquals(AlertChannelDetailsActivity.class.getName(), details.getComponent().getClassName());
+        assertTrue(details.getStringExtra("net.talrolor.adnpassport.AlertChannelDetailsActivity.extras.channeljson").contains("\"id\":\"" + quakes + "\""));
+        list.performItemClick(list.getChildAt(0), 0, 0);
+        Intent routed = shadowOf(main.getApplication()).getNextStartedActivity();
+        assertEquals(AlertsMessageListActivity.class.getName(), routed.getComponent().getClassName());
+        assertEquals(quakes, routed.getStringExtra("c"));
+    }
+
+    @Test
+    public void afterOnboardingTheAppListPutsInstalledAppsFirstAndOpensThemOrTheirStorePage() throws Exception {
+        signIn("tal");
+        store.registerApp("weather", "s1", "Weather", "Sky Inc").packageName = "com.example.weather";
+        store.registerApp("passport-android", "s2", "Passport", "Talrolor").packageName = "net.talrolor.passport";
+        MainActivity main;
+        synchronized (store) { // the apps arrive after the list is built
+            main = Robolectric.buildActivity(MainActivity.class, new Intent().putExtra(
+                    "net.talrolor.adnpassport.MainActivity.extras.fromonboarding", true)).setup().get();
+            assertEquals(View.VISIBLE, main.findViewById(R.id.AppListOnboardingBanner).getVisibility());
+        }
+        ListView list = list(main, AppListAdapter.class, 2);
+        assertEquals("Passport", text(list.getChildAt(0), R.id.AppListAdapterNameTextView));
+        assertEquals("Sky Inc", text(list.getChildAt(1), R.id.AppListAdapterDeveloperTextView));
+
+        list.getChildAt(0).performClick();
+        assertEquals(LaunchActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        list.getChildAt(1).performClick();
+        assertEquals("market://details?id=com.example.weather", shadowOf(main).getNextStartedActivity().getDataString());
+    }
+
+    @Test
+    public void savedDirectoryShowsBeforeTheServerAnswersAndFailuresShowTheirTexts() throws Exception {
+        signIn("tal");
+        store.createChannel("tal", "Quakes #quake", "Shakes");
+        list(openDirectory(), AlertsDirectoryListAdapter.class, 2);
+        // A new process restores the saved directory, tags first, while it reloads.
+        Field instance = DirectoryDataManager.class.getDeclaredField("instance");
+        instance.setAccessible(true);
+        instance.set(null, null);
+        MainActivity main;
+        ListView list;
+        synchronized (store) {
+            main = openDirectory();
+            list = list(main, AlertsDirectoryListAdapter.class, 2);
+            assertEquals("quake", tag(list, 0));
+        }
+
         server.stop();
         list.getChildAt(1).findViewById(R.id.AlertsDirectoryAdapterSubscribeButton).performClick();
         waitFor(() -> main.getString(R.string.dialog_generic_error_message).equals(ShadowToast.getTextOfLatestToast()));

@@ -212,6 +212,11 @@ public class Store {
         return addFile(null, name, mime, null, bytes).id;
     }
 
+    /** Whether the user lets others find them by phone number. */
+    public synchronized boolean findableByPhone(String username) {
+        return named(username).findByPhone;
+    }
+
     /** The code last issued for the user's phone number. */
     public synchronized String verificationCode(String username) {
         return named(username).phoneCode;

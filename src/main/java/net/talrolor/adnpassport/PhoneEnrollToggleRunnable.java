@@ -12,6 +12,9 @@ final class PhoneEnrollToggleRunnable implements Runnable {
 
     @Override
     public final void run() {
+        // Without its listener while reverting, so the revert sends no update of its own.
+        callback.activity.friendsToggle.setOnCheckedChangeListener(null);
         callback.activity.friendsToggle.setChecked(!callback.enabled);
+        callback.activity.friendsToggle.setOnCheckedChangeListener(callback.activity);
     }
 }

@@ -61,10 +61,6 @@ public class OnboardingTest extends PassportTestCase {
         return (EditText) activity.findViewById(id);
     }
 
-    private static String field(Activity activity, int panelId, int id) {
-        return ((EditText) activity.findViewById(panelId).findViewById(id)).getText().toString();
-    }
-
     @Test
     public void savesTheProfileThenAsksForAPhoneNumber() throws Exception {
         signIn("tal");
@@ -101,53 +97,41 @@ public class OnboardingTest extends PassportTestCase {
         assertEquals(PhoneEnrollActivity.class.getName(), started(onboarding));
     }
 
+    /** Taps a banner area and picks the camera (0) or the gallery (1); answers the request started. */
+    private static Intent pick(EditProfileActivity activity, int areaId, int titleResId, int item) throws Exception {
+        activity.findViewById(areaId).performClick();
+        waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null && ShadowAlertDialog.getLatestAlertDialog().isShowing());
+        AlertDialog picker = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals(activity.getString(titleResId), shadowOf(picker).getTitle());
+        shadowOf(picker).clickOnItem(item);
+        return shadowOf(activity).getNextStartedActivityForResult().intent;
+    }
+
     @Test
-    public void uploadsAGalleryAvatarAndTheSideMenuShowsIt() throws Exception {
+    public void uploadsAGalleryAvatarAndACameraCoverThatTheSideMenuShows() throws Exception {
         signIn("tal");
         EditProfileActivity activity = Robolectric.buildActivity(EditProfileActivity.class).setup().get();
         SideMenu menu = new SideMenu(activity, null);
         menu.setUser(AccountPrefs.getTokenObject().getUser());
         UserBanner menuBanner = (UserBanner) menu.findViewById(R.id.SideMenuUserBanner);
-        assertFalse(menuBanner.hasAvatarImage());
+        assertFalse(menuBanner.hasAvatarImage() || menuBanner.hasCoverImage());
 
-        activity.findViewById(R.id.EditProfileAvatarLayout).performClick();
-        waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
-        AlertDialog picker = ShadowAlertDialog.getLatestAlertDialog();
-        assertEquals(activity.getString(R.string.photo_picker_dialog_title_avatar), shadowOf(picker).getTitle());
-        shadowOf(picker).clickOnItem(1);
-        Intent pick = shadowOf(activity).getNextStartedActivityForResult().intent;
-        assertEquals(Intent.ACTION_PICK, pick.getAction());
-
-        BufferedImage image = new BufferedImage(40, 30, BufferedImage.TYPE_INT_RGB);
+        Intent gallery = pick(activity, R.id.EditProfileAvatarLayout, R.string.photo_picker_dialog_title_avatar, 1);
+        assertEquals(Intent.ACTION_PICK, gallery.getAction());
         ByteArrayOutputStream png = new ByteArrayOutputStream();
-        ImageIO.write(image, "png", png);
+        ImageIO.write(new BufferedImage(40, 30, BufferedImage.TYPE_INT_RGB), "png", png);
         Uri picked = Uri.parse("content://media/external/images/media/7");
         shadowOf(activity.getContentResolver()).registerInputStream(picked, new ByteArrayInputStream(png.toByteArray()));
-        shadowOf(activity).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(picked));
-
+        shadowOf(activity).receiveResult(gallery, Activity.RESULT_OK, new Intent().setData(picked));
         waitFor(menuBanner::hasAvatarImage);
-        assertFalse(AccountPrefs.getTokenObject().getUser().getAvatarImage().isDefault());
         assertEquals(40, AccountPrefs.getTokenObject().getUser().getAvatarImage().getWidth());
-    }
 
-    @Test
-    public void uploadsACameraCover() throws Exception {
-        signIn("tal");
-        EditProfileActivity activity = Robolectric.buildActivity(EditProfileActivity.class).setup().get();
-        activity.findViewById(R.id.EditProfileCoverPhotoLayout).performClick();
-        waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
-        AlertDialog picker = ShadowAlertDialog.getLatestAlertDialog();
-        assertEquals(activity.getString(R.string.photo_picker_dialog_title_cover), shadowOf(picker).getTitle());
-        shadowOf(picker).clickOnItem(0);
-        Intent capture = shadowOf(activity).getNextStartedActivityForResult().intent;
-        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, capture.getAction());
-
+        Intent camera = pick(activity, R.id.EditProfileCoverPhotoLayout, R.string.photo_picker_dialog_title_cover, 0);
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
         Bitmap photo = Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888);
-        shadowOf(activity).receiveResult(capture, Activity.RESULT_OK, new Intent().putExtra("data", photo));
-        waitFor(() -> !AccountPrefs.getTokenObject().getUser().getCoverImage().isDefault());
+        shadowOf(activity).receiveResult(camera, Activity.RESULT_OK, new Intent().putExtra("data", photo));
+        waitFor(menuBanner::hasCoverImage);
         assertEquals(64, AccountPrefs.getTokenObject().getUser().getCoverImage().getWidth());
-        assertTrue(shadowOf(activity.getApplication()).getBroadcastIntents().stream()
-                .anyMatch(i -> "net.talrolor.adnpassport.EditProfileActivity.intent.cover".equals(i.getAction())));
     }
 
     @Test
@@ -175,18 +159,23 @@ public class OnboardingTest extends PassportTestCase {
         activity.findViewById(R.id.PhoneEnrollButton).performClick();
         dialogSaying(activity, R.string.phone_enroll_invalid_number_dialog_message);
 
-        number.setText("7400 123456");
-        activity.findViewById(R.id.PhoneEnrollButton).performClick();
-        AlertDialog confirm = ShadowAlertDialog.getLatestAlertDialog();
-        assertEquals(activity.getString(R.string.phone_enroll_verify_dialog, "07400 123456"), shadowOf(confirm).getMessage());
-        confirm.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        waitFor(() -> verifyPanel.getVisibility() == View.VISIBLE);
-
         EditText code = (EditText) verifyPanel.findViewById(R.id.PhoneEnrollVerificationValueEditText);
-        code.setText("wrong");
-        activity.findViewById(R.id.PhoneVerifyButton).performClick();
-        dialogSaying(activity, R.string.phone_enroll_invalid_verification_dialog_message)
-                .getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        for (int attempt = 0; attempt < 2; attempt++) {
+            number.setText("7400 123456");
+            activity.findViewById(R.id.PhoneEnrollButton).performClick();
+            AlertDialog confirm = ShadowAlertDialog.getLatestAlertDialog();
+            assertEquals(activity.getString(R.string.phone_enroll_verify_dialog, "07400 123456"), shadowOf(confirm).getMessage());
+            confirm.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+            waitFor(() -> verifyPanel.getVisibility() == View.VISIBLE && addPanel.getVisibility() == View.GONE);
+            if (attempt == 0) {
+                // A wrong code, then "change number" goes back to an empty number form.
+                code.setText("wrong");
+                activity.findViewById(R.id.PhoneVerifyButton).performClick();
+                dialogSaying(activity, R.string.phone_enroll_invalid_verification_dialog_message)
+                        .getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+                waitFor(() -> addPanel.getVisibility() == View.VISIBLE && number.getText().length() == 0);
+            }
+        }
         code.setText(store.verificationCode("tal"));
         activity.findViewById(R.id.PhoneVerifyButton).performClick();
         assertEquals(FindPeopleActivity.class.getName(), started(activity));
@@ -199,7 +188,7 @@ public class OnboardingTest extends PassportTestCase {
         PhoneEnrollActivity activity = Robolectric.buildActivity(PhoneEnrollActivity.class).setup().get();
         View existing = activity.findViewById(R.id.PhoneEnrollExistingNumberLayout);
         waitFor(() -> existing.getVisibility() == View.VISIBLE);
-        assertEquals("(650) 253-0000", field(activity, R.id.PhoneEnrollExistingNumberLayout, R.id.PhoneEnrollNumberValueEditText));
+        assertEquals("(650) 253-0000", ((TextView) existing.findViewById(R.id.PhoneEnrollNumberValueEditText)).getText().toString());
         ToggleButton toggle = (ToggleButton) existing.findViewById(R.id.PhoneEnrollFriendsToggleButton);
         assertTrue(toggle.isChecked());
 

@@ -17,6 +17,7 @@ import android.util.Log;
 
 import com.alwaysallthetime.adnlib.data.Image;
 import com.alwaysallthetime.adnlib.gson.AppDotNetGson;
+import com.google.android.gms.gcm.GoogleCloudMessaging;
 
 import java.net.URL;
 
@@ -52,6 +53,7 @@ public class GcmIntentService extends IntentService {
     @Override
     protected void onHandleIntent(Intent intent) {
         Bundle extras = intent.getExtras();
+        GoogleCloudMessaging.getInstance(this);
         String messageType = null;
         // A RECEIVE intent with no message_type counts as an ordinary "gcm" message.
         if("com.google.android.c2dm.intent.RECEIVE".equals(intent.getAction())) {

@@ -27,7 +27,15 @@ public class RoutableLaunchActivity extends Activity {
 		//route the alert's deep link URL
 		String url = getIntent().getStringExtra("net.talrolor.adnpassport.RoutableLaunchActivity.extras.url");
 		Router router = Router.sharedRouter();
-		Intent intent = router.intentFor(this, url);
+		Intent intent;
+		try {
+			intent = router.intentFor(this, url);
+		} catch(Router.RouteNotFoundException e) {
+			// A url with no screen here leaves the main screen under this one, as a push without
+			// a url opens.
+			finish();
+			return;
+		}
 		// Clearing the task makes the routed screen the new root, so Back does not return here.
 		intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_NO_ANIMATION);
 		startActivity(intent);

@@ -36,8 +36,12 @@ final class InteractionItemClickListener implements AdapterView.OnItemClickListe
                     com.alwaysallthetime.adnlib.gson.AppDotNetGson.getPersistenceInstance().toJson(interaction.getObjects().get(0)));
             this.layout.fragment.startActivity(intent);
         } else if(message != null && message.getIosView() != null) {
-            // Otherwise the message's iOS view path is routed, with its first "/" removed.
-            com.usepropeller.routable.Router.sharedRouter().open(message.getIosView().replaceFirst("/", ""));
+            // Otherwise the message's iOS view path is routed, with its first "/" removed. A path
+            // with no screen here leaves the row as one without a link.
+            try {
+                com.usepropeller.routable.Router.sharedRouter().open(message.getIosView().replaceFirst("/", ""));
+            } catch(com.usepropeller.routable.Router.RouteNotFoundException e) {
+            }
         }
     }
 }

@@ -29,8 +29,8 @@ class ChannelsApi extends ApiServer.Area {
         if (c.is("GET", "channels")) {
             User me = c.me();
             List<Channel> list = s.channels(c, ch -> ch.subscribers.contains(me.id));
-            list.sort(Comparator.comparingInt(Store::newest).thenComparingInt(ch -> Store.num(ch.id, 0)).reversed());
-            return c.page(list, ch -> ch.id, ch -> s.channel(ch, c));
+            list.sort(Comparator.comparingInt((Channel ch) -> -Store.activity(ch, me)));
+            return c.page(list, ch -> String.valueOf(Store.activity(ch, me)), ch -> s.channel(ch, c));
         }
         if (c.is("GET", "users/me/channels")) {
             User me = c.me();
@@ -56,6 +56,9 @@ class ChannelsApi extends ApiServer.Area {
                     throw new ApiError(403, "forbidden", "Only the owner can edit a channel");
                 }
                 s.annotate(ch, list(body.get("annotations")));
+            }
+            if (body.containsKey("you_muted")) {
+                s.touch(ch, me.id);
             }
             if (Boolean.TRUE.equals(body.get("you_muted"))) {
                 ch.muted.add(me.id);
@@ -95,6 +98,7 @@ class ChannelsApi extends ApiServer.Area {
             marker.lastReadId = Math.max(marker.lastReadId, Store.num(str(body, "id"), 0));
             marker.version++;
             marker.updatedAt = Store.now();
+            s.touch(ch, me.id);
             return Store.marker(ch, marker);
         }
         return NO;

@@ -114,6 +114,9 @@ public class Store {
         final Set<String> subscribers = new LinkedHashSet<>(), muted = new HashSet<>();
         final Map<String, Marker> markers = new HashMap<>();
         final List<Message> messages = new ArrayList<>();
+        /** Where the channel stands in its subscribers' lists; per user, raised by their own changes. */
+        int activity;
+        final Map<String, Integer> touched = new HashMap<>();
     }
 
     static class Message {
@@ -193,7 +196,9 @@ public class Store {
     }
 
     public synchronized void deleteMessage(String channelId, String messageId) {
-        found(message(found(channels.get(channelId), "channel"), messageId), "message").deleted = true;
+        Channel ch = found(channels.get(channelId), "channel");
+        found(message(ch, messageId), "message").deleted = true;
+        touch(ch, null);
     }
 
     public synchronized void subscribe(String username, String channelId) {
@@ -247,6 +252,20 @@ public class Store {
     /** Addresses a password reset mail went to, oldest first. */
     public synchronized List<String> resetMails() {
         return new ArrayList<>(resetMails);
+    }
+
+    public synchronized boolean subscribed(String username, String channelId) {
+        return found(channels.get(channelId), "channel").subscribers.contains(named(username).id);
+    }
+
+    public synchronized boolean muted(String username, String channelId) {
+        return found(channels.get(channelId), "channel").muted.contains(named(username).id);
+    }
+
+    /** The id of the last message the user marked read in the channel, 0 for none. */
+    public synchronized int lastReadId(String username, String channelId) {
+        Marker mk = found(channels.get(channelId), "channel").markers.get(named(username).id);
+        return mk == null ? 0 : mk.lastReadId;
     }
 
     /** Usernames the user follows. */
@@ -324,6 +343,7 @@ public class Store {
         annotate(ch, annotations);
         channels.put(ch.id, ch);
         ch.subscribers.add(owner.id);
+        touch(ch, null);
         interact("broadcast_create", ch, owner);
         return ch;
     }
@@ -344,6 +364,9 @@ public class Store {
     }
 
     void subscribe(User u, Channel ch, boolean on) {
+        if (on) {
+            touch(ch, u.id);
+        }
         if (on ? ch.subscribers.add(u.id) : ch.subscribers.remove(u.id)) {
             interact(on ? "broadcast_subscribe" : "broadcast_unsubscribe", ch, u);
         }
@@ -361,7 +384,23 @@ public class Store {
         m.createdAt = now();
         m.annotations = new ArrayList<Object>(annotations);
         ch.messages.add(m);
+        touch(ch, null);
         return m;
+    }
+
+    /** Moves the channel to the head of every subscriber's list (userId null) or of one user's list. */
+    void touch(Channel ch, String userId) {
+        int n = num(nextId("activity"), 0);
+        if (userId == null) {
+            ch.activity = n;
+        } else {
+            ch.touched.put(userId, n);
+        }
+    }
+
+    /** The channel's paging key in the user's list: its last message or creation, or the user's own last change. */
+    static int activity(Channel ch, User u) {
+        return Math.max(ch.activity, ch.touched.getOrDefault(u.id, 0));
     }
 
     FileRec addFile(String userId, String name, String mime, String type, byte[] bytes) {

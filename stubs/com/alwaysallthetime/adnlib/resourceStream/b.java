@@ -69,6 +69,13 @@ public abstract class b<T extends IAppDotNetObject> {
     protected abstract void fetch(h params, Page page);
 
     /**
+     * The id by which a newer copy loaded to the head replaces one held; null keeps both.
+     */
+    protected String idOf(T object) {
+        return null;
+    }
+
+    /**
      * One load in progress. The handler gets onSuccess with the last page once the objects are
      * updated, or onError.
      */
@@ -87,7 +94,8 @@ public abstract class b<T extends IAppDotNetObject> {
 
         /**
          * Takes a page (a list of T) and its meta. A load to the head that has more than one page
-         * of new objects drops the old ones, as the gap behind the new page is not loaded.
+         * of new objects drops the old ones, as the gap behind the new page is not loaded; else
+         * the new objects go in front of the held ones they don't replace.
          */
         @SuppressWarnings("unchecked")
         public void done(IAppDotNetObject page, ResponseMeta meta) {
@@ -106,7 +114,15 @@ public abstract class b<T extends IAppDotNetObject> {
                 maxId = newestId;
                 more = meta.isMore();
             } else {
-                loaded.addAll(kept);
+                List<String> ids = new ArrayList<String>();
+                for (T object : loaded) {
+                    ids.add(idOf(object));
+                }
+                for (T object : kept) {
+                    if (idOf(object) == null || !ids.contains(idOf(object))) {
+                        loaded.add(object);
+                    }
+                }
                 if (newestId != null) {
                     maxId = newestId;
                 }

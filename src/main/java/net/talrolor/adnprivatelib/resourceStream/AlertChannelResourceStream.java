@@ -10,7 +10,8 @@ import com.alwaysallthetime.adnlib.resourceStream.b;
 import net.talrolor.adnprivatelib.BasePrivateClient;
 
 /**
- * The broadcast channels the user is subscribed to, paged on channel id.
+ * The broadcast channels the user is subscribed to, paged on recent activity, so a load to the
+ * head brings the channels changed since and replaces the copies held.
  */
 public class AlertChannelResourceStream extends b<Channel> {
 
@@ -31,5 +32,10 @@ public class AlertChannelResourceStream extends b<Channel> {
                 page.failed(error);
             }
         });
+    }
+
+    @Override
+    protected String idOf(Channel channel) {
+        return channel.getId();
     }
 }

@@ -25,7 +25,7 @@ import net.talrolor.adnpassport.view.fragment.AlertMessageListFragment;
 import net.talrolor.passport.R;
 
 /**
- * The messages of one alert channel, newest first. It reloads the channels, shows the recent
+ * The messages of one alert channel, newest first. It loads the channels, shows the recent
  * message until the list arrives and then moves the read marker. The title bar button opens the
  * channel options.
  */
@@ -61,8 +61,7 @@ public class AlertsMessageListActivity extends BasePassportActivity implements A
 		filter.addAction(AlertMessageManager.INTENT_CHANNELS_UPDATED);
 		registerReceiver(receiver, filter);
 		showProgressDialog(R.string.dialog_generic_loading_message);
-		// A full reload, as a load to the head brings no newer messages of channels already held.
-		manager.refresh(this);
+		manager.loadChannels(this);
 	}
 	
 	@Override

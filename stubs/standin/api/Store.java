@@ -189,6 +189,11 @@ public class Store {
                 Collections.singletonList(map("type", METADATA, "value", map("title", title, "description", description)))).id;
     }
 
+    /** Puts {"type", "value"} annotations on the channel, as its owner's update would. */
+    public synchronized void annotateChannel(String channelId, Map<?, ?>... annotations) {
+        annotate(found(channels.get(channelId), "channel"), Arrays.asList(annotations));
+    }
+
     /** A message from the channel's owner, annotations given as {"type", "value"} maps; returns its id. */
     public synchronized String postMessage(String channelId, String text, Map<?, ?>... annotations) {
         Channel ch = found(channels.get(channelId), "channel");

@@ -57,9 +57,13 @@ public class AlertChannelDetailsActivity extends BasePassportActivity implements
     }
 
     /**
-     * Shows the channel and sets it as this screen's result.
+     * Shows the channel and sets it as this screen's result. A subscribed channel the inbox does
+     * not hold yet is loaded into it.
      */
     void refresh() {
+        if(channel.isSubscribed() && AlertMessageManager.getInstance().getChannel(channel.getId()) == null) {
+            AlertMessageManager.getInstance().loadChannels(this);
+        }
         titleView.setText(PassportUtils.getTitle(channel));
         descriptionView.setText(PassportUtils.getDescription(channel));
         ownerView.setText(getString(R.string.alerts_channel_owner, channel.getOwner().getName()));

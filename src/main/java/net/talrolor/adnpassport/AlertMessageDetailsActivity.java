@@ -53,9 +53,13 @@ public class AlertMessageDetailsActivity extends BasePassportActivity implements
 	}
 	
 	/**
-	 * Shows the subscribe button, labelled for what a tap does.
+	 * Shows the subscribe button, labelled for what a tap does. A subscribed channel the inbox
+	 * does not hold yet is loaded into it.
 	 */
 	static void updateChannelUi(AlertMessageDetailsActivity activity) {
+		if(activity.subscribed && AlertMessageManager.getInstance().getChannel(activity.channel.getId()) == null) {
+			AlertMessageManager.getInstance().loadChannels(activity);
+		}
 		activity.subscribeButton.setText(activity.getString(activity.subscribed ? R.string.alerts_unsubscribe : R.string.alerts_subscribe));
 		activity.subscribeButton.setVisibility(View.VISIBLE);
 	}

@@ -4,9 +4,11 @@ import com.alwaysallthetime.adnlib.c.h;
 import com.alwaysallthetime.adnlib.data.Channel;
 import com.alwaysallthetime.adnlib.data.IAppDotNetObject;
 
+import java.util.List;
+
 /**
  * Despite its name, this handles a channel fetch: on success it evicts the channel ID from all
- * three caches and then forwards the result.
+ * three caches and the channel stream, and then forwards the result.
  */
 final class ChannelDeleteCallback extends h {
 	
@@ -27,6 +29,12 @@ final class ChannelDeleteCallback extends h {
 		manager.messagesByChannel.remove(channelId);
 		manager.channels.remove(channelId);
 		manager.unreadChannels.remove(channelId);
+		List<Channel> held = manager.channelStream.getObjects();
+		for(int i = held == null ? -1 : held.size() - 1; i >= 0; i--) {
+			if(held.get(i).getId().equals(channelId)) {
+				held.remove(i);
+			}
+		}
 
 		callback.onSuccess(channel);
 	}

@@ -3,10 +3,12 @@ package net.talrolor.adnpassport;
 import static net.talrolor.adnpassport.AlertsInboxTest.annotation;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
+import android.os.Looper;
 import android.text.Spanned;
 import android.view.View;
 import android.widget.ImageView;
@@ -14,14 +16,18 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.basv.gifmovieview.widget.GifMovieView;
+import com.google.android.gms.maps.PassportUtils;
 
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
+import java.util.List;
 
 import javax.imageio.ImageIO;
 
+import net.talrolor.adnprivatelib.data.PrivateAccessToken;
 import net.talrolor.passport.R;
 
 import org.junit.Test;
@@ -29,10 +35,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class AlertMessageListTest extends PassportTestCase {
     String channel;
+    PrivateAccessToken token;
 
     /** Opens the channel's message list as an inbox row does and waits for its messages. */
     ActivityController<AlertsMessageListActivity> open(int messages) throws Exception {
@@ -51,7 +60,7 @@ public class AlertMessageListTest extends PassportTestCase {
     void seed() throws Exception {
         store.addUser("ann", "secret12", "ann@example.com", "Ann");
         channel = store.createChannel("ann", "Storms", "Weather");
-        signIn("tal");
+        token = signIn("tal");
         store.subscribe("tal", channel);
     }
 
@@ -109,5 +118,64 @@ public class AlertMessageListTest extends PassportTestCase {
         assertEquals(40, ((BitmapDrawable) picture.getDrawable()).getBitmap().getWidth());
         assertEquals(View.GONE, still.findViewById(R.id.AlertMessageListGifMovieView).getVisibility());
         assertFalse(movie.isPaused());
+    }
+
+    /** Opens the options from the title bar; answers the dialog's items. */
+    static List<String> options(AlertsMessageListActivity activity) {
+        activity.findViewById(R.id.ADNTitleBarRightOvalButton).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        List<String> items = new ArrayList<>();
+        for (CharSequence item : shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getItems()) {
+            items.add(item.toString());
+        }
+        return items;
+    }
+
+    @Test
+    public void channelOptionsMuteUnmuteAndUnsubscribeOnTheServerAndToastAFailure() throws Exception {
+        seed();
+        store.postMessage(channel, "Gale");
+        AlertsMessageListActivity activity = open(1).get();
+        assertEquals(Arrays.asList("Unsubscribe", "Mute"), options(activity));
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
+        waitFor(() -> store.muted("tal", channel) && activity.manager.getChannel(channel).isMuted());
+        assertEquals(Arrays.asList("Unsubscribe", "Unmute"), options(activity));
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
+        waitFor(() -> !store.muted("tal", channel) && !activity.manager.getChannel(channel).isMuted());
+
+        PassportUtils.getPassportClient().setTokens("expired", "expired");
+        options(activity);
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+        waitFor(() -> activity.getString(R.string.dialog_generic_error_message).equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(activity.isFinishing());
+        assertTrue(store.subscribed("tal", channel));
+
+        PassportUtils.getPassportClient().setTokens(token.getAccessToken(), token.getDeviceToken());
+        options(activity);
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+        waitFor(() -> activity.isFinishing());
+        assertFalse(store.subscribed("tal", channel));
+    }
+
+    @Test
+    public void sharesAMessageCutTo115WithTheCampaignCrosspostOrFallbackUrl() throws Exception {
+        seed();
+        String subject = new String(new char[130]).replace('\0', 's');
+        store.postMessage(channel, "Only a fallback", annotation("net.talrolor.core.fallback_url", "url", "https://alerts.example/m/1"));
+        store.postMessage(channel, "Crossposted", annotation("net.talrolor.core.crosspost", "canonical_url", "news.example/gale"),
+                annotation("net.talrolor.core.fallback_url", "url", "https://alerts.example/m/2"));
+        store.postMessage(channel, "Text", annotation("net.talrolor.core.broadcast.message.metadata", "subject", subject),
+                annotation("net.talrolor.core.backer.campaign", "id", "7", "canonical_url", "https://back.example/7", "ends_at", "2040-01-01T00:00:00Z",
+                        "goals", Collections.singletonList(Collections.singletonMap("amount", 200))),
+                annotation("net.talrolor.core.crosspost", "canonical_url", "https://news.example/x"));
+        AlertsMessageListActivity activity = open(3).get();
+        String[] expected = {subject.substring(0, 115) + " \u2014 https://back.example/7", "Crossposted \u2014 http://news.example/gale",
+                "Only a fallback \u2014 https://alerts.example/m/1"};
+        for (int i = 0; i < 3; i++) {
+            row(activity, i).findViewById(R.id.AlertMessageListShareTextView).performClick();
+            Intent chooser = shadowOf(activity).getNextStartedActivity();
+            assertEquals(activity.getString(R.string.create_alert_done_share_title), chooser.getStringExtra(Intent.EXTRA_TITLE));
+            assertEquals(expected[i], ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getStringExtra(Intent.EXTRA_TEXT));
+        }
     }
 }

@@ -18,14 +18,10 @@ import android.widget.TextView;
 import com.basv.gifmovieview.widget.GifMovieView;
 import com.google.android.gms.maps.PassportUtils;
 
-import java.awt.image.BufferedImage;
-import java.io.ByteArrayOutputStream;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
-
-import javax.imageio.ImageIO;
 
 import net.talrolor.adnprivatelib.data.PrivateAccessToken;
 import net.talrolor.passport.R;
@@ -103,12 +99,9 @@ public class AlertMessageListTest extends PassportTestCase {
     @Test
     public void showsOembedImagesAndPlaysGifs() throws Exception {
         seed();
-        BufferedImage image = new BufferedImage(40, 20, BufferedImage.TYPE_INT_RGB);
-        ByteArrayOutputStream png = new ByteArrayOutputStream(), gif = new ByteArrayOutputStream();
-        ImageIO.write(image, "png", png);
-        ImageIO.write(image, "gif", gif);
-        for (String file : new String[] {store.addFile("a.gif", "image/gif", gif.toByteArray()), store.addFile("a.png", "image/png", png.toByteArray())}) {
-            store.postMessage(channel, "Radar", annotation("net.talrolor.core.oembed", "url", server.getBaseUrl() + "/content/" + file, "width", 40, "height", 20));
+        for (String type : new String[] {"gif", "png"}) {
+            String url = AlertsInboxTest.image(store, server, type, 40, 20);
+            store.postMessage(channel, "Radar", annotation("net.talrolor.core.oembed", "url", url, "width", 40, "height", 20));
         }
         AlertsMessageListActivity activity = open(2).get();
         View still = row(activity, 0), moving = row(activity, 1);

@@ -4,15 +4,22 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.UUID;
+
+import javax.imageio.ImageIO;
 
 import net.talrolor.adnpassport.manager.AlertMessageManager;
 import net.talrolor.passport.R;
@@ -21,6 +28,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+
+import standin.api.ApiServer;
+import standin.api.Store;
 
 @RunWith(RobolectricTestRunner.class)
 public class AlertsInboxTest extends PassportTestCase {
@@ -34,6 +44,16 @@ public class AlertsInboxTest extends PassportTestCase {
         annotation.put("type", type);
         annotation.put("value", value);
         return annotation;
+    }
+
+    /**
+     * The URL of a new plain image file on the server, with a query of its own, as the image
+     * cache outlives each test's server.
+     */
+    static String image(Store store, ApiServer server, String format, int width, int height) throws Exception {
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        ImageIO.write(new BufferedImage(width, height, BufferedImage.TYPE_INT_RGB), format, bytes);
+        return server.getBaseUrl() + "/content/" + store.addFile("a." + format, "image/" + format, bytes.toByteArray()) + "?" + UUID.randomUUID();
     }
 
     /** The titles and previews of the rows of the inbox tab on screen. */
@@ -52,6 +72,7 @@ public class AlertsInboxTest extends PassportTestCase {
     public void listsUnreadAndAllChannelsReloadsOnANewAlertAndOpensThem() throws Exception {
         store.addUser("ann", "secret12", "ann@example.com", "Ann");
         String storms = store.createChannel("ann", "Storms", "Weather"), quiet = store.createChannel("ann", "Quiet", "");
+        store.annotateChannel(storms, annotation("net.talrolor.core.broadcast.icon", "url", image(store, server, "png", 30, 30)));
         store.postMessage(storms, "Gale tonight");
         signIn("tal");
         store.subscribe("tal", storms);
@@ -60,6 +81,9 @@ public class AlertsInboxTest extends PassportTestCase {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         waitFor(() -> rows(main).size() == 1);
         assertEquals("[Storms: Gale tonight]", rows(main).toString());
+        ImageView icon = (ImageView) ((ListView) main.findViewById(R.id.AlertsInboxListView)).getChildAt(0).findViewById(R.id.AlertsInboxAdapterAvatarImageView);
+        waitFor(() -> icon.getDrawable() != null);
+        assertEquals(30, ((BitmapDrawable) icon.getDrawable()).getBitmap().getWidth());
         main.findViewById(R.id.AlertsInboxAllButton).performClick();
         waitFor(() -> rows(main).size() == 2);
         assertEquals("[Quiet: , Storms: Gale tonight]", rows(main).toString());

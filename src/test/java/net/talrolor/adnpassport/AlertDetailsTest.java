@@ -14,6 +14,7 @@ import com.alwaysallthetime.adnlib.data.IAppDotNetObject;
 import com.alwaysallthetime.adnlib.gson.AppDotNetGson;
 import com.alwaysallthetime.adnlib.h;
 import com.google.android.gms.maps.PassportUtils;
+import com.usepropeller.routable.Router;
 
 import net.talrolor.adnpassport.manager.AlertMessageManager;
 import net.talrolor.adnprivatelib.data.PrivateInteractionList;
@@ -24,6 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class AlertDetailsTest extends PassportTestCase {
@@ -84,8 +86,9 @@ public class AlertDetailsTest extends PassportTestCase {
         String storms = store.createChannel("ann", "Storms", "Gales");
         String message = store.postMessage(storms, "Gale tonight");
         signIn("tal");
-        AlertMessageDetailsActivity details = Robolectric.buildActivity(AlertMessageDetailsActivity.class,
-                new Intent().putExtra("c", storms).putExtra("m", message)).setup().get();
+        Router.sharedRouter().open("channels/" + storms + "/messages/" + message);
+        Intent route = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        AlertMessageDetailsActivity details = Robolectric.buildActivity(AlertMessageDetailsActivity.class, route).setup().get();
         waitFor(() -> details.channel != null && text(details, R.id.AlertMessageDetailsMessageTextView).length() > 0);
         assertEquals("Storms", text(details, R.id.AlertMessageDetailsTitleTextView));
         assertEquals("By Ann", text(details, R.id.AlertMessageDetailsOwnerTextView));

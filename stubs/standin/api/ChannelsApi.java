@@ -56,6 +56,7 @@ class ChannelsApi extends ApiServer.Area {
                     throw new ApiError(403, "forbidden", "Only the owner can edit a channel");
                 }
                 s.annotate(ch, list(body.get("annotations")));
+                s.touch(ch, null);
             }
             if (body.containsKey("you_muted")) {
                 s.touch(ch, me.id);

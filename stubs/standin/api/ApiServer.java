@@ -46,7 +46,7 @@ public class ApiServer {
     private final AuthApi auth = new AuthApi(store);
     private final FilesApi files = new FilesApi(store);
     private final List<Area> areas = Arrays.asList(auth, new UsersApi(store), new DirectoryApi(store),
-            new ChannelsApi(store), files);
+            new ChannelsApi(store), new BackerApi(store), files);
     private HttpServer server;
     private ExecutorService executor;
 

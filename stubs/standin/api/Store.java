@@ -57,6 +57,9 @@ public class Store {
     final List<Interaction> interactions = new ArrayList<>();
     final List<Map<String, Object>> events = new ArrayList<>();
     final List<String> resetMails = new ArrayList<>();
+    final Map<String, Campaign> campaigns = new LinkedHashMap<>();
+    /** Billing service card tokens already turned into saved cards (each is single-use). */
+    final Set<String> billingTokens = new HashSet<>();
     private final Map<String, Integer> ids = new HashMap<>();
     private final SecureRandom random = new SecureRandom();
 
@@ -94,6 +97,8 @@ public class Store {
         boolean twoFactor, phoneVerified, findByPhone = true, findByEmail = true;
         final Set<String> following = new LinkedHashSet<>(), signInTokens = new HashSet<>();
         final Map<String, Map<String, Object>> devices = new LinkedHashMap<>();
+        /** Saved cards, each {"token", "type", "last4", "exp"}. */
+        final List<Map<String, Object>> cards = new ArrayList<>();
     }
 
     static class Session {
@@ -132,6 +137,15 @@ public class Store {
         String id, token, userId, name, mime, type;
         byte[] bytes;
         int width, height;
+    }
+
+    /** A backer campaign; goals {"amount", "headline", "description"}, tiers the same plus "id". */
+    static class Campaign {
+        String id, name, headline, tagline;
+        long endsAt;
+        final List<Map<String, Object>> goals = new ArrayList<>(), tiers = new ArrayList<>();
+        /** Each {"user" (username), "tier", "amount", "card"}. */
+        final List<Map<String, Object>> contributions = new ArrayList<>();
     }
 
     /** One entry of a user's interaction feed; actors newest first. */
@@ -263,7 +277,54 @@ public class Store {
         return names;
     }
 
+    /** A launched campaign that ends in the given number of days; returns its id. */
+    public synchronized String addCampaign(String name, String headline, String tagline, int days) {
+        Campaign k = new Campaign();
+        k.id = nextId("campaign");
+        k.name = name;
+        k.headline = headline;
+        k.tagline = tagline;
+        k.endsAt = now() + days * 86400L;
+        campaigns.put(k.id, k);
+        return k.id;
+    }
+
+    public synchronized void addGoal(String campaignId, int cents, String headline, String description) {
+        found(campaigns.get(campaignId), "campaign").goals.add(map("amount", cents, "headline", headline, "description", description));
+    }
+
+    /** Returns the tier's id. */
+    public synchronized String addTier(String campaignId, int cents, String headline, String description) {
+        String id = nextId("tier");
+        found(campaigns.get(campaignId), "campaign").tiers.add(map("id", id, "amount", cents, "headline", headline, "description", description));
+        return id;
+    }
+
+    public synchronized void endCampaign(String campaignId) {
+        found(campaigns.get(campaignId), "campaign").endsAt = now() - 1;
+    }
+
+    /** A saved card, as one saved through the app; returns its token. */
+    public synchronized String addCard(String username, String last4, String exp) {
+        return (String) saveCard(named(username), last4, exp).get("token");
+    }
+
+    public synchronized List<Map<String, Object>> cards(String username) {
+        return new ArrayList<>(named(username).cards);
+    }
+
+    /** The campaign's contributions, oldest first, each {"user", "tier", "amount", "card"}. */
+    public synchronized List<Map<String, Object>> contributions(String campaignId) {
+        return new ArrayList<>(found(campaigns.get(campaignId), "campaign").contributions);
+    }
+
     // State changes shared by the handlers and the seeding methods.
+
+    Map<String, Object> saveCard(User u, String last4, String exp) {
+        Map<String, Object> card = map("token", "card_" + nextId("card"), "type", "Card", "last4", last4, "exp", exp);
+        u.cards.add(card);
+        return card;
+    }
 
     User createUser(String username, String password, String email, String name) {
         if (username == null || !username.matches("[A-Za-z0-9_]{1,20}")) {
@@ -563,6 +624,29 @@ public class Store {
         return map("phone_numbers", phones,
                 "find_friends_permissions", map("phone_number", u.findByPhone, "email_address", u.findByEmail),
                 "email_address", map("address", u.email, "verified", true));
+    }
+
+    /** A campaign as the caller sees it; it succeeds when its total reaches the first goal. */
+    Map<String, Object> campaign(Campaign k, User me) {
+        int total = 0, mine = 0, min = Integer.MAX_VALUE;
+        Object myTier = null;
+        for (Map<String, Object> x : k.contributions) {
+            total += (Integer) x.get("amount");
+            if (x.get("user").equals(me.username)) {
+                mine += (Integer) x.get("amount");
+                myTier = x.get("tier");
+            }
+        }
+        for (Map<String, Object> t : k.tiers) {
+            min = Math.min(min, (Integer) t.get("amount"));
+        }
+        boolean ended = k.endsAt <= now();
+        return map("id", k.id, "name", k.name, "headline", k.headline, "tagline", k.tagline, "header_image", image(null),
+                "goals", k.goals, "contribution_tiers", k.tiers, "contribution_total", total,
+                "minimum_contribution", k.tiers.isEmpty() ? 0 : min, "ends_at", iso(k.endsAt), "currency", "USD",
+                "has_launched", true, "has_ended", ended, "has_succeeded", !k.goals.isEmpty() && total >= (Integer) k.goals.get(0).get("amount"),
+                "you_can_contribute", !ended, "you_contributed", mine > 0, "your_contribution_amount", mine,
+                "your_contribution_tier", myTier);
     }
 
     /** A channel as the caller sees it; annotations unless include_channel_annotations=0. */

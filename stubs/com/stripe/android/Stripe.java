@@ -29,13 +29,19 @@ public class Stripe {
     }
 
     /**
-     * Reports to callback on the main thread, as the real SDK does.
+     * Reports to callback on the main thread, as the real SDK does. A token's id,
+     * "tok_{n}_{last4}_{month}_{year}", carries what the service learns of the card from the
+     * billing service.
      */
-    public void createToken(Card card, final TokenCallback callback) {
+    public void createToken(final Card card, final TokenCallback callback) {
         final boolean issue = issuesTokens;
         new Handler(Looper.getMainLooper()).post(() -> {
-            if (issue) {
-                callback.onSuccess(new Token("tok_" + tokenCount.incrementAndGet()));
+            String number = String.valueOf(card.getNumber());
+            if (issue && !number.matches("\\d{12,19}")) {
+                callback.onError(new Exception("Your card's number is invalid"));
+            } else if (issue) {
+                callback.onSuccess(new Token("tok_" + tokenCount.incrementAndGet() + "_" + number.substring(number.length() - 4)
+                        + "_" + card.getExpMonth() + "_" + card.getExpYear()));
             } else {
                 callback.onError(new Exception("Card payments are not available"));
             }

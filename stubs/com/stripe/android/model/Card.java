@@ -16,4 +16,16 @@ public class Card {
         this.expYear = expYear;
         this.cvc = cvc;
     }
+
+    public String getNumber() {
+        return number;
+    }
+
+    public Integer getExpMonth() {
+        return expMonth;
+    }
+
+    public Integer getExpYear() {
+        return expYear;
+    }
 }

@@ -239,6 +239,17 @@ public class Store {
         return session == null ? null : users.get(session.userId).username;
     }
 
+    /** The client id of the app an access token was issued for, or null for an unknown token. */
+    public synchronized String tokenClient(String accessToken) {
+        Session session = sessions.get(accessToken);
+        return session == null ? null : session.clientId;
+    }
+
+    /** Ends a session, as signing out on another device does. */
+    public synchronized void revoke(String accessToken) {
+        sessions.remove(accessToken);
+    }
+
     /** The username of the account a sign-in service token is linked to, or null. */
     public synchronized String linkedUsername(String signInToken) {
         User u = linkedUser(signInToken);

@@ -78,8 +78,10 @@ public class FindPeopleActivity extends BasePassportActivity implements ActionLi
         intent.putExtra("net.talrolor.adnpassport.FindPeopleResultsActivity.extras.onboarding", this.onboarding);
         if(this.thirdPartyAuth) {
             // Forwards every original extra, including the third-party flag, so the results screen
-            // can continue authorization.
+            // can continue authorization; its token comes back here to go on to the caller.
             intent.putExtras(getIntent().getExtras());
+            startActivityForResult(intent, 33);
+            return;
         }
         startActivity(intent);
     }

@@ -9,8 +9,6 @@ import com.facebook.Session;
 import com.facebook.SessionState;
 import com.facebook.UiLifecycleHelper;
 
-import java.util.Arrays;
-
 import net.talrolor.adnpassport.auth.AppUtils;
 import net.talrolor.adnpassport.view.OvalButton;
 import net.talrolor.passport.R;
@@ -65,15 +63,7 @@ public class AuthorizationWelcomeActivity extends BaseAuthorizationActivity impl
 		if(view == facebookButton) {
 			facebookLoginPending = true;
 			AppUtils.showMessage(this, R.string.dialog_generic_loading_message);
-			Session session = Session.getActiveSession();
-			// As on WelcomeActivity: only a fresh session can be opened with these permissions.
-			if(!session.isOpened() && !session.isClosed()) {
-				session.openForRead(new Session.OpenRequest(this)
-						.setPermissions(Arrays.asList("user_likes", "email"))
-						.setCallback(sessionCallback));
-			} else {
-				Session.openActiveSession(this, true, sessionCallback);
-			}
+			WelcomeActivity.openSession(this, sessionCallback);
 		} else {
 			Intent intent = new Intent(this, view == loginButton ? LoginActivity.class : CreateAccountActivity.class);
 			intent.putExtras(getIntent());

@@ -1,5 +1,6 @@
 package net.talrolor.adnpassport;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
@@ -117,16 +118,20 @@ public class WelcomeActivity extends FragmentActivity implements View.OnClickLis
             facebookLoginPending = true;
             AppUtils.showMessage(this, R.string.dialog_generic_loading_message);
 
-            Session session = Session.getActiveSession();
-            // A fresh session is opened with these read permissions; an opened or closed one
-            // cannot be reopened, so a new active session is opened instead.
-            if (!session.isOpened() && !session.isClosed()) {
-                session.openForRead(new Session.OpenRequest(this)
-                        .setPermissions(Arrays.asList("user_likes", "email"))
-                        .setCallback(sessionCallback));
-            } else {
-                Session.openActiveSession(this, true, sessionCallback);
-            }
+            openSession(this, sessionCallback);
+        }
+    }
+
+    static void openSession(Activity activity, Session.StatusCallback sessionCallback) {
+        Session session = Session.getActiveSession();
+        // A fresh session is opened with these read permissions; an opened or closed one
+        // cannot be reopened, so a new active session is opened instead.
+        if (!session.isOpened() && !session.isClosed()) {
+            session.openForRead(new Session.OpenRequest(activity)
+                    .setPermissions(Arrays.asList("user_likes", "email"))
+                    .setCallback(sessionCallback));
+        } else {
+            Session.openActiveSession(activity, true, sessionCallback);
         }
     }
 }

@@ -527,11 +527,14 @@ public class Store {
         return f;
     }
 
-    /** Records the action for the channel's owner and the actor's followers, grouping actors per channel. */
+    /**
+     * Records the action for the channel's owner and the actor's followers, grouping actors per
+     * channel; a created channel is recorded for its creator alone.
+     */
     void interact(String action, Channel ch, User actor) {
         Set<String> to = new LinkedHashSet<>(Collections.singleton(ch.owner));
         for (User u : users.values()) {
-            if (u.following.contains(actor.id)) {
+            if (u.following.contains(actor.id) && !action.equals("broadcast_create")) {
                 to.add(u.id);
             }
         }
@@ -571,7 +574,7 @@ public class Store {
 
     User find(String username) {
         for (User u : users.values()) {
-            if (u.username.equalsIgnoreCase(String.valueOf(username))) {
+            if (u.username.equalsIgnoreCase(String.valueOf(username)) || u.email.equalsIgnoreCase(String.valueOf(username))) {
                 return u;
             }
         }

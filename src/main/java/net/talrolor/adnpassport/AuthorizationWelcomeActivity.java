@@ -1,13 +1,19 @@
 package net.talrolor.adnpassport;
 
+import android.content.ComponentName;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Bundle;
+import android.util.Base64;
 import android.view.View;
 
 import com.facebook.Session;
 import com.facebook.SessionState;
 import com.facebook.UiLifecycleHelper;
+
+import java.security.MessageDigest;
+import java.security.NoSuchAlgorithmException;
 
 import net.talrolor.adnpassport.auth.AppUtils;
 import net.talrolor.adnpassport.view.OvalButton;
@@ -15,7 +21,8 @@ import net.talrolor.passport.R;
 
 /**
  * Entry of a third-party authorization: another app starts it for a result with its client id,
- * bundle id, suffix, key hash and scope. It shows that app and lets the user log in, sign up or
+ * suffix and scope; its bundle id and key hash are those of the calling package as the system
+ * names it, whatever the extras say. It shows that app and lets the user log in, sign up or
  * sign in with com.facebook; each path ends in AuthorizationPermissionsActivity, whose result comes
  * back here and goes on to the calling app.
  */
@@ -45,6 +52,9 @@ public class AuthorizationWelcomeActivity extends BaseAuthorizationActivity impl
 		super.onCreate(savedInstanceState);
 		// Every step started from here carries the flag along with the caller's extras.
 		getIntent().putExtra(EXTRA_THIRD_PARTY_AUTH, true);
+		ComponentName caller = getCallingActivity();
+		getIntent().putExtra(EXTRA_BUNDLE_ID, caller != null ? caller.getPackageName() : null)
+				.putExtra(EXTRA_KEY_HASH, caller != null ? keyHash(caller.getPackageName()) : null);
 		setAuthorizationLayout(R.layout.activity_authorization_welcome);
 
 		loginButton = (OvalButton) findViewById(R.id.AuthorizationWelcomeLoginButton);
@@ -56,6 +66,18 @@ public class AuthorizationWelcomeActivity extends BaseAuthorizationActivity impl
 
 		facebookHelper = new UiLifecycleHelper(this, sessionCallback);
 		facebookHelper.onCreate(savedInstanceState);
+	}
+
+	/**
+	 * Base64 of the SHA-1 of the package's signing certificate; null when the package is not found.
+	 */
+	private String keyHash(String packageName) {
+		try {
+			byte[] certificate = getPackageManager().getPackageInfo(packageName, PackageManager.GET_SIGNATURES).signatures[0].toByteArray();
+			return Base64.encodeToString(MessageDigest.getInstance("SHA-1").digest(certificate), Base64.NO_WRAP);
+		} catch(PackageManager.NameNotFoundException | NoSuchAlgorithmException e) {
+			return null;
+		}
 	}
 
 	@Override

@@ -62,7 +62,7 @@ public class BackerActivity extends BasePassportActivity implements View.OnClick
             // Progress is measured against the first goal, as on the message list.
             if (campaign.getEndsAt() != null) {
                 activity.progressView.setText(PassportUtils.formatCampaignProgress(activity,
-                        campaign.getGoals().get(0).getAmount(), campaign.getContributionTotal(), campaign.getEndsAt(), true));
+                        campaign.getContributionTotal(), campaign.getGoals().get(0).getAmount(), campaign.getEndsAt(), true));
             }
         }
         if (campaign.getContributionTiers() != null) {

@@ -37,8 +37,8 @@ public class ComposeAlertActivity extends BasePassportActivity implements Action
     private EditText subjectEdit;
     private EditText textEdit;
     private EditText linkEdit;
-    private int photoWidth;
-    private int photoHeight;
+    int photoWidth;
+    int photoHeight;
 
     /**
      * Shows progress and uploads the image at uri; returns the bytes sent.

@@ -12,7 +12,7 @@ final class ComposeAlertPhotoLabelRunnable implements Runnable {
 
     @Override
     public final void run() {
-        // The label always shows 640x640, whatever size the uploaded file has.
-        this.callback.activity.photoLabel.setText(String.format("Photo (%dx%d)", new Object[] {Integer.valueOf(640), Integer.valueOf(640)}));
+        // The label shows the uploaded photo's own size.
+        this.callback.activity.photoLabel.setText(String.format("Photo (%dx%d)", new Object[] {Integer.valueOf(this.callback.activity.photoWidth), Integer.valueOf(this.callback.activity.photoHeight)}));
     }
 }

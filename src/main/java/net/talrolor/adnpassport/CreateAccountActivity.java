@@ -59,4 +59,17 @@ public class CreateAccountActivity extends BasePassportActivity implements View.
 				"basic stream write_post follow messages update_profile files",
 				getIntent().getStringExtra("net.talrolor.adnpassport.CreateAccountActivity.extras.signup_blob"), new SignupCallback(this));
 	}
+
+	/**
+	 * Outside a third-party request the signed-up user goes on in a new task, as after a login,
+	 * so the sign-up screens leave the back stack.
+	 */
+	@Override
+	public void startNextActivity(Class<?> next) {
+		if (getIntent().getBooleanExtra(BaseAuthorizationActivity.EXTRA_THIRD_PARTY_AUTH, false)) {
+			super.startNextActivity(next);
+			return;
+		}
+		startActivity(new Intent(this, next).putExtras(getIntent()).setFlags(0x10008000));
+	}
 }

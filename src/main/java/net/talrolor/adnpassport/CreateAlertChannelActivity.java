@@ -129,10 +129,13 @@ public class CreateAlertChannelActivity extends BasePassportActivity implements 
         metadata.put("description", descriptionEdit.getText().toString().trim());
         ArrayList<Annotation> annotations = new ArrayList<Annotation>();
         annotations.add(new Annotation("net.talrolor.core.broadcast.metadata", metadata));
-        // An empty icon or address is left out rather than sent empty.
+        // An empty icon or address is left out rather than sent empty; an address emptied while
+        // editing is sent with no value, which removes it.
         String url = urlEdit.getText().toString().trim();
         if (url.length() > 0) {
             annotations.add(ComposeAlertActivity.annotation(FALLBACK_URL, "url", url));
+        } else if (channel != null) {
+            annotations.add(new Annotation(FALLBACK_URL, null));
         }
         if (iconUrl != null) {
             annotations.add(ComposeAlertActivity.annotation(ICON, "url", iconUrl));

@@ -38,12 +38,12 @@ public class AlertDetailsTest extends PassportTestCase {
     public void channelDetailsFromAnInteractionSubscribeUnsubscribeShareAndHandTheChannelBack() throws Exception {
         store.addUser("ann", "secret12", "ann@example.com", "Ann");
         signIn("tal");
-        store.follow("tal", "ann");
         String title = "Storms " + new String(new char[120]).replace('\0', 'x');
         String storms = store.createChannel("ann", title, "Gales and rain");
         store.annotateChannel(storms, AlertsInboxTest.annotation("net.talrolor.core.fallback_url", "url", "https://alerts.example/storms"));
+        store.addCallToAction("tal", storms, "Read $channel", null);
 
-        // The channel of the follow's broadcast_create, passed on as an interactions row does.
+        // The channel of a call to action, passed on as an interactions row does.
         String[] json = new String[1];
         PassportUtils.getPassportClient().getInteractions(new h(), 4, new InteractionsCallback() {
             @Override

@@ -106,7 +106,7 @@ public class BackerTest extends PassportTestCase {
         ListView listView = (ListView) list.findViewById(R.id.AlertsMessageListView);
         waitFor(() -> listView.getAdapter().getCount() > 0);
         View row = listView.getAdapter().getView(0, null, listView);
-        assertTrue(text(row, R.id.AlertMessageListBackerProgressTextView).startsWith("$5,000 of $0 - "));
+        assertTrue(text(row, R.id.AlertMessageListBackerProgressTextView).startsWith("$0 of $5,000 - "));
         row.findViewById(R.id.AlertMessageListReadMoreTextView).performClick();
         Intent opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(BackerActivity.class.getName(), opened.getComponent().getClassName());
@@ -115,7 +115,7 @@ public class BackerTest extends PassportTestCase {
         assertEquals("Storm shelter", text(activity.findViewById(R.id.BackerTitleBar), R.id.ADNTitleBarTextView));
         assertEquals("A shelter for all", text(activity, R.id.BackerHeadlineTextView));
         assertEquals("Built by the town", text(activity, R.id.BackerTaglineTextView));
-        assertEquals("$5,000 of $0 - 3 days remaining", text(activity, R.id.BackerProgressTextView));
+        assertEquals("$0 of $5,000 - 3 days remaining", text(activity, R.id.BackerProgressTextView));
         ViewGroup goals = (ViewGroup) activity.findViewById(R.id.BackerGoalsLayout);
         assertEquals(2, goals.getChildCount());
         assertEquals("Walls - $10,000", text(goals.getChildAt(1), R.id.CampaignGoalHeadlineTextView));
@@ -148,7 +148,7 @@ public class BackerTest extends PassportTestCase {
         assertEquals(map("user", "tal", "tier", firstTier, "amount", 1000, "card", token), store.contributions(campaignId).get(0));
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
         shadowOf(backer).receiveResult(shadowOf(backer).getNextStartedActivity(), Activity.RESULT_OK, shadowOf(activity).getResultIntent());
-        assertEquals("$5,000 of $10 - 3 days remaining", text(backer, R.id.BackerProgressTextView));
+        assertEquals("$10 of $5,000 - 3 days remaining", text(backer, R.id.BackerProgressTextView));
     }
 
     @Test

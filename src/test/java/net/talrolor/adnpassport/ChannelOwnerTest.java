@@ -167,10 +167,12 @@ public class ChannelOwnerTest extends PassportTestCase {
     public void editSavesTheAnnotationsAndReturnsTheChannel() throws Exception {
         signIn("tal");
         String id = store.createChannel("tal", "Storm", "Wind");
+        store.annotateChannel(id, AlertsInboxTest.annotation("net.talrolor.core.fallback_url", "url", "https://storm.example/"));
         Intent edit = pick(myChannels(), 0, 1);
         CreateAlertChannelActivity activity = Robolectric.buildActivity(CreateAlertChannelActivity.class, edit).setup().get();
         assertEquals("Wind", ((TextView) activity.findViewById(R.id.CreateAlertChannelDescriptionEditText)).getText().toString());
         type(activity, R.id.CreateAlertChannelTitleEditText, "Storm warnings");
+        type(activity, R.id.CreateAlertChannelUrlEditText, "");
         save(activity, R.id.CreateAlertChannelTitleBar);
         waitFor(activity::isFinishing);
 
@@ -178,6 +180,7 @@ public class ChannelOwnerTest extends PassportTestCase {
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
         assertTrue(shadowOf(activity).getResultIntent().getStringExtra(CreateAlertChannelActivity.EXTRA_CHANNEL).contains("Storm warnings"));
         assertEquals("Storm warnings", ((Map<?, ?>) store.channelAnnotations(id).get("net.talrolor.core.broadcast.metadata")).get("title"));
+        assertFalse(store.channelAnnotations(id).containsKey("net.talrolor.core.fallback_url"));
 
         server.stop();
         CreateAlertChannelActivity again = Robolectric.buildActivity(CreateAlertChannelActivity.class, edit).setup().get();
@@ -198,7 +201,7 @@ public class ChannelOwnerTest extends PassportTestCase {
         assertEquals("image/*", shadowOf(activity).getNextStartedActivity().getType());
         pickImage(activity, 1, 64, 48);
         waitFor(() -> activity.attachedFile != null);
-        assertEquals("Photo (640x640)", activity.photoLabel.getText().toString());
+        assertEquals("Photo (64x48)", activity.photoLabel.getText().toString());
 
         save(activity, R.id.ComposeAlertTitleBar);
         waitFor(activity::isFinishing);

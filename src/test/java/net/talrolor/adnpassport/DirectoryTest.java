@@ -114,6 +114,9 @@ public class DirectoryTest extends PassportTestCase {
         quakesRow.findViewById(R.id.AlertsDirectoryAdapterSubscribeButton).performClick();
         waitFor(() -> text(list.getChildAt(2), R.id.OvalButtonTextView).equals(main.getString(R.string.alerts_directory_unsubscribe)));
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        // Reopened, the directory shows the subscription.
+        ListView again = list(openDirectory(), AlertsDirectoryListAdapter.class, 3);
+        assertEquals(main.getString(R.string.alerts_directory_unsubscribe), text(again.getChildAt(2), R.id.OvalButtonTextView));
         list.getChildAt(1).findViewById(R.id.AlertsDirectoryAdapterSubscribeButton).performClick();
         waitFor(() -> text(list.getChildAt(1), R.id.OvalButtonTextView).equals(main.getString(R.string.alerts_directory_subscribe)));
 

@@ -78,10 +78,10 @@ public class LoginTest extends PassportTestCase {
     }
 
     @Test
-    public void aTokenThatNeedsOnboardingOpensProfileEditing() throws Exception {
+    public void anEmailLoginThatNeedsOnboardingOpensProfileEditing() throws Exception {
         store.addUser("tal", "secret12", "tal@example.com", "Tal");
         store.setNeedsOnboarding("tal", true);
-        next(logIn("tal", "secret12"), EditProfileActivity.class);
+        next(logIn("tal@example.com", "secret12"), EditProfileActivity.class);
     }
 
     @Test

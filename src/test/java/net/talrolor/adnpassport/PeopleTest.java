@@ -138,6 +138,10 @@ public class PeopleTest extends PassportTestCase {
         follow.performClick();
         waitFor(() -> ((User) list.getAdapter().getItem(0)).isFollowing());
         assertTrue(store.following("tal").contains("bob"));
+        // Reopened, the list shows the follow.
+        ListView again = (ListView) Robolectric.buildActivity(RecommendedPeopleActivity.class).setup().get().findViewById(R.id.RecommendedPeopleListView);
+        listed(again, 1);
+        assertTrue(((User) again.getAdapter().getItem(0)).isFollowing());
         follow.performClick();
         waitFor(() -> !((User) list.getAdapter().getItem(0)).isFollowing());
         assertFalse(store.following("tal").contains("bob"));

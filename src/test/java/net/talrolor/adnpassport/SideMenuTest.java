@@ -31,8 +31,10 @@ public class SideMenuTest {
         int[] icons = {R.drawable.newmenu_alerts, R.drawable.newmenu_directory, R.drawable.newmenu_find_people,
                 R.drawable.newmenu_invites, R.drawable.newmenu_account};
         assertEquals(titles.length, list.getAdapter().getCount());
+        android.view.View row = null;
         for (int i = 0; i < titles.length; i++) {
-            android.view.View row = list.getAdapter().getView(i, null, list);
+            // Each row is handed the previous one to recycle, as a scrolling list does.
+            row = list.getAdapter().getView(i, row, list);
             assertEquals(activity.getString(titles[i]),
                     ((TextView) row.findViewById(R.id.SideMenuAdapterTextView)).getText().toString());
             assertEquals(icons[i],

@@ -6,8 +6,10 @@ import static net.talrolor.adnpassport.LoginTest.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.widget.TextView;
 
 import com.facebook.Session;
@@ -45,7 +47,8 @@ public class SignUpTest extends PassportTestCase {
         type(form, R.id.CreateAccountEmailEditText, "noa@example.com");
         signUp(form, "noa", "secret12");
 
-        next(form, EditProfileActivity.class);
+        EditProfileActivity profile = next(form, EditProfileActivity.class);
+        assertTrue((profile.getIntent().getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0);
         assertEquals("noa", store.tokenOwner(AccountPrefs.getAccessToken()));
         waitFor(() -> !store.loggedEvents("noa").isEmpty());
         assertEquals("android-signup", store.loggedEvents("noa").get(0).get("event"));

@@ -11,8 +11,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.ComponentName;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.content.pm.Signature;
 import android.view.View;
 import android.widget.TextView;
 
@@ -25,6 +28,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowAlertDialog;
 
@@ -41,16 +46,30 @@ public class ThirdPartyTest extends PassportTestCase {
         shadowOf(parent).receiveResult(child.getIntent(), shadowOf(child).getResultCode(), shadowOf(child).getResultIntent());
     }
 
-    /** The intent another app sends to have its app authorized. */
-    private Intent authorize(String keyHash) {
+    /** Base64 of the SHA-1 of the certificate {1, 2} that org.example.other is signed with. */
+    private static final String KEY_HASH = "DKYj4oVfLHXIQq0wL+gg5BtNGX0=";
+
+    /** The intent org.example.other sends to have its app authorized; the app is installed and registered. */
+    private Intent authorize() {
         Store.App app = store.registerApp("other-client", "other-secret", "Other", "otherdev");
         app.bundleId = "org.example.other";
-        app.keyHash = "KEYHASH";
+        app.keyHash = KEY_HASH;
+        PackageInfo info = new PackageInfo();
+        info.packageName = "org.example.other";
+        info.signatures = new Signature[] {new Signature(new byte[] {1, 2})};
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(info);
         return new Intent().setClassName("net.talrolor.passport", AuthorizationWelcomeActivity.class.getName())
                 .putExtra(BaseAuthorizationActivity.EXTRA_CLIENT_ID, "other-client")
                 .putExtra(BaseAuthorizationActivity.EXTRA_BUNDLE_ID, "org.example.other")
-                .putExtra(BaseAuthorizationActivity.EXTRA_KEY_HASH, keyHash)
+                .putExtra(BaseAuthorizationActivity.EXTRA_KEY_HASH, KEY_HASH)
                 .putExtra(BaseAuthorizationActivity.EXTRA_SCOPE, "basic stream");
+    }
+
+    /** The authorization screen, started for a result by the app in the caller package. */
+    private AuthorizationWelcomeActivity welcome(String caller) {
+        ActivityController<AuthorizationWelcomeActivity> controller = Robolectric.buildActivity(AuthorizationWelcomeActivity.class, authorize());
+        shadowOf(controller.get()).setCallingActivity(new ComponentName(caller, caller + ".MainActivity"));
+        return controller.setup().get();
     }
 
     private static LoginActivity logIn(Activity from, int requestCode) throws Exception {
@@ -109,7 +128,7 @@ public class ThirdPartyTest extends PassportTestCase {
     @Test
     public void authorizationShowsTheAppLogsInAsksForThePermissionsAndReturnsATokenForTheCaller() throws Exception {
         store.addUser("tal", "secret12", "tal@example.com", "Tal");
-        AuthorizationWelcomeActivity welcome = Robolectric.buildActivity(AuthorizationWelcomeActivity.class, authorize("KEYHASH")).setup().get();
+        AuthorizationWelcomeActivity welcome = welcome("org.example.other");
         TextView name = welcome.findViewById(R.id.AuthorizationAppNameTextView);
         waitFor(() -> "Other".equals(name.getText().toString()));
         assertEquals("by otherdev", ((TextView) welcome.findViewById(R.id.AuthorizationAppDeveloperTextView)).getText().toString());
@@ -154,21 +173,21 @@ public class ThirdPartyTest extends PassportTestCase {
         waitFor(twoFactor::isFinishing);
         assertEquals("net.talrolor.adnpassport.invite", shadowOf(twoFactor).getResultIntent().getStringExtra(ACTION));
 
-        AuthorizationWelcomeActivity welcome = Robolectric.buildActivity(AuthorizationWelcomeActivity.class, authorize("KEYHASH")).setup().get();
+        AuthorizationWelcomeActivity welcome = welcome("org.example.other");
         welcome.findViewById(R.id.AuthorizationWelcomeLoginButton).performClick();
         started(twoFactor(welcome, 33), AuthorizationPermissionsActivity.class, 33);
 
         store.setTwoFactor("tal", false);
         store.linkSignInProfile("fb-tal", "tal");
         Session.setActiveSession(new Session("fb-tal"));
-        welcome = Robolectric.buildActivity(AuthorizationWelcomeActivity.class, authorize("KEYHASH")).setup().get();
+        welcome = welcome("org.example.other");
         welcome.findViewById(R.id.AuthorizationWelcomeFacebookButton).performClick();
         started(welcome, AuthorizationPermissionsActivity.class, 33);
     }
 
     @Test
     public void signUpAndFindPeopleCarryTheAuthorizationToThePermissions() throws Exception {
-        AuthorizationWelcomeActivity welcome = Robolectric.buildActivity(AuthorizationWelcomeActivity.class, authorize("KEYHASH")).setup().get();
+        AuthorizationWelcomeActivity welcome = welcome("org.example.other");
         welcome.findViewById(R.id.AuthorizationWelcomeSignUpButton).performClick();
         CreateAccountActivity form = open(welcome, CreateAccountActivity.class, 33);
         type(form, R.id.CreateAccountEmailEditText, "noa@example.com");
@@ -185,6 +204,7 @@ public class ThirdPartyTest extends PassportTestCase {
         FindPeopleResultsActivity results = open(findPeople, FindPeopleResultsActivity.class, 33);
         results.findViewById(R.id.ADNTitleBarRightOvalButton).performClick();
         AuthorizationPermissionsActivity permissions = open(results, AuthorizationPermissionsActivity.class, 33);
+        waitFor(() -> permissions.challenge != null);
         permissions.findViewById(R.id.AuthorizationPermissionsAllowButton).performClick();
         back(permissions, results);
         back(results, findPeople);
@@ -193,8 +213,8 @@ public class ThirdPartyTest extends PassportTestCase {
     }
 
     @Test
-    public void anUnknownAppOrARefusedExchangeShowsAnErrorAndReturnsNoToken() throws Exception {
-        AuthorizationWelcomeActivity welcome = Robolectric.buildActivity(AuthorizationWelcomeActivity.class, authorize("OTHERKEY")).setup().get();
+    public void anAppCopyingAnothersRequestOrARefusedExchangeShowsAnErrorAndReturnsNoToken() throws Exception {
+        AuthorizationWelcomeActivity welcome = welcome("org.example.copycat");
         waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
         assertEquals("Unknown app", String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage()));
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
@@ -203,7 +223,7 @@ public class ThirdPartyTest extends PassportTestCase {
 
         signIn("tal");
         store.revoke(AccountPrefs.getAccessToken());
-        Intent request = authorize("KEYHASH").putExtra(EXTRA_THIRD_PARTY_AUTH, true);
+        Intent request = authorize().putExtra(EXTRA_THIRD_PARTY_AUTH, true);
         AuthorizationPermissionsActivity permissions = Robolectric.buildActivity(AuthorizationPermissionsActivity.class, request).setup().get();
         dialog(permissions, R.string.dialog_generic_error_message);
         permissions.onBackPressed();

@@ -107,6 +107,29 @@ public final class DirectoryDataManager {
 		}
 	}
 	
+	/**
+	 * Puts a channel that came back changed (a subscription) in place of the held copy with its
+	 * id, so lists built later show it as it now is.
+	 */
+	public final void updateChannel(Channel channel) {
+		if(channels != null) {
+			for(int i = 0; i < channels.size(); i++) {
+				if(channels.get(i).getId().equals(channel.getId())) {
+					channels.set(i, channel);
+				}
+			}
+		}
+	}
+	
+	/**
+	 * Puts a user that came back changed (a follow) in place of the held recommended copy.
+	 */
+	public final void updateUser(User user) {
+		if(users != null && users.containsKey(user.getId())) {
+			users.put(user.getId(), user);
+		}
+	}
+	
 	public final AndroidAppList getApps() {
 		return apps;
 	}

@@ -220,7 +220,7 @@ final class AlertMessageListItem extends LinearLayout implements View.OnClickLis
 				// Progress is a whole percentage capped at 100, for example 150 of 200 gives 75.
 				int progress = (int) Math.min(Math.floor(100.0F * ((float) contributionTotal / amount)), 100.0);
 				backerProgressBar.setProgress(progress);
-				Spannable progressText = PassportUtils.formatCampaignProgress(getContext(), amount, contributionTotal, campaign.getEndsAt(), false);
+				Spannable progressText = PassportUtils.formatCampaignProgress(getContext(), contributionTotal, amount, campaign.getEndsAt(), false);
 				backerProgressView.setText(progressText);
 			}
 			else

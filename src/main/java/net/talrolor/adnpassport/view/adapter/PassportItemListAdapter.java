@@ -10,8 +10,7 @@ import java.util.List;
 import net.talrolor.adnpassport.model.MenuItem;
 
 /**
- * Side menu adapter; a recycled view is returned as-is, so it keeps the item it was first built
- * for.
+ * Side menu adapter; a row is built for one item, so a recycled row is reused only for that item.
  */
 public final class PassportItemListAdapter extends ArrayAdapter<MenuItem>
 {
@@ -25,9 +24,10 @@ public final class PassportItemListAdapter extends ArrayAdapter<MenuItem>
 	{
         MenuItem passportListItem = getItem(position);
         View view = convertView;
-        if (view == null)
+        if (view == null || view.getTag() != passportListItem)
         {
         	view = new SideMenuItemLayout(this, getContext(), passportListItem);
+        	view.setTag(passportListItem);
         }
         
         return view;

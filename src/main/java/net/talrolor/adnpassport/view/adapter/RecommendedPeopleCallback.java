@@ -4,6 +4,8 @@ import com.alwaysallthetime.adnlib.data.IAppDotNetObject;
 import com.alwaysallthetime.adnlib.data.User;
 import com.alwaysallthetime.adnlib.response.UserResponseHandler;
 
+import net.talrolor.adnpassport.manager.DirectoryDataManager;
+
 /**
  * Swaps a fetched user into the adapter's list at the row's position.
  */
@@ -23,5 +25,6 @@ final class RecommendedPeopleCallback extends UserResponseHandler
 		layout.user = (User) data;
 		// Only the backing list is changed; no notifyDataSetChanged is called here.
 		layout.adapter.users.set(layout.position, layout.user);
+		DirectoryDataManager.getInstance().updateUser(layout.user);
 	}
 }

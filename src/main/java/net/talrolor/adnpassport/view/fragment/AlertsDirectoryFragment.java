@@ -69,6 +69,7 @@ public class AlertsDirectoryFragment extends Fragment {
             Channel existingChannel = existingItem.getChannel();
             if(existingChannel.getId().equals(passedChannel.getId())) {
                 this.channelItems.set(this.position, new ChannelOrStringList(passedChannel));
+                DirectoryDataManager.getInstance().updateChannel(passedChannel);
                 postUpdate(this);
             }
         }

@@ -4,6 +4,7 @@ import com.alwaysallthetime.adnlib.data.Channel;
 import com.alwaysallthetime.adnlib.data.IAppDotNetObject;
 
 import net.talrolor.adnpassport.auth.AppUtils;
+import net.talrolor.adnpassport.manager.DirectoryDataManager;
 import net.talrolor.adnpassport.view.adapter.ChannelOrStringList;
 import net.talrolor.passport.R;
 
@@ -23,6 +24,7 @@ final class SubscribeCallback extends com.alwaysallthetime.adnlib.c.h {
         AppUtils.dismissProgress();
         // The position is read when the reply arrives, so it refers to the most recent toggle.
         this.receiver.fragment.channelItems.set(this.receiver.fragment.position, new ChannelOrStringList(channel));
+        DirectoryDataManager.getInstance().updateChannel(channel);
         AlertsDirectoryFragment.postUpdate(this.receiver.fragment);
         AlertsDirectoryFragment.loadAlertChannels(this.receiver.fragment);
     }

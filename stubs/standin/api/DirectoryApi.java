@@ -67,7 +67,7 @@ class DirectoryApi extends ApiServer.Area {
             for (App a : s.apps.values()) {
                 if (a.packageName != null || c.flag("include_uninstallable", true)) {
                     list.add(map("name", a.name, "developer", a.developer, "client_id", a.clientId, "description", a.description,
-                            "formatted_price", "Free", "added_on", Store.iso(a.addedOn), "tos_url", a.tosUrl,
+                            "formatted_price", a.formattedPrice, "added_on", Store.iso(a.addedOn), "tos_url", a.tosUrl,
                             "support_url", a.supportUrl, "privacy_policy_url", a.privacyPolicyUrl,
                             "icon_image", s.image(a.iconFileId), "banner_image", s.image(null), "screenshot_images", new ArrayList<>(),
                             "url", a.url, "app_store_information", map("id", a.packageName)));

@@ -80,15 +80,16 @@ public class Store {
 
     /** A registered app. Tests set the optional fields on the object registerApp returns. */
     public static class App {
-        public final String clientId, secret, name, developer;
+        public final String clientId, secret, name, developer, formattedPrice;
         public String bundleId, keyHash, packageName, description, url, tosUrl, supportUrl, privacyPolicyUrl, iconFileId;
         final long addedOn = now();
 
-        App(String clientId, String secret, String name, String developer) {
+        App(String clientId, String secret, String name, String developer, String formattedPrice) {
             this.clientId = clientId;
             this.secret = secret;
             this.name = name;
             this.developer = developer;
+            this.formattedPrice = formattedPrice;
         }
     }
 
@@ -160,8 +161,9 @@ public class Store {
 
     // Seeding and reading, for tests and the start command.
 
-    public synchronized App registerApp(String clientId, String secret, String name, String developer) {
-        App app = new App(clientId, secret, name, developer);
+    /** An app with its price as the directory shows it, such as "Free" or "$1.99". */
+    public synchronized App registerApp(String clientId, String secret, String name, String developer, String formattedPrice) {
+        App app = new App(clientId, secret, name, developer, formattedPrice);
         apps.put(clientId, app);
         return app;
     }
@@ -737,6 +739,9 @@ public class Store {
         for (Map.Entry<String, Object> a : ch.annotations.entrySet()) {
             annotations.add(map("type", a.getKey(), "value", a.getValue()));
         }
+        if (BROADCAST.equals(ch.type)) {
+            annotations.add(map("type", "net.talrolor.core.broadcast.freq", "value", frequency(ch)));
+        }
         return map("id", ch.id, "type", ch.type, "owner", user(users.get(ch.owner), me),
                 "has_unread", newest(ch) > (marker == null ? 0 : marker.lastReadId),
                 "you_subscribed", subscribed, "you_can_edit", ch.owner.equals(me.id), "you_muted", ch.muted.contains(me.id),
@@ -744,6 +749,26 @@ public class Store {
                 "recent_message", !recent.isEmpty() && c.flag("include_recent_message", false) ? message(recent.get(0), c) : null,
                 "marker", subscribed && c.flag("include_marker", false) ? marker(ch, marker) : null,
                 "annotations", c.flag("include_channel_annotations", true) ? annotations : null);
+    }
+
+    /**
+     * How often a broadcast channel posts, from its messages of the last 30 days: avg_freq, the
+     * average as text (a day, a week or a month), and intensity, 0 for none up to 1 for five or
+     * more a day.
+     */
+    static Map<String, Object> frequency(Channel ch) {
+        long since = now() - 30L * 24 * 60 * 60;
+        int count = 0;
+        for (Message m : messages(ch, false)) {
+            if (m.createdAt >= since) {
+                count++;
+            }
+        }
+        long perDay = Math.round(count / 30.0), perWeek = Math.round(count * 7 / 30.0);
+        String text = perDay >= 1 ? perDay + (perDay == 1 ? " alert a day" : " alerts a day")
+                : perWeek >= 1 ? perWeek + (perWeek == 1 ? " alert a week" : " alerts a week")
+                : count + (count == 1 ? " alert a month" : " alerts a month");
+        return map("avg_freq", text, "intensity", Math.min(1.0, count / 30.0 / 5));
     }
 
     /** A message; annotations unless include_message_annotations=0. */

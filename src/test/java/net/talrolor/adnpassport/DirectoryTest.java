@@ -103,12 +103,14 @@ public class DirectoryTest extends PassportTestCase {
         String storms = store.createChannel("ann", "Storms", "Wind #news");
         String quakes = store.createChannel("ann", "Quakes #quake", "Shakes #news");
         store.subscribe("tal", storms);
+        store.postMessage(storms, "Gale tonight");
         MainActivity main = openDirectory();
         ListView list = list(main, AlertsDirectoryListAdapter.class, 3);
         assertEquals("news", tag(list, 0));
         assertEquals("quake", tag(list, 1));
         View stormsRow = list.getChildAt(1), quakesRow = list.getChildAt(2);
         assertEquals("Storms", text(stormsRow, R.id.AlertsDirectoryAdapterTitleTextView));
+        assertEquals("1 alert a month", text(stormsRow, R.id.AlertsDirectoryAdapterFrequencyTextView));
         assertEquals(main.getString(R.string.alerts_directory_unsubscribe), text(stormsRow, R.id.OvalButtonTextView));
 
         quakesRow.findViewById(R.id.AlertsDirectoryAdapterSubscribeButton).performClick();
@@ -182,8 +184,8 @@ public class DirectoryTest extends PassportTestCase {
     @Test
     public void afterOnboardingTheAppListPutsInstalledAppsFirstAndOpensThemOrTheirStorePage() throws Exception {
         signIn("tal");
-        store.registerApp("weather", "s1", "Weather", "Sky Inc").packageName = "com.example.weather";
-        store.registerApp("passport-android", "s2", "Passport", "Talrolor").packageName = "net.talrolor.passport";
+        store.registerApp("weather", "s1", "Weather", "Sky Inc", "$1.99").packageName = "com.example.weather";
+        store.registerApp("passport-android", "s2", "Passport", "Talrolor", "Free").packageName = "net.talrolor.passport";
         MainActivity main;
         synchronized (store) { // the apps arrive after the list is built
             main = Robolectric.buildActivity(MainActivity.class, new Intent().putExtra(
@@ -193,6 +195,8 @@ public class DirectoryTest extends PassportTestCase {
         ListView list = list(main, AppListAdapter.class, 2);
         assertEquals("Passport", text(list.getChildAt(0), R.id.AppListAdapterNameTextView));
         assertEquals("Sky Inc", text(list.getChildAt(1), R.id.AppListAdapterDeveloperTextView));
+        assertEquals("Free", text(list.getChildAt(0), R.id.AppListAdapterPriceTextView));
+        assertEquals("$1.99", text(list.getChildAt(1), R.id.AppListAdapterPriceTextView));
 
         list.getChildAt(0).performClick();
         assertEquals(LaunchActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());

@@ -48,7 +48,7 @@ public abstract class PassportTestCase {
         server = new ApiServer(8587);
         server.start();
         store = server.getStore();
-        store.registerApp("YOUR_CLIENT_ID", "YOUR_CLIENT_SECRET", "Passport", "Talrolor");
+        store.registerApp("YOUR_CLIENT_ID", "YOUR_CLIENT_SECRET", "Passport", "Talrolor", "Free");
 
         new AppPreferences(RuntimeEnvironment.getApplication());
         Field field = PassportUtils.class.getDeclaredField("passportClient");

@@ -51,7 +51,7 @@ public class ThirdPartyTest extends PassportTestCase {
 
     /** The intent org.example.other sends to have its app authorized; the app is installed and registered. */
     private Intent authorize() {
-        Store.App app = store.registerApp("other-client", "other-secret", "Other", "otherdev");
+        Store.App app = store.registerApp("other-client", "other-secret", "Other", "otherdev", "Free");
         app.bundleId = "org.example.other";
         app.keyHash = KEY_HASH;
         PackageInfo info = new PackageInfo();

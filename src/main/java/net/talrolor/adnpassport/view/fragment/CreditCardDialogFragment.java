@@ -43,7 +43,7 @@ public class CreditCardDialogFragment extends DialogFragment implements View.OnC
     private CreditCardListener listener;
 
     public CreditCardDialogFragment(CampaignContributionTier contributionTier, Campaign campaign, String title, String payLabel, CreditCardList cards) {
-        this.setStyle(1, android.R.style.Theme_DeviceDefault_Dialog);
+        this.setStyle(1, android.R.style.Theme_DeviceDefault_Dialog_MinWidth);
         this.contributionTier = contributionTier;
         this.payLabel = payLabel;
         this.cards = cards;

@@ -914,6 +914,8 @@ public class PassportUtils {
 			}
 
 			cursor.close();
+		} else if (cursor != null) {
+			cursor.close();
 		}
 
 		return picturePath;
@@ -1238,7 +1240,7 @@ public class PassportUtils {
 	public static final void writeBundle(Parcel p, int pos,
 			Bundle bundle, boolean val) {
 		if (bundle != null) {
-			int idx = beginHeader(p, 4);
+			int idx = beginHeader(p, pos);
 			p.writeBundle(bundle);
 			finishHeader(p, idx);
 		}
@@ -1285,7 +1287,7 @@ public class PassportUtils {
 	public static final void writeParcel(Parcel p, int pos,
 			Parcel parcel, boolean val) {
 		if (parcel != null) {
-			int idx = beginHeader(p, 2);
+			int idx = beginHeader(p, pos);
 			p.appendFrom(parcel, 0, parcel.dataSize());
 			finishHeader(p, idx);
 		}
@@ -1326,9 +1328,10 @@ public class PassportUtils {
 	public static final void writeStringList(Parcel p, int pos,
 			List<String> strings, boolean writeNull) {
 		if (strings == null) {
-			writeHeader(p, 3, 0);
+			if (writeNull)
+				writeHeader(p, pos, 0);
 		} else {
-			int idx = beginHeader(p, 3);
+			int idx = beginHeader(p, pos);
 			p.writeStringList(strings);
 			finishHeader(p, idx);
 		}
@@ -1337,7 +1340,7 @@ public class PassportUtils {
 	public static final void writeByteArray(Parcel p, int pos,
 			byte[] val, boolean writeNull) {
 		if (val != null) {
-			int idx = beginHeader(p, 4);
+			int idx = beginHeader(p, pos);
 			p.writeByteArray(val);
 			finishHeader(p, idx);
 		}
@@ -1346,7 +1349,7 @@ public class PassportUtils {
 	public static final <T extends Parcelable> void writeParcelableArray(Parcel p, int pos,
 																		 T[] keys, int i, boolean b) {
 		if (keys != null) {
-			int idx = beginHeader(p, 2);
+			int idx = beginHeader(p, pos);
 			int length = keys.length;
 			p.writeInt(length);
 			for (int j = 0; j < length; j++) {
@@ -1366,7 +1369,7 @@ public class PassportUtils {
 	public static final void writeStringArray(Parcel p, int pos,
 			String[] val, boolean writeNull) {
 		if (val != null) {
-			int idx = beginHeader(p, 1);
+			int idx = beginHeader(p, pos);
 			p.writeStringArray(val);
 			finishHeader(p, idx);
 		}
@@ -1552,7 +1555,7 @@ public class PassportUtils {
 	}
 
 	public static final void writeShort(Parcel p, int pos, short val) {
-		writeHeader(p, 3, 4);
+		writeHeader(p, pos, 4);
 		p.writeInt(val);
 	}
 
@@ -1593,7 +1596,7 @@ public class PassportUtils {
 	public static final void writeList(Parcel p, int pos, List list,
 			boolean writeNull) {
 		if (list != null) {
-			int idx = beginHeader(p, 3);
+			int idx = beginHeader(p, pos);
 			p.writeList(list);
 			finishHeader(p, idx);
 		}

@@ -60,6 +60,7 @@ public class BackerContributionActivity extends BasePassportActivity implements 
             tiersLayout.addView(tierLayout);
         }
         select(tiersLayout.getChildAt(getIntent().getIntExtra(EXTRA_TIER, 0)));
+        creditCardDialog = (CreditCardDialogFragment) getSupportFragmentManager().findFragmentByTag(CreditCardDialogFragment.class.getName());
     }
 
     /**

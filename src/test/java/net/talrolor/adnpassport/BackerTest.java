@@ -22,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -33,6 +34,7 @@ import com.stripe.android.Stripe;
 @RunWith(RobolectricTestRunner.class)
 public class BackerTest extends PassportTestCase {
     private String campaignId, firstTier;
+    private ActivityController<BackerContributionActivity> contribution;
 
     /** A campaign ending in three days, with two goals and two tiers. */
     private void seedCampaign() {
@@ -78,7 +80,8 @@ public class BackerTest extends PassportTestCase {
     private BackerContributionActivity checkout(BackerActivity backer, int tier) throws Exception {
         ((ViewGroup) backer.findViewById(R.id.BackerTiersLayout)).getChildAt(tier).performClick();
         Intent intent = shadowOf(backer).getNextStartedActivityForResult().intent;
-        BackerContributionActivity activity = Robolectric.buildActivity(BackerContributionActivity.class, intent).setup().get();
+        contribution = Robolectric.buildActivity(BackerContributionActivity.class, intent).setup();
+        BackerContributionActivity activity = contribution.get();
         ((ViewGroup) activity.findViewById(R.id.BackerContributionTiersLayout)).getChildAt(tier).findViewById(R.id.RewardCheckoutButton).performClick();
         waitFor(() -> activity.creditCardDialog != null && activity.creditCardDialog.getView() != null);
         return activity;
@@ -136,7 +139,8 @@ public class BackerTest extends PassportTestCase {
         seedCampaign();
         String token = store.addCard("tal", "4444", "12/30");
         BackerActivity backer = backer();
-        BackerContributionActivity activity = checkout(backer, 0);
+        checkout(backer, 0);
+        BackerContributionActivity activity = contribution.recreate().get(); // turned while the dialog shows
         View dialog = activity.creditCardDialog.getView();
         Spinner cards = (Spinner) dialog.findViewById(R.id.CreditCardExistingCardSpinner);
         assertEquals("Card ending in 4444", text(cards.getSelectedView(), R.id.CreditCardSpinnerCardNumberTextView));

@@ -27,6 +27,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -156,18 +157,22 @@ public class DirectoryTest extends PassportTestCase {
     }
 
     @Test
+    @Config(qualifiers = "h800dp") // room for all six rows
     public void interactionsReadAsSentencesAndOpenWhatTheyAreAbout() throws Exception {
         signIn("tal");
         store.addUser("ann", "secret12", "ann@example.com", "Ann");
         String quakes = store.createChannel("tal", "Quakes", "Shakes");
+        store.addCallToAction("tal", store.createChannel("ann", "Save $5", ""), "Tell friends about $channel", null);
+        store.addCallToAction("tal", quakes, "Quakes needs you", null);
         store.subscribe("ann", quakes);
         store.addCallToAction("tal", quakes, "Tell friends about $channel", null);
         store.addCallToAction("tal", null, "See your channel", "/channels/" + quakes);
         MainActivity main = openDirectory();
         tabs(main).getChildAt(2).performClick();
-        ListView list = list(main, InteractionListAdapter.class, 4);
-        String[] sentences = {"See your channel", "Tell friends about Quakes", "ann subscribed to Quakes", "You created Quakes"};
-        for (int i = 0; i < 4; i++) {
+        ListView list = list(main, InteractionListAdapter.class, 6);
+        String[] sentences = {"See your channel", "Tell friends about Quakes", "ann subscribed to Quakes",
+                "Quakes needs you", "Tell friends about Save $5", "You created Quakes"};
+        for (int i = 0; i < 6; i++) {
             assertEquals(sentences[i], text(list.getChildAt(i), R.id.InteractionListAdapterTextView));
         }
 

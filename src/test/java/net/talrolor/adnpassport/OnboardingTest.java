@@ -35,6 +35,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 /** Jobs 8-10: the profile (onboarding step 1), avatar and cover, and the phone number (step 2). */
@@ -132,6 +133,19 @@ public class OnboardingTest extends PassportTestCase {
         shadowOf(activity).receiveResult(camera, Activity.RESULT_OK, new Intent().putExtra("data", photo));
         waitFor(menuBanner::hasCoverImage);
         assertEquals(64, AccountPrefs.getTokenObject().getUser().getCoverImage().getWidth());
+    }
+
+    @Test
+    public void aTurnedScreenBringsBackThePickerForTheSamePhoto() throws Exception {
+        signIn("tal");
+        ActivityController<EditProfileActivity> controller = Robolectric.buildActivity(EditProfileActivity.class).setup();
+        controller.get().findViewById(R.id.EditProfileCoverPhotoLayout).performClick();
+        waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        EditProfileActivity activity = controller.recreate().get();
+        AlertDialog picker = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals(activity.getString(R.string.photo_picker_dialog_title_cover), shadowOf(picker).getTitle());
+        shadowOf(picker).clickOnItem(1);
+        assertEquals(2, shadowOf(activity).getNextStartedActivityForResult().requestCode);
     }
 
     @Test

@@ -84,15 +84,13 @@ public class ADNTitleBar extends RelativeLayout implements View.OnClickListener 
         titleTextView = (TextView) findViewById(R.id.ADNTitleBarTextView);
         titleTextView.setTypeface(PassportUtils.getMontserratRegular(getContext()));
 
-        // rightButton and rightImageView are looked up only inside this branch, so a bar built
-        // without attributes has them null and the button and image setters would throw.
+        rightImageView = (ImageView) findViewById(R.id.ADNTitleBarRightImageView);
+        rightButton = (OvalButton) findViewById(R.id.ADNTitleBarRightOvalButton);
+
         if (attrs != null) {
             TypedArray attrValues = context.obtainStyledAttributes(attrs, StyleableAttributes.ADNTitleBar);
             String title = attrValues.getString(1);
             titleTextView.setText(title);
-
-            rightImageView = (ImageView) findViewById(R.id.ADNTitleBarRightImageView);
-            rightButton = (OvalButton) findViewById(R.id.ADNTitleBarRightOvalButton);
 
             // A missing button text (index 2) keeps the button in its inflated state with no click
             // listener.

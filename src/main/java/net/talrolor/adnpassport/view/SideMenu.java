@@ -87,6 +87,12 @@ public class SideMenu extends LinearLayout implements AdapterView.OnItemClickLis
         getContext().registerReceiver(userReceiver, filter);
     }
 
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        getContext().unregisterReceiver(userReceiver);
+    }
+
     public void setUser(User user) {
         userBanner.setUser(user);
     }

@@ -50,13 +50,14 @@ final class InteractionItemView extends FrameLayout
 		int i = 0;
 		ArrayList<User> u = interaction.getUsers();
 		// Each username is coloured with its own wrapped span, since one span object cannot mark
-		// several ranges; "and " goes after the second-to-last name.
+		// several ranges; "and " goes after the second-to-last name, or after the last one when
+		// others are counted.
 		for(User user : u)
 		{
 			builder.append(user.getUsername());
 			builder.setSpan(CharacterStyle.wrap(colorSpan), builder.length() - user.getUsername().length(), builder.length(), 0);
 			builder.append(" ");
-			if(i == u.size() - 2) //i.e., if second to last
+			if(i == u.size() - (interaction.getTotalUsers() > u.size() ? 1 : 2)) //i.e., before the last name or the count of others
 			{
 				builder.append("and ");
 			}
@@ -121,12 +122,12 @@ final class InteractionItemView extends FrameLayout
 			//replace each $placeholder with the highlighted channel name
 			Pattern pattern = Pattern.compile("\\$([a-zA-Z_]*)");
 			Matcher matcher = pattern.matcher(message);
+			builder = new SpannableStringBuilder(message);
 			while (matcher.find())
 			{
-				int start = matcher.start();
-				message = matcher.replaceFirst(channelName);
-				matcher = pattern.matcher(message);
-				builder = new SpannableStringBuilder(message);
+				// the text after this placeholder is still unchanged at the builder's end
+				int start = builder.length() - (message.length() - matcher.start());
+				builder.replace(start, start + matcher.group().length(), channelName);
 				builder.setSpan(CharacterStyle.wrap(colorSpan), start, start + channelName.length(), 0);
 			}
 		}

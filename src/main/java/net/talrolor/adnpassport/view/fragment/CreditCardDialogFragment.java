@@ -12,7 +12,9 @@ import android.widget.EditText;
 import android.widget.Spinner;
 import android.widget.TextView;
 
+import com.alwaysallthetime.adnlib.gson.AppDotNetGson;
 import com.google.android.gms.maps.PassportUtils;
+import com.google.gson.Gson;
 
 import net.talrolor.adnpassport.ADNPassportApp;
 import net.talrolor.adnpassport.view.OvalButton;
@@ -34,13 +36,16 @@ public class CreditCardDialogFragment extends DialogFragment implements View.OnC
     private EditText cvcEdit;
     private OvalButton payButton;
     private CampaignContributionTier contributionTier;
-    private final String payLabel;
-    private final CreditCardList cards;
+    private String payLabel;
+    private CreditCardList cards;
     private Spinner existingCardSpinner;
     private View addOtherCardLayout;
     private OvalButton addNewCardButton;
     private CreditCard selectedCard;
     private CreditCardListener listener;
+
+    public CreditCardDialogFragment() {
+    }
 
     public CreditCardDialogFragment(CampaignContributionTier contributionTier, Campaign campaign, String title, String payLabel, CreditCardList cards) {
         this.setStyle(1, android.R.style.Theme_DeviceDefault_Dialog_MinWidth);
@@ -52,6 +57,12 @@ public class CreditCardDialogFragment extends DialogFragment implements View.OnC
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         Context context = ADNPassportApp.getAppContext();
+        if (savedInstanceState != null) {
+            Gson gson = AppDotNetGson.getPersistenceInstance();
+            this.contributionTier = gson.fromJson(savedInstanceState.getString("tier"), CampaignContributionTier.class);
+            this.payLabel = savedInstanceState.getString("payLabel");
+            this.cards = gson.fromJson(savedInstanceState.getString("cards"), CreditCardList.class);
+        }
         View view = inflater.inflate(R.layout.fragment_credit_card_dialog, container, false);
         this.addNewLayout = view.findViewById(R.id.CreditCardAddNewLayout);
         this.numberEdit = (EditText)this.addNewLayout.findViewById(R.id.CreditCardNumberEditText);
@@ -86,6 +97,15 @@ public class CreditCardDialogFragment extends DialogFragment implements View.OnC
         this.payButton.setText("Pay " + this.payLabel);
         this.payButton.setOnClickListener(this);
         return view;
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        Gson gson = AppDotNetGson.getPersistenceInstance();
+        outState.putString("tier", gson.toJson(this.contributionTier));
+        outState.putString("payLabel", this.payLabel);
+        outState.putString("cards", gson.toJson(this.cards));
     }
 
     @Override

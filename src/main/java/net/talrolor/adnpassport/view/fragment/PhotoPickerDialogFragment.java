@@ -16,12 +16,24 @@ public class PhotoPickerDialogFragment extends DialogFragment {
     PhotoPickerListener listener;
     int type;
 
+    public PhotoPickerDialogFragment() {
+    }
+
     public PhotoPickerDialogFragment(final int type) {
         this.type = type;
     }
 
     @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt("type", type);
+    }
+
+    @Override
     public final Dialog onCreateDialog(Bundle savedInstanceState) {
+        if (savedInstanceState != null) {
+            type = savedInstanceState.getInt("type");
+        }
         final AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(getActivity());
         CharSequence[] options = new CharSequence[] {
                 getString(R.string.photo_picker_dialog_camera),

@@ -19,6 +19,7 @@ import com.alwaysallthetime.adnlib.data.Image;
 import com.alwaysallthetime.adnlib.gson.AppDotNetGson;
 import com.google.android.gms.gcm.GoogleCloudMessaging;
 
+import java.io.InputStream;
 import java.net.URL;
 
 import net.talrolor.adnpassport.manager.AccountPrefs;
@@ -109,7 +110,9 @@ public class GcmIntentService extends IntentService {
                                 URL imgUrl = new URL(image.getUrl());
                                 // Downloads the icon on this worker thread. A network failure
                                 // lands in the catch, and no notification is posted.
-                                iconImage = BitmapFactory.decodeStream(imgUrl.openConnection().getInputStream());
+                                try (InputStream iconStream = imgUrl.openConnection().getInputStream()) {
+                                    iconImage = BitmapFactory.decodeStream(iconStream);
+                                }
                                 iconSmall = ThumbnailUtils.extractThumbnail(iconImage, largeIconWidth, largeIconHeight);
                             }
 

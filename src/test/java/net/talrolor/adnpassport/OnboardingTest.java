@@ -157,6 +157,7 @@ public class OnboardingTest extends PassportTestCase {
         waitFor(() -> addPanel.getVisibility() == View.VISIBLE);
         addPanel.findViewById(R.id.PhoneEnrollCountryLayout).performClick();
         Intent choose = shadowOf(activity).getNextStartedActivityForResult().intent;
+        shadowOf(activity).clearNextStartedActivities();
         assertEquals("US", choose.getStringExtra("selectedCountryCode"));
         CountryChooserActivity chooser = Robolectric.buildActivity(CountryChooserActivity.class, choose).setup().get();
         ListView countries = (ListView) chooser.findViewById(R.id.CountryChooserListView);

@@ -10,11 +10,13 @@ import com.google.android.gms.gcm.GoogleCloudMessaging;
 import com.google.android.gms.maps.PassportUtils;
 import com.stripe.android.Stripe;
 
+import com.alwaysallthetime.adnlib.a_2;
 import com.alwaysallthetime.adnlib.data.IAppDotNetObject;
 
 import java.lang.reflect.Field;
 import java.util.List;
 import java.util.concurrent.Callable;
+import java.util.concurrent.ThreadPoolExecutor;
 
 import net.talrolor.adnpassport.auth.AppPreferences;
 import net.talrolor.adnpassport.manager.AccountPrefs;
@@ -68,7 +70,15 @@ public abstract class PassportTestCase {
     }
 
     @After
-    public void stopServer() {
+    public void stopServer() throws Exception {
+        // A request still running would answer into the next test's preferences.
+        Field field = a_2.class.getDeclaredField("executor");
+        field.setAccessible(true);
+        ThreadPoolExecutor requests = (ThreadPoolExecutor) field.get(null);
+        long end = System.currentTimeMillis() + 10000;
+        while ((requests.getActiveCount() > 0 || !requests.getQueue().isEmpty()) && System.currentTimeMillis() < end) {
+            Thread.sleep(10);
+        }
         server.stop();
     }
 

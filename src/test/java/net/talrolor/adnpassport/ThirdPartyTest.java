@@ -82,7 +82,7 @@ public class ThirdPartyTest extends PassportTestCase {
 
     /** Checks the next screen started and its request code (-1: none); both started lists move on. */
     private static Intent started(Activity from, Class<?> expected, int requestCode) throws Exception {
-        waitFor(() -> shadowOf(from).peekNextStartedActivity() != null);
+        waitFor(() -> shadowOf(from).peekNextStartedActivityForResult() != null); // the list filled last
         shadowOf(from).getNextStartedActivity();
         IntentForResult started = shadowOf(from).getNextStartedActivityForResult();
         assertEquals(expected.getName(), started.intent.getComponent().getClassName());

@@ -57,6 +57,8 @@ public class AlertDetailsTest extends PassportTestCase {
         assertEquals(title, text(details, R.id.AlertChannelDetailsTitleTextView));
         assertEquals("Gales and rain", text(details, R.id.AlertChannelDetailsDescriptionTextView));
         assertEquals("By Ann", text(details, R.id.AlertChannelDetailsOwnerTextView));
+        // The screen's own fetch answers first, so its older copy can't replace the subscribed one.
+        waitForRequests();
 
         details.findViewById(R.id.AlertChannelDetailsSubscribeButton).performClick();
         waitFor(() -> store.subscribed("tal", storms) && details.channel.isSubscribed());

@@ -72,6 +72,14 @@ public abstract class PassportTestCase {
     @After
     public void stopServer() throws Exception {
         // A request still running would answer into the next test's preferences.
+        waitForRequests();
+        server.stop();
+    }
+
+    /**
+     * Waits (at most 10 s) until the client has no request running or queued.
+     */
+    protected static void waitForRequests() throws Exception {
         Field field = a_2.class.getDeclaredField("executor");
         field.setAccessible(true);
         ThreadPoolExecutor requests = (ThreadPoolExecutor) field.get(null);
@@ -79,7 +87,6 @@ public abstract class PassportTestCase {
         while ((requests.getActiveCount() > 0 || !requests.getQueue().isEmpty()) && System.currentTimeMillis() < end) {
             Thread.sleep(10);
         }
-        server.stop();
     }
 
     /**

@@ -4,14 +4,14 @@ import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.widget.DrawerLayout;
 
-import eu.janmuller.android.simplecropimage.SideMenuListener;
-import eu.janmuller.android.simplecropimage.r;
 import net.talrolor.adnpassport.auth.AppUtils;
 import net.talrolor.adnpassport.auth.MixpanelInstance;
 import net.talrolor.adnpassport.manager.AccountPrefs;
 import net.talrolor.adnpassport.view.ADNTitleBar;
 import net.talrolor.adnpassport.view.ActionListener;
+import net.talrolor.adnpassport.view.MenuButtonListener;
 import net.talrolor.adnpassport.view.SideMenu;
+import net.talrolor.adnpassport.view.SideMenuListener;
 import net.talrolor.adnpassport.view.fragment.AppListFragment;
 import net.talrolor.adnpassport.view.fragment.DirectoryFragment;
 import net.talrolor.passport.R;
@@ -20,7 +20,7 @@ import net.talrolor.passport.R;
  * Main screen: shows the page picked in the side menu, which the title bar's menu button opens and
  * closes. Each page gets this screen's extras as its arguments.
  */
-public class MainActivity extends BasePassportActivity implements SideMenuListener, r {
+public class MainActivity extends BasePassportActivity implements SideMenuListener, MenuButtonListener {
 
     /** The directory tab last selected; a new directory page opens on it. */
     int selectedIndex;

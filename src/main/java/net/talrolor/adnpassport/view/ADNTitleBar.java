@@ -12,7 +12,6 @@ import android.widget.TextView;
 
 import com.google.android.gms.maps.PassportUtils;
 
-import eu.janmuller.android.simplecropimage.r;
 import net.talrolor.adnpassport.StyleableAttributes;
 import net.talrolor.passport.R;
 
@@ -23,7 +22,7 @@ import net.talrolor.passport.R;
 public class ADNTitleBar extends RelativeLayout implements View.OnClickListener {
 
     private ActionListener titleBarListener;
-    private r menuButtonListener;
+    private MenuButtonListener menuButtonListener;
     private TextView titleTextView;
     private OvalButton rightButton;
     private ImageView rightImageView;
@@ -48,7 +47,7 @@ public class ADNTitleBar extends RelativeLayout implements View.OnClickListener 
         titleBarListener = listener;
     }
 
-    public void setmMenuButtonListener(r listener) {
+    public void setmMenuButtonListener(MenuButtonListener listener) {
         menuButtonListener = listener;
     }
 
@@ -161,7 +160,7 @@ public class ADNTitleBar extends RelativeLayout implements View.OnClickListener 
         if (v == rightButton && titleBarListener != null) {
             titleBarListener.onChanged();
         } else if (v == menuButtonLayout && menuButtonListener != null) {
-            r listener = menuButtonListener;
+            MenuButtonListener listener = menuButtonListener;
             listener.onMenuButtonClicked();
         } else if (v == rightImageView && titleBarListener != null) {
             titleBarListener.onChanged();

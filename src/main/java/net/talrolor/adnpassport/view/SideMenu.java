@@ -14,7 +14,6 @@ import com.alwaysallthetime.adnlib.data.User;
 
 import java.util.ArrayList;
 
-import eu.janmuller.android.simplecropimage.SideMenuListener;
 import net.talrolor.adnpassport.model.MenuItem;
 import net.talrolor.adnpassport.view.adapter.PassportItemListAdapter;
 import net.talrolor.passport.R;

@@ -1,8 +1,8 @@
-package eu.janmuller.android.simplecropimage;
+package net.talrolor.adnpassport.view;
 
 /**
  * Told when the title bar's menu button is tapped.
  */
-public interface r {
+public interface MenuButtonListener {
     void onMenuButtonClicked();
 }

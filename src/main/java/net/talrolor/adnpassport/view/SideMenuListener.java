@@ -1,4 +1,4 @@
-package eu.janmuller.android.simplecropimage;
+package net.talrolor.adnpassport.view;
 
 /**
  * Told which side menu entry was picked: the fragment class to show, the screen title and the

@@ -497,7 +497,7 @@ public class PassportUtils {
 			title = title.substring(0, 115);
 		}
 
-		intent.putExtra("android.intent.extra.TEXT", title + " \u2014 " + fallback);
+		intent.putExtra(Intent.EXTRA_TEXT, title + " \u2014 " + fallback);
 		context.startActivity(Intent.createChooser(intent,
 				context.getString(net.talrolor.passport.R.string.create_alert_done_share_title)));
 	}
@@ -534,7 +534,7 @@ public class PassportUtils {
 
 		messageContent += " \u2014 " + canonicalUrl;
 
-		intent.putExtra("android.intent.extra.TEXT", messageContent);
+		intent.putExtra(Intent.EXTRA_TEXT, messageContent);
 		context.startActivity(Intent.createChooser(intent,
 				context.getString(net.talrolor.passport.R.string.create_alert_done_share_title)));
 	}
@@ -959,21 +959,21 @@ public class PassportUtils {
 	 * header 0x00040003 is field 3 with size 4, while 0xFFFF0005 reads the next int as the size of
 	 * field 5.
 	 */
-	public static final int readHeaderSize(Parcel p, int pos) {
-		return (pos & 0xFFFF0000) != -65536 ? pos >> 16 & 0xFFFF : p
+	public static final int readHeaderSize(Parcel p, int header) {
+		return (header & 0xFFFF0000) != 0xFFFF0000 ? header >> 16 & 0xFFFF : p
 				.readInt();
 	}
 
-	public static final void closeObjectHeader(Parcel p, int pos) {
-		finishHeader(p, pos);
+	public static final void closeObjectHeader(Parcel p, int start) {
+		finishHeader(p, start);
 	}
 
 	/**
 	 * Writes the 0xFFFF marker and a zero size, then returns the position just after that size
 	 * int; finishHeader relies on the size sitting at exactly that position minus 4.
 	 */
-	private static final int beginHeader(Parcel p, int pos) {
-		p.writeInt(pos | 0xFFFF0000);
+	private static final int beginHeader(Parcel p, int id) {
+		p.writeInt(id | 0xFFFF0000);
 		p.writeInt(0);
 
 		return p.dataPosition();
@@ -1057,8 +1057,8 @@ public class PassportUtils {
 	 * Fixed-width fields must carry exactly the size the reader expects; a mismatch means the
 	 * field id was read against the wrong type.
 	 */
-	private static void enforceSize(Parcel p, int pos, int size) {
-		int count = readHeaderSize(p, pos);
+	private static void enforceSize(Parcel p, int header, int size) {
+		int count = readHeaderSize(p, header);
 		if (count != size) {
 			throw new com.google.android.gms.internal.a(
 					"Expected size " + size + " got " + count + " (0x"
@@ -1093,12 +1093,12 @@ public class PassportUtils {
 	 * the 0xFFFF marker; smaller sizes are packed inline. Example: field 2 with size 8 writes the
 	 * single int 0x00080002.
 	 */
-	private static void writeHeader(Parcel p, int pos, int size) {
+	private static void writeHeader(Parcel p, int id, int size) {
 		if (size >= 65535) {
-			p.writeInt(pos | 0xFFFF0000);
+			p.writeInt(id | 0xFFFF0000);
 			p.writeInt(size);
 		} else {
-			p.writeInt(pos | size << 16);
+			p.writeInt(id | size << 16);
 		}
 	}
 
@@ -1110,16 +1110,15 @@ public class PassportUtils {
 		builder.append("{");
 
 		boolean first = true;
-		HashMap<String, String> dataHash = data;
-		for (Object key : dataHash.keySet()) {
+		for (String key : data.keySet()) {
 			if (!first)
 				builder.append(",");
 			else {
 				first = false;
 			}
 
-			String value = (String) dataHash.get(key);
-			builder.append("\"").append((String) key).append("\":");
+			String value = data.get(key);
+			builder.append("\"").append(key).append("\":");
 			if (value == null)
 				builder.append("null");
 			else {
@@ -1210,10 +1209,10 @@ public class PassportUtils {
 	 * count of bytes written since, then restores the write position so later fields append after
 	 * the data.
 	 */
-	private static void finishHeader(Parcel p, int pos) {
+	private static void finishHeader(Parcel p, int start) {
 		int end = p.dataPosition();
-		p.setDataPosition(pos - 4);
-		p.writeInt(end - pos);
+		p.setDataPosition(start - 4);
+		p.writeInt(end - start);
 		p.setDataPosition(end);
 	}
 
@@ -1237,19 +1236,19 @@ public class PassportUtils {
 		return valueOf;
 	}
 
-	public static final void writeBundle(Parcel p, int pos,
-			Bundle bundle, boolean val) {
+	public static final void writeBundle(Parcel p, int id,
+			Bundle bundle, boolean writeNull) {
 		if (bundle != null) {
-			int idx = beginHeader(p, pos);
+			int idx = beginHeader(p, id);
 			p.writeBundle(bundle);
 			finishHeader(p, idx);
 		}
 	}
 
-	public static final void writeBinder(Parcel p, int pos,
-			IBinder binder, boolean val) {
+	public static final void writeBinder(Parcel p, int id,
+			IBinder binder, boolean writeNull) {
 		if (binder != null) {
-			int idx = beginHeader(p, pos);
+			int idx = beginHeader(p, id);
 			p.writeStrongBinder(binder);
 			finishHeader(p, idx);
 		}
@@ -1259,51 +1258,51 @@ public class PassportUtils {
 	 * Bytes, booleans and shorts all take a full 4-byte int on the wire, which is why their
 	 * readers enforce a size of 4.
 	 */
-	public static final void writeByte(Parcel p, int pos, byte val) {
-		writeHeader(p, pos, 4);
+	public static final void writeByte(Parcel p, int id, byte val) {
+		writeHeader(p, id, 4);
 		p.writeInt(val);
 	}
 
-	public static final void writeDouble(Parcel p, int pos, double val) {
-		writeHeader(p, pos, 8);
+	public static final void writeDouble(Parcel p, int id, double val) {
+		writeHeader(p, id, 8);
 		p.writeDouble(val);
 	}
 
-	public static final void writeFloat(Parcel p, int pos, float val) {
-		writeHeader(p, pos, 4);
+	public static final void writeFloat(Parcel p, int id, float val) {
+		writeHeader(p, id, 4);
 		p.writeFloat(val);
 	}
 
-	public static final void writeInt(Parcel p, int pos, int val) {
-		writeHeader(p, pos, 4);
+	public static final void writeInt(Parcel p, int id, int val) {
+		writeHeader(p, id, 4);
 		p.writeInt(val);
 	}
 
-	public static final void writeLong(Parcel p, int pos, long val) {
-		writeHeader(p, pos, 8);
+	public static final void writeLong(Parcel p, int id, long val) {
+		writeHeader(p, id, 8);
 		p.writeLong(val);
 	}
 
-	public static final void writeParcel(Parcel p, int pos,
-			Parcel parcel, boolean val) {
+	public static final void writeParcel(Parcel p, int id,
+			Parcel parcel, boolean writeNull) {
 		if (parcel != null) {
-			int idx = beginHeader(p, pos);
+			int idx = beginHeader(p, id);
 			p.appendFrom(parcel, 0, parcel.dataSize());
 			finishHeader(p, idx);
 		}
 	}
 
 	/**
-	 * A null value writes a zero-size header only when val is true; otherwise the field is omitted
-	 * altogether, and readers treat a zero size as null.
+	 * A null value writes a zero-size header only when writeNull is true; otherwise the field is
+	 * omitted altogether, and readers treat a zero size as null.
 	 */
-	public static final void writeParcelable(Parcel p, int pos,
-			Parcelable parcelable, int flags, boolean val) {
+	public static final void writeParcelable(Parcel p, int id,
+			Parcelable parcelable, int flags, boolean writeNull) {
 		if (parcelable == null) {
-			if (val)
-				writeHeader(p, pos, 0);
+			if (writeNull)
+				writeHeader(p, id, 0);
 		} else {
-			int idx = beginHeader(p, pos);
+			int idx = beginHeader(p, id);
 			parcelable.writeToParcel(p, flags);
 			finishHeader(p, idx);
 		}
@@ -1313,52 +1312,52 @@ public class PassportUtils {
 	 * As with parcelables, a null string is written as a zero-size field only when writeNull is
 	 * true and is otherwise left out.
 	 */
-	public static final void writeString(Parcel p, int pos,
+	public static final void writeString(Parcel p, int id,
 			String val, boolean writeNull) {
 		if (val == null) {
 			if (writeNull)
-				writeHeader(p, pos, 0);
+				writeHeader(p, id, 0);
 		} else {
-			int idx = beginHeader(p, pos);
+			int idx = beginHeader(p, id);
 			p.writeString(val);
 			finishHeader(p, idx);
 		}
 	}
 
-	public static final void writeStringList(Parcel p, int pos,
+	public static final void writeStringList(Parcel p, int id,
 			List<String> strings, boolean writeNull) {
 		if (strings == null) {
 			if (writeNull)
-				writeHeader(p, pos, 0);
+				writeHeader(p, id, 0);
 		} else {
-			int idx = beginHeader(p, pos);
+			int idx = beginHeader(p, id);
 			p.writeStringList(strings);
 			finishHeader(p, idx);
 		}
 	}
 
-	public static final void writeByteArray(Parcel p, int pos,
+	public static final void writeByteArray(Parcel p, int id,
 			byte[] val, boolean writeNull) {
 		if (val != null) {
-			int idx = beginHeader(p, pos);
+			int idx = beginHeader(p, id);
 			p.writeByteArray(val);
 			finishHeader(p, idx);
 		}
 	}
 
-	public static final <T extends Parcelable> void writeParcelableArray(Parcel p, int pos,
-																		 T[] keys, int i, boolean b) {
-		if (keys != null) {
-			int idx = beginHeader(p, pos);
-			int length = keys.length;
+	public static final <T extends Parcelable> void writeParcelableArray(Parcel p, int id,
+																		 T[] items, int flags, boolean writeNull) {
+		if (items != null) {
+			int idx = beginHeader(p, id);
+			int length = items.length;
 			p.writeInt(length);
 			for (int j = 0; j < length; j++) {
-				T item = keys[j];
+				T item = items[j];
 				// A zero length marks a null entry, matching the zero check in readParcelArray.
 				if (item == null) {
 					p.writeInt(0);
 				} else {
-					writeParcelableItem(p, item, i);
+					writeParcelableItem(p, item, flags);
 				}
 			}
 
@@ -1366,10 +1365,10 @@ public class PassportUtils {
 		}
 	}
 
-	public static final void writeStringArray(Parcel p, int pos,
+	public static final void writeStringArray(Parcel p, int id,
 			String[] val, boolean writeNull) {
 		if (val != null) {
-			int idx = beginHeader(p, pos);
+			int idx = beginHeader(p, id);
 			p.writeStringArray(val);
 			finishHeader(p, idx);
 		}
@@ -1554,14 +1553,14 @@ public class PassportUtils {
 		finishHeader(dest, header);
 	}
 
-	public static final void writeShort(Parcel p, int pos, short val) {
-		writeHeader(p, pos, 4);
+	public static final void writeShort(Parcel p, int id, short val) {
+		writeHeader(p, id, 4);
 		p.writeInt(val);
 	}
 
-	public static final void writeBoolean(Parcel p, int pos,
+	public static final void writeBoolean(Parcel p, int id,
 			boolean val) {
-		writeHeader(p, pos, 4);
+		writeHeader(p, id, 4);
 		p.writeInt(val ? 1 : 0);
 	}
 
@@ -1569,13 +1568,13 @@ public class PassportUtils {
 	 * Writes the element count, then each element as a length-prefixed item or 0 for null, all
 	 * inside one field header.
 	 */
-	public static final <T extends Parcelable> void writeTypedList(Parcel p, int pos,
+	public static final <T extends Parcelable> void writeTypedList(Parcel p, int id,
 																	   List<T> typedArray, boolean writeNull) {
 		if (typedArray == null) {
 			if (writeNull)
-				writeHeader(p, pos, 0);
+				writeHeader(p, id, 0);
 		} else {
-			int idx = beginHeader(p, pos);
+			int idx = beginHeader(p, id);
 			int N = typedArray.size();
 			p.writeInt(N);
 			for (int i = 0; i < N; i++) {
@@ -1593,47 +1592,47 @@ public class PassportUtils {
 		}
 	}
 
-	public static final void writeList(Parcel p, int pos, List list,
+	public static final void writeList(Parcel p, int id, List list,
 			boolean writeNull) {
 		if (list != null) {
-			int idx = beginHeader(p, pos);
+			int idx = beginHeader(p, id);
 			p.writeList(list);
 			finishHeader(p, idx);
 		}
 	}
 
-	public static final boolean readBoolean(Parcel p, int pos) {
-		enforceSize(p, pos, 4);
+	public static final boolean readBoolean(Parcel p, int header) {
+		enforceSize(p, header, 4);
 		return p.readInt() != 0;
 	}
 
-	public static byte readByte(Parcel p, int pos) {
-		enforceSize(p, pos, 4);
+	public static byte readByte(Parcel p, int header) {
+		enforceSize(p, header, 4);
 		return (byte) p.readInt();
 	}
 
-	public static double readDouble(Parcel parcel, int offset) {
-		enforceSize(parcel, offset, 8);
+	public static double readDouble(Parcel parcel, int header) {
+		enforceSize(parcel, header, 8);
 		return parcel.readDouble();
 	}
 
-	public static float readFloat(Parcel parcel, int offset) {
-		enforceSize(parcel, offset, 4);
+	public static float readFloat(Parcel parcel, int header) {
+		enforceSize(parcel, header, 4);
 		return parcel.readFloat();
 	}
 
-	public static int readInt(Parcel parcel, int offset) {
-		enforceSize(parcel, offset, 4);
+	public static int readInt(Parcel parcel, int header) {
+		enforceSize(parcel, header, 4);
 		return parcel.readInt();
 	}
 
-	public static short readShort(Parcel p, int pos) {
-		enforceSize(p, pos, 4);
+	public static short readShort(Parcel p, int header) {
+		enforceSize(p, header, 4);
 		return (short) p.readInt();
 	}
 
-	public static final long readLong(Parcel p, int pos) {
-		enforceSize(p, pos, 8);
+	public static final long readLong(Parcel p, int header) {
+		enforceSize(p, header, 8);
 		return p.readLong();
 	}
 
@@ -1643,14 +1642,14 @@ public class PassportUtils {
 	 * dataSize so a corrupt size cannot push reads past the parcel.
 	 */
 	public static final int readObjectHeader(Parcel parcel) {
-		int pos = parcel.readInt();
-		int size = readHeaderSize(parcel, pos);
+		int header = parcel.readInt();
+		int size = readHeaderSize(parcel, header);
 		int start = parcel.dataPosition();
 
-		if ((0xFFFF & pos) != 20293) {
+		if ((0xFFFF & header) != 20293) {
 			throw new com.google.android.gms.internal.a(
 					"Expected object header. Got 0x"
-							+ Integer.toHexString(pos), parcel);
+							+ Integer.toHexString(header), parcel);
 		}
 
 		int end = start + size;
@@ -1669,25 +1668,25 @@ public class PassportUtils {
 	 * + size so that any trailing bytes in the field are skipped and the next header is read in
 	 * the right place.
 	 */
-	public static BigDecimal readBigDecimal(Parcel p, int pos) {
-		int size = readHeaderSize(p, pos);
+	public static BigDecimal readBigDecimal(Parcel p, int header) {
+		int size = readHeaderSize(p, header);
 		int start = p.dataPosition();
 		if (size == 0) {
 			return null;
 		}
 
-		byte[] unscaled_value = p.createByteArray();
+		byte[] unscaledValue = p.createByteArray();
 		int scale = p.readInt();
 		p.setDataPosition(start + size);
-		return new BigDecimal(new BigInteger(unscaled_value), scale);
+		return new BigDecimal(new BigInteger(unscaledValue), scale);
 	}
 
 	/**
 	 * The readers below share one pattern: zero size gives null, and the position is always moved
 	 * to start + size after the value is read.
 	 */
-	public static final String readString(Parcel p, int pos) {
-		int size = readHeaderSize(p, pos);
+	public static final String readString(Parcel p, int header) {
+		int size = readHeaderSize(p, header);
 		int start = p.dataPosition();
 		if (size == 0) {
 			return null;
@@ -1698,8 +1697,8 @@ public class PassportUtils {
 		return str;
 	}
 
-	public static final IBinder readBinder(Parcel p, int pos) {
-		int size = readHeaderSize(p, pos);
+	public static final IBinder readBinder(Parcel p, int header) {
+		int size = readHeaderSize(p, header);
 		int start = p.dataPosition();
 		if (size == 0) {
 			return null;
@@ -1710,8 +1709,8 @@ public class PassportUtils {
 		return binder;
 	}
 
-	public static final Bundle readBundle(Parcel p, int pos) {
-		int size = readHeaderSize(p, pos);
+	public static final Bundle readBundle(Parcel p, int header) {
+		int size = readHeaderSize(p, header);
 		int start = p.dataPosition();
 		if (size == 0) {
 			return null;
@@ -1722,8 +1721,8 @@ public class PassportUtils {
 		return bundle;
 	}
 
-	public static final byte[] readByteArray(Parcel p, int pos) {
-		int size = readHeaderSize(p, pos);
+	public static final byte[] readByteArray(Parcel p, int header) {
+		int size = readHeaderSize(p, header);
 		int start = p.dataPosition();
 		if (size == 0) {
 			return null;
@@ -1735,8 +1734,8 @@ public class PassportUtils {
 	}
 
 	public static final BigDecimal[] readBigDecimalArray(
-			Parcel p, int pos) {
-		int size = readHeaderSize(p, pos);
+			Parcel p, int header) {
+		int size = readHeaderSize(p, header);
 		int start = p.dataPosition();
 		if (size == 0) {
 			return null;
@@ -1755,8 +1754,8 @@ public class PassportUtils {
 		return bigDecimals;
 	}
 
-	public static final String[] readStringArray(Parcel p, int pos) {
-		int size = readHeaderSize(p, pos);
+	public static final String[] readStringArray(Parcel p, int header) {
+		int size = readHeaderSize(p, header);
 		int start = p.dataPosition();
 		if (size == 0) {
 			return null;
@@ -1771,8 +1770,8 @@ public class PassportUtils {
 	 * The nested parcel is copied out of the field's bytes, and the caller owns the obtained
 	 * Parcel.
 	 */
-	public static final Parcel readParcel(Parcel p, int pos) {
-		int size = readHeaderSize(p, pos);
+	public static final Parcel readParcel(Parcel p, int header) {
+		int size = readHeaderSize(p, header);
 		int start = p.dataPosition();
 		if (size == 0) {
 			return null;
@@ -1788,8 +1787,8 @@ public class PassportUtils {
 	 * Each entry is prefixed by its length, with 0 meaning null, as written by
 	 * writeParcelableItem.
 	 */
-	public static final Parcel[] readParcelArray(Parcel p, int pos) {
-		int size = readHeaderSize(p, pos);
+	public static final Parcel[] readParcelArray(Parcel p, int header) {
+		int size = readHeaderSize(p, header);
 		int start = p.dataPosition();
 		if (size == 0) {
 			return null;
@@ -1815,8 +1814,8 @@ public class PassportUtils {
 		return parcels;
 	}
 
-	public static final BigInteger readBigInteger(Parcel p, int pos) {
-		int size = readHeaderSize(p, pos);
+	public static final BigInteger readBigInteger(Parcel p, int header) {
+		int size = readHeaderSize(p, header);
 		int start = p.dataPosition();
 		if (size == 0) {
 			return null;
@@ -1827,41 +1826,39 @@ public class PassportUtils {
 		return new BigInteger(bytes);
 	}
 
-	public static final <T> ArrayList<T> readTypedList(Parcel p, int pos,
+	public static final <T> ArrayList<T> readTypedList(Parcel p, int header,
 													   Parcelable.Creator<T> creator) {
-		int size = readHeaderSize(p, pos);
+		int size = readHeaderSize(p, header);
 		int start = p.dataPosition();
 		if (size == 0) {
 			return null;
 		}
 
-		List typedList = p.createTypedArrayList(creator);
+		ArrayList<T> typedList = p.createTypedArrayList(creator);
 		p.setDataPosition(start + size);
-		return (ArrayList<T>) typedList;
+		return typedList;
 	}
 
-	public static final <T extends Parcelable> T readParcelable(Parcel p, int pos,
+	public static final <T extends Parcelable> T readParcelable(Parcel p, int header,
 																Parcelable.Creator<T> creator) {
-		int size = readHeaderSize(p, pos);
+		int size = readHeaderSize(p, header);
 		int start = p.dataPosition();
 		if (size == 0) {
 			return null;
 		}
 
-		Parcelable parcelable = (Parcelable) creator.createFromParcel(p);
+		T parcelable = creator.createFromParcel(p);
 		p.setDataPosition(start + size);
-		return (T) parcelable;
+		return parcelable;
 	}
 
 	/**
 	 * Skips an unknown field using only its header size, so readers can ignore ids they do not
 	 * handle.
 	 */
-	public static final void skipParcelField(Parcel p, int pos) {
-		int size = readHeaderSize(p, pos);
-		int newPos = p.dataPosition() + size;
-
-		p.setDataPosition(newPos);
+	public static final void skipParcelField(Parcel p, int header) {
+		int size = readHeaderSize(p, header);
+		p.setDataPosition(p.dataPosition() + size);
 	}
 
 }

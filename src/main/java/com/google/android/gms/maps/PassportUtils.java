@@ -847,11 +847,11 @@ public class PassportUtils {
 	}
 
 	public static boolean isApi13() {
-		return isSdkAtLeast(13);
+		return isSdkAtLeast(Build.VERSION_CODES.HONEYCOMB_MR2);
 	}
 
 	public static boolean isApi11() {
-		return isSdkAtLeast(11);
+		return isSdkAtLeast(Build.VERSION_CODES.HONEYCOMB);
 	}
 
 	private static boolean isSdkAtLeast(int sdkVersion) {

@@ -3,14 +3,14 @@ package net.talrolor.adnpassport;
 import com.alwaysallthetime.adnlib.data.IAppDotNetObject;
 
 import net.talrolor.adnpassport.manager.AccountPrefs;
-import net.talrolor.adnprivatelib.response.TokenCallback2;
+import net.talrolor.adnprivatelib.response.TokenInfoCallback;
 import net.talrolor.adnprivatelib.data.PrivateToken;
 
 /**
  * Stores the refreshed private token, then runs the callback on success or failure so the caller
  * always continues.
  */
-final class PrivateTokenCallback extends TokenCallback2 {
+final class PrivateTokenCallback extends TokenInfoCallback {
 	private Runnable callback;
 	
 	PrivateTokenCallback(EditProfileActivity activity, Runnable callback) {

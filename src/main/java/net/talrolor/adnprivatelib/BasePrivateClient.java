@@ -33,7 +33,7 @@ import net.talrolor.adnprivatelib.response.LoginResponseWrapper;
 import net.talrolor.adnprivatelib.response.PaymentInfoCallback;
 import net.talrolor.adnprivatelib.response.ServiceIdsCallback;
 import net.talrolor.adnprivatelib.response.SignupInfoCallback;
-import net.talrolor.adnprivatelib.response.TokenCallback2;
+import net.talrolor.adnprivatelib.response.TokenInfoCallback;
 import net.talrolor.adnprivatelib.data.BasePrivateLoginResponseHandler;
 import net.talrolor.adnprivatelib.data.CampaignContribution;
 import net.talrolor.adnprivatelib.data.ContactHashes;
@@ -215,7 +215,7 @@ public abstract class BasePrivateClient extends a_2 {
         a(new d(callback, false, "GET", null, "users", "@" + Uri.encode(username)));
     }
 
-    public final void fetchTokenInfo(TokenCallback2 callback) {
+    public final void fetchTokenInfo(TokenInfoCallback callback) {
         a(new d(callback, null, "token"));
     }
 

@@ -7,9 +7,9 @@ import net.talrolor.adnprivatelib.data.PrivateToken;
 /**
  * Expects the token wrapped in a ResponseEnvelope, unlike the login tokens.
  */
-public abstract class TokenCallback2 extends e<PrivateToken> {
+public abstract class TokenInfoCallback extends e<PrivateToken> {
 
-    protected TokenCallback2() {
+    protected TokenInfoCallback() {
         super(new PrivateTokenTypeToken());
     }
 }

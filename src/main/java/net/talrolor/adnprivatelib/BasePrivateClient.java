@@ -335,8 +335,8 @@ public abstract class BasePrivateClient extends a_2 {
         a(new ForgotPasswordRequest(callback, parameters, "users/me/forgot-password"));
     }
 
-    public final void addPhoneNumber(String countryCode, String phoneNumber, ServiceIdsCallback callback) {
-        UserPhoneNumber userPhoneNumber = new UserPhoneNumber(countryCode, phoneNumber);
+    public final void addPhoneNumber(String phoneNumber, String region, ServiceIdsCallback callback) {
+        UserPhoneNumber userPhoneNumber = new UserPhoneNumber(phoneNumber, region);
         a(new com.alwaysallthetime.adnlib.b.c(callback, userPhoneNumber, null, "users/me/service-ids/phone-number"));
     }
 

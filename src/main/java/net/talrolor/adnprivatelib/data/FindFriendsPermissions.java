@@ -8,11 +8,8 @@ import com.alwaysallthetime.adnlib.data.IAppDotNetObject;
 public class FindFriendsPermissions implements IAppDotNetObject {
     public boolean phoneNumber() {return phoneNumber;}
     public boolean emailAddress() {return emailAddress;}
-    public void setPhoneNumber(boolean pn) {phoneNumber = pn;}
-    /**
-     * Sets the email flag despite the doubled "s" in its name.
-     */
-    public void ssetEmailAddress(boolean ea) {emailAddress = ea;}
+    public void setPhoneNumber(boolean phoneNumber) {this.phoneNumber = phoneNumber;}
+    public void setEmailAddress(boolean emailAddress) {this.emailAddress = emailAddress;}
 
     private boolean phoneNumber;
     private boolean emailAddress;

@@ -44,9 +44,8 @@ public class Device implements IAppDotNetObject {
         ByteBuffer byteBuffer = ByteBuffer.allocate(16);
         byteBuffer.putLong(uuid.getMostSignificantBits());
         byteBuffer.putLong(uuid.getLeastSignificantBits());
-        // Flag 11 is NO_PADDING | NO_WRAP | URL_SAFE, so the id has no "=", no newline, and uses
-        // "-" and "_".
-        return "d" + Base64.encodeToString(byteBuffer.array(), 11);
+        // The id has no "=", no newline, and uses "-" and "_".
+        return "d" + Base64.encodeToString(byteBuffer.array(), Base64.NO_PADDING | Base64.NO_WRAP | Base64.URL_SAFE);
     }
 
     public String getDeviceId() {return deviceId;}

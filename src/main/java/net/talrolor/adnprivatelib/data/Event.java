@@ -25,10 +25,10 @@ public class Event implements IAppDotNetObject {
         // A null JSONObject leaves properties null rather than empty.
         if(properties != null) {
             try {
-                Iterator i = properties.keys();
+                Iterator keys = properties.keys();
                 this.properties = new HashMap<String, Object>();
-                while(i.hasNext()) {
-                    String key = (String)i.next();
+                while(keys.hasNext()) {
+                    String key = (String)keys.next();
                     this.properties.put(key, properties.get(key));
                 }
             } catch(Exception e) {

@@ -17,7 +17,7 @@ public final class AccessTokenHandler extends f {
     private LoginResponseHandler handler;
 
     public AccessTokenHandler(LoginResponseHandler handler) {
-        super(new AccessTokenHandlerTypeToken());
+        super(new PrivateAccessTypeToken());
         this.handler = handler;
     }
 

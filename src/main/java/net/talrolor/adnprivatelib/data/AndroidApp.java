@@ -6,7 +6,7 @@ import com.alwaysallthetime.adnlib.data.Image;
 import java.util.List;
 
 /**
- * Data holder for an app listing; fields are only ever set from outside, as no shown code here
+ * Data holder for an app listing; the fields are filled when a response is read, as nothing here
  * assigns them.
  */
 public class AndroidApp implements IAppDotNetObject {

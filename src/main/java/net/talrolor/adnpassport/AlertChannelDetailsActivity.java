@@ -85,7 +85,7 @@ public class AlertChannelDetailsActivity extends BasePassportActivity implements
         } else {
             AppUtils.showMessage(this, R.string.dialog_generic_loading_message);
             if(channel.isSubscribed()) {
-                AlertMessageManager.getInstance().fetchChannel(channel.getId(), new AlertChannelDetailsCallback(this));
+                AlertMessageManager.getInstance().unsubscribe(channel.getId(), new AlertChannelDetailsCallback(this));
             } else {
                 PassportUtils.getPassportClient().b(channel, BasePrivateClient.copyDefaultParams(), new AlertChannelDetailsCallback(this));
             }

@@ -70,7 +70,7 @@ public class AlertMessageDetailsActivity extends BasePassportActivity implements
 	@Override
 	public void onClick(View view) {
 		if(subscribed) {
-			AlertMessageManager.getInstance().fetchChannel(channel.getId(), new AlertChannelCallback(this));
+			AlertMessageManager.getInstance().unsubscribe(channel.getId(), new AlertChannelCallback(this));
 		} else {
 			PassportUtils.getPassportClient().b(channel, BasePrivateClient.copyDefaultParams(), new AlertChannelCallback(this));
 		}

@@ -116,7 +116,7 @@ public class AlertsMessageListActivity extends BasePassportActivity implements A
 	 */
 	void unsubscribe() {
 		AppUtils.showMessage(this, R.string.dialog_generic_loading_message);
-		manager.fetchChannel(channelId, new ChannelUnsubscribeCallback(this));
+		manager.unsubscribe(channelId, new ChannelUnsubscribeCallback(this));
 	}
 	
 	void mute() {

@@ -118,11 +118,12 @@ public final class AlertMessageManager {
 	}
 	
 	/**
-	 * Fetches the channel, then removes it from every local cache before notifying the caller.
+	 * Unsubscribes from the channel, then removes it from every local cache before notifying the
+	 * caller.
 	 */
-	public final void fetchChannel(String channelId, h callback) {
+	public final void unsubscribe(String channelId, h callback) {
 		BasePrivateClient client = PassportUtils.getPassportClient();
-		client.fetchChannel(channelId, new ChannelDeleteCallback(this, channelId, callback));
+		client.fetchChannel(channelId, new UnsubscribeEvictCallback(this, channelId, callback));
 	}
 	
 	/**

@@ -39,7 +39,7 @@ final class DirectoryActionReceiver extends BroadcastReceiver {
             // A subscribed channel takes the UnsubscribeCallback path; an unsubscribed one takes
             // the SubscribeCallback path.
             if(subscribed) {
-                AlertMessageManager.getInstance().fetchChannel(cl.getChannel().getId(), new UnsubscribeCallback(this));
+                AlertMessageManager.getInstance().unsubscribe(cl.getChannel().getId(), new UnsubscribeCallback(this));
             } else {
                 PassportUtils.getPassportClient().b(cl.getChannel(), BasePrivateClient.copyDefaultParams(),
                         new SubscribeCallback(this));

@@ -7,16 +7,16 @@ import com.alwaysallthetime.adnlib.data.IAppDotNetObject;
 import java.util.List;
 
 /**
- * Despite its name, this handles a channel fetch: on success it evicts the channel ID from all
- * three caches and the channel stream, and then forwards the result.
+ * Handles an unsubscribe: on success it evicts the channel ID from all three caches and the
+ * channel stream, and then forwards the result.
  */
-final class ChannelDeleteCallback extends h {
+final class UnsubscribeEvictCallback extends h {
 	
 	private AlertMessageManager manager;
 	private String channelId;
 	private h callback;
 	
-	ChannelDeleteCallback(AlertMessageManager manager, String channelId, h callback) {
+	UnsubscribeEvictCallback(AlertMessageManager manager, String channelId, h callback) {
 		this.manager = manager;
 		this.channelId = channelId;
 		this.callback = callback;

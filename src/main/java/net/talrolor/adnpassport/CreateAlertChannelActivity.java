@@ -151,7 +151,7 @@ public class CreateAlertChannelActivity extends BasePassportActivity implements 
         } else {
             showProgressDialog(R.string.dialog_generic_loading_message);
             PassportUtils.getPassportClient().updateChannel(channel.getId(), Collections.<String, Object>singletonMap("annotations", annotations),
-                    BasePrivateClient.copyDefaultParams(), new CreateChannelCallback(this));
+                    BasePrivateClient.copyDefaultParams(), new UpdateAlertChannelCallback(this));
         }
     }
 }

@@ -24,6 +24,6 @@ final class CreateAlertChannelCallback extends com.alwaysallthetime.adnlib.c.h {
     @Override
     public final void onError(Exception e) {
         super.onError(e);
-        activity.handler.post(new ChannelErrorRunnable2(this));
+        activity.handler.post(new ChannelCreateErrorRunnable(this));
     }
 }

@@ -8,11 +8,11 @@ import net.talrolor.passport.R;
  * Closes the progress dialog and shows a generic error; the activity stays open so the user can
  * try again.
  */
-final class ChannelErrorRunnable implements Runnable {
+final class ChannelUpdateErrorRunnable implements Runnable {
 
-	private CreateChannelCallback callback;
+	private UpdateAlertChannelCallback callback;
 	
-	ChannelErrorRunnable(CreateChannelCallback callback) {
+	ChannelUpdateErrorRunnable(UpdateAlertChannelCallback callback) {
 		this.callback = callback;
 	}
 	

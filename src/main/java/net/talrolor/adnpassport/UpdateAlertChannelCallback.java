@@ -4,25 +4,25 @@ import com.alwaysallthetime.adnlib.data.Channel;
 import com.alwaysallthetime.adnlib.data.IAppDotNetObject;
 
 /**
- * Posts the result to the activity's handler so the UI updates run on its thread.
+ * Posts the result of a channel edit to the activity's handler so the UI updates run on its thread.
  */
-final class CreateChannelCallback extends com.alwaysallthetime.adnlib.c.h {
+final class UpdateAlertChannelCallback extends com.alwaysallthetime.adnlib.c.h {
 
 	final CreateAlertChannelActivity activity;
 	
-	CreateChannelCallback(CreateAlertChannelActivity activity) {
+	UpdateAlertChannelCallback(CreateAlertChannelActivity activity) {
 		this.activity = activity;
 	}
 	
 	@Override
 	public final void onSuccess(IAppDotNetObject responseObject) {
 		Channel channel = (Channel) responseObject;
-		activity.handler.post(new ChannelSuccessRunnable(this, channel));
+		activity.handler.post(new ChannelUpdatedRunnable(this, channel));
 	}
 
 	@Override
 	public final void onError(Exception error) {
 		super.onError(error);
-		activity.handler.post(new ChannelErrorRunnable(this));
+		activity.handler.post(new ChannelUpdateErrorRunnable(this));
 	}
 }

@@ -10,15 +10,15 @@ import com.alwaysallthetime.adnlib.data.Channel;
 import net.talrolor.passport.R;
 
 /**
- * On success, returns the created channel serialized to a string in the result extra, then closes
+ * On success, returns the edited channel serialized to a string in the result extra, then closes
  * the activity.
  */
-final class ChannelSuccessRunnable implements Runnable {
+final class ChannelUpdatedRunnable implements Runnable {
 
 	private Channel channel;
-	private CreateChannelCallback callback;
+	private UpdateAlertChannelCallback callback;
 	
-	ChannelSuccessRunnable(CreateChannelCallback callback, Channel channel) {
+	ChannelUpdatedRunnable(UpdateAlertChannelCallback callback, Channel channel) {
 		this.callback = callback;
 		this.channel = channel;
 	}

@@ -7,10 +7,10 @@ import net.talrolor.passport.R;
 /**
  * Ends the progress display and reports a channel creation failure.
  */
-final class ChannelErrorRunnable2 implements Runnable {
+final class ChannelCreateErrorRunnable implements Runnable {
     private CreateAlertChannelCallback callback;
 
-    ChannelErrorRunnable2(CreateAlertChannelCallback callback) {
+    ChannelCreateErrorRunnable(CreateAlertChannelCallback callback) {
         this.callback = callback;
     }
 

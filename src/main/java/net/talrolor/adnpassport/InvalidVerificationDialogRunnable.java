@@ -20,7 +20,7 @@ final class InvalidVerificationDialogRunnable implements Runnable {
         builder.setMessage(R.string.phone_enroll_invalid_verification_dialog_message)
                .setCancelable(false)
                .setTitle(R.string.dialog_generic_error_title)
-               .setPositiveButton(android.R.string.ok, new DismissClickListener(this))
+               .setPositiveButton(android.R.string.ok, new CancelDialogClickListener(this))
                .setNegativeButton(R.string.phone_enroll_invalid_verification_dialog_change_number_button, new ChangeNumberClickListener(this));
 
         AlertDialog dialog = builder.create();

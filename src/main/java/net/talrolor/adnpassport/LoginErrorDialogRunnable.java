@@ -19,7 +19,7 @@ final class LoginErrorDialogRunnable implements Runnable {
 		dialogBuilder.setMessage(R.string.login_dialog_error_message_auth_fail);
 		dialogBuilder.setTitle(R.string.login_dialog_error_title);
 		// OK only dismisses; the positive button leads to password reset.
-		dialogBuilder.setNegativeButton(android.R.string.ok, new DismissClickListener2(this));
+		dialogBuilder.setNegativeButton(android.R.string.ok, new DismissDialogClickListener(this));
 		dialogBuilder.setPositiveButton(R.string.login_dialog_error_forgot, new ForgotPasswordClickListener(this));
 		
 		final AlertDialog dialog = dialogBuilder.create();

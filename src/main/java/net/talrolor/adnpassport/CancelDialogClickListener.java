@@ -5,9 +5,9 @@ import android.content.DialogInterface;
 /**
  * Closes the dialog so the user can enter the code again.
  */
-final class DismissClickListener implements DialogInterface.OnClickListener {
+final class CancelDialogClickListener implements DialogInterface.OnClickListener {
 
-    DismissClickListener(InvalidVerificationDialogRunnable dialogRunnable) {
+    CancelDialogClickListener(InvalidVerificationDialogRunnable dialogRunnable) {
     }
 
     @Override

@@ -13,8 +13,8 @@ final class AlertsDirectoryResultsRunnable implements Runnable {
 	
 	@Override
 	public void run() {
-		// The progress dialog is hidden before the results are handed to the adapter.
+		// The progress dialog is hidden before the results are handed to the fragment.
 		parent.activity.dismissProgressDialog();
-		parent.activity.resultsAdapter.populateChannels(channelList, parent.getRelatedTags());
+		parent.activity.resultsFragment.populateChannels(channelList, parent.getRelatedTags());
 	}
 }

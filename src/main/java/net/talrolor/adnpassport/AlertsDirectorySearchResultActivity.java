@@ -16,7 +16,7 @@ import net.talrolor.passport.R;
 public class AlertsDirectorySearchResultActivity extends BasePassportActivity {
 
     final Handler handler = new Handler();
-    AlertsDirectoryFragment resultsAdapter;
+    AlertsDirectoryFragment resultsFragment;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -25,10 +25,10 @@ public class AlertsDirectorySearchResultActivity extends BasePassportActivity {
 
         Bundle arguments = new Bundle();
         arguments.putBoolean("net.talrolor.adnpassport.view.fragment.AlertsDirectoryFragment.extras.autoLoad", false);
-        resultsAdapter = new AlertsDirectoryFragment();
-        resultsAdapter.setArguments(arguments);
+        resultsFragment = new AlertsDirectoryFragment();
+        resultsFragment.setArguments(arguments);
         getSupportFragmentManager().beginTransaction()
-                .replace(R.id.AlertsDirectorySearchResultContainer, resultsAdapter).commit();
+                .replace(R.id.AlertsDirectorySearchResultContainer, resultsFragment).commit();
 
         search(getIntent().getStringExtra("net.talrolor.adnpassport.extras.query"));
     }

@@ -9,16 +9,15 @@ import net.talrolor.adnpassport.manager.AccountPrefs;
  * Stores the GCM id locally only after the server accepts the device.
  */
 final class DeviceRegistrationCallback extends ResponseHandler {
-    private String deviceId;
+    private String gcmId;
 
-    DeviceRegistrationCallback(DeviceRegistrationListener listener, String deviceId) {
-        // Despite its name, this holds the GCM id passed by the listener.
-        this.deviceId = deviceId;
+    DeviceRegistrationCallback(DeviceRegistrationListener listener, String gcmId) {
+        this.gcmId = gcmId;
     }
 
     @Override
     public final void onSuccess(IAppDotNetObject iAppDotNet) {
-        AccountPrefs.setGcmRegistrationId(deviceId);
+        AccountPrefs.setGcmRegistrationId(gcmId);
     }
 
     @Override

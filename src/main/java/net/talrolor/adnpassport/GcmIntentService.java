@@ -75,7 +75,7 @@ public class GcmIntentService extends IntentService {
                     try {
                         // With no stored access token the message is dropped silently.
                         if (AccountPrefs.hasAccessToken()) {
-                            String campaignExtraStr = intent.getStringExtra("te");
+                            String alertType = intent.getStringExtra("te");
 
                             String alertStr = intent.getStringExtra("alert");
 
@@ -145,20 +145,20 @@ public class GcmIntentService extends IntentService {
                             String routableUrl = intent.getStringExtra("url");
                             if("new_subs".equals(notificationType) && routableUrl != null) {
                                 Log.d("ADNPassport_GcmIntentService", "received new_subs GCM with routableUrl " + routableUrl);
-                                resultIntent = buildRoutableIntent(routableUrl, campaignExtraStr);
+                                resultIntent = buildRoutableIntent(routableUrl, alertType);
                                 stackBuilder.addNextIntent(resultIntent);
                             } else if("alert_push".equals(notificationType)) {
                                 resultIntent = new Intent(this, AlertsMessageListActivity.class);
-                                String cid = extras.getString("c");
-                                resultIntent.putExtra("c", cid);
+                                String channelId = extras.getString("c");
+                                resultIntent.putExtra("c", channelId);
                                 resultIntent.putExtra("m", extras.getString("m"));
 
-                                Log.d("ADNPassport_GcmIntentService", "received alert_push GCM with channel id " + cid);
+                                Log.d("ADNPassport_GcmIntentService", "received alert_push GCM with channel id " + channelId);
                                 resultIntent.setAction("gcm" + System.currentTimeMillis());
                                 stackBuilder.addNextIntent(resultIntent);
                                 // Alert pushes use the channel id as the notification id, so a
                                 // non-numeric "c" throws and no notification is posted.
-                                notificationId = Integer.valueOf(cid);
+                                notificationId = Integer.valueOf(channelId);
                                 // Tells open screens that a new alert arrived.
                                 sendBroadcast(new Intent("net.talrolor.adnpassport.GcmIntentService.intent.newAlert"));
                             } else {
@@ -166,12 +166,12 @@ public class GcmIntentService extends IntentService {
                                 // previous one.
                                 notificationId = 102;
                                 if (routableUrl != null) {
-                                    resultIntent = buildRoutableIntent(routableUrl, campaignExtraStr);
+                                    resultIntent = buildRoutableIntent(routableUrl, alertType);
                                     stackBuilder.addNextIntent(resultIntent);
                                     Log.d("ADNPassport_GcmIntentService", "received " + notificationType + " GCM with routableUrl " + routableUrl);
                                 } else {
-                                    if (campaignExtraStr != null) {
-                                        receivedIntent.putExtra("net.talrolor.adnpassport.GcmIntentService.intent.extras.alertType", campaignExtraStr);
+                                    if (alertType != null) {
+                                        receivedIntent.putExtra("net.talrolor.adnpassport.GcmIntentService.intent.extras.alertType", alertType);
                                     }
                                     Log.d("ADNPassport_GcmIntentService", "received " + notificationType + " GCM");
                                 }
@@ -181,8 +181,8 @@ public class GcmIntentService extends IntentService {
                             // matching pending intent.
                             PendingIntent resultPendingIntent = stackBuilder.getPendingIntent(0, PendingIntent.FLAG_UPDATE_CURRENT);
                             builder.setContentIntent(resultPendingIntent);
-                            NotificationManager mNotifyMgr = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
-                            mNotifyMgr.notify(notificationId, builder.build());
+                            NotificationManager notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
+                            notificationManager.notify(notificationId, builder.build());
                         }
                     } catch(Exception e) {
                         Log.d("ADNPassport_GcmIntentService", e.getMessage(), e);
@@ -197,14 +197,14 @@ public class GcmIntentService extends IntentService {
                 }
             } else if ("com.google.android.c2dm.intent.REGISTRATION".equals(intent.getAction())) {
                 if (!extras.isEmpty()) {
-                    String gcmKey = extras.getString("registration_id");
+                    String registrationId = extras.getString("registration_id");
                     // Empty or missing registration ids are ignored, and the finally block still
                     // runs.
-                    if(gcmKey == null || gcmKey.equals("")) {
+                    if(registrationId == null || registrationId.equals("")) {
                         return;
                     }
-                    Device device = new Device(AccountPrefs.getDeviceId(), gcmKey, ADNPassportApp.getAppContext());
-                    com.google.android.gms.maps.PassportUtils.getPassportClient().updateDevice(device, new PushRegistrationCallback(this, gcmKey));
+                    Device device = new Device(AccountPrefs.getDeviceId(), registrationId, ADNPassportApp.getAppContext());
+                    com.google.android.gms.maps.PassportUtils.getPassportClient().updateDevice(device, new PushRegistrationCallback(this, registrationId));
                 }
             }
         } finally {

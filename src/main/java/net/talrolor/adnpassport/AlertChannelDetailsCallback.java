@@ -1,5 +1,7 @@
 package net.talrolor.adnpassport;
 
+import android.widget.Toast;
+
 import com.alwaysallthetime.adnlib.data.Channel;
 import com.alwaysallthetime.adnlib.data.IAppDotNetObject;
 
@@ -29,7 +31,6 @@ final class AlertChannelDetailsCallback extends com.alwaysallthetime.adnlib.c.h 
     public final void onError(Exception e) {
         super.onError(e);
         AppUtils.dismissProgress();
-        // The final argument 1 is passed to the message helper unchanged.
-        AppUtils.showMessage(activity, R.string.dialog_generic_error_message, 1);
+        AppUtils.showMessage(activity, R.string.dialog_generic_error_message, Toast.LENGTH_LONG);
     }
 }

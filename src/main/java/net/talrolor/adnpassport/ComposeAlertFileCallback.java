@@ -1,5 +1,7 @@
 package net.talrolor.adnpassport;
 
+import android.widget.Toast;
+
 import com.alwaysallthetime.adnlib.data.File;
 import com.alwaysallthetime.adnlib.data.IAppDotNetObject;
 
@@ -32,6 +34,6 @@ final class ComposeAlertFileCallback extends com.alwaysallthetime.adnlib.c.j {
         super.onError(error);
         AppUtils.dismissProgress();
         // Progress is dismissed on both paths, so an error never leaves the dialog up.
-        AppUtils.showMessage(this.activity, R.string.dialog_generic_error_message, 1);
+        AppUtils.showMessage(this.activity, R.string.dialog_generic_error_message, Toast.LENGTH_LONG);
     }
 }

@@ -1,5 +1,7 @@
 package net.talrolor.adnpassport;
 
+import android.widget.Toast;
+
 import com.alwaysallthetime.adnlib.data.IAppDotNetObject;
 import com.alwaysallthetime.adnlib.data.Message;
 
@@ -29,6 +31,6 @@ final class ComposeAlertMessageCallback extends com.alwaysallthetime.adnlib.c.p 
     public final void onError(Exception error) {
         super.onError(error);
         AppUtils.dismissProgress();
-        AppUtils.showMessage(this.activity, R.string.dialog_generic_error_message, 1);
+        AppUtils.showMessage(this.activity, R.string.dialog_generic_error_message, Toast.LENGTH_LONG);
     }
 }

@@ -13,6 +13,6 @@ final class ComposeAlertPhotoLabelRunnable implements Runnable {
     @Override
     public final void run() {
         // The label shows the uploaded photo's own size.
-        this.callback.activity.photoLabel.setText(String.format("Photo (%dx%d)", new Object[] {Integer.valueOf(this.callback.activity.photoWidth), Integer.valueOf(this.callback.activity.photoHeight)}));
+        this.callback.activity.photoLabel.setText(String.format("Photo (%dx%d)", this.callback.activity.photoWidth, this.callback.activity.photoHeight));
     }
 }

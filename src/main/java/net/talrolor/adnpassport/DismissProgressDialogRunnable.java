@@ -12,9 +12,9 @@ final class DismissProgressDialogRunnable implements Runnable {
 
     @Override
     public final void run() {
-        if(((BasePassportActivity) this.activity).progressDialog != null) {
-            ((BasePassportActivity) this.activity).progressDialog.dismiss();
-            ((BasePassportActivity) this.activity).progressDialog = null;
+        if(this.activity.progressDialog != null) {
+            this.activity.progressDialog.dismiss();
+            this.activity.progressDialog = null;
         }
     }
 }

@@ -24,9 +24,7 @@ final class ShowAlertDialogRunnable implements Runnable {
         AlertDialog.Builder builder = new AlertDialog.Builder(this.activity);
         builder.setMessage(this.message);
         builder.setTitle(this.titleResId);
-        // A fixed platform resource id is used for the button text, the same value LoginActivity
-        // uses.
-        builder.setPositiveButton(17039370, this.listener);
+        builder.setPositiveButton(android.R.string.ok, this.listener);
         builder.create().show();
     }
 }

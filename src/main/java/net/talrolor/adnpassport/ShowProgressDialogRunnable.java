@@ -17,10 +17,10 @@ final class ShowProgressDialogRunnable implements Runnable {
 
     @Override
     public final void run() {
-        ((BasePassportActivity) this.activity).progressDialog = new ProgressDialog(this.activity);
-        ((BasePassportActivity) this.activity).progressDialog.setMessage(this.activity.getString(this.messageResId));
-        ((BasePassportActivity) this.activity).progressDialog.setCancelable(false);
-        ((BasePassportActivity) this.activity).progressDialog.setIndeterminate(true);
-        ((BasePassportActivity) this.activity).progressDialog.show();
+        this.activity.progressDialog = new ProgressDialog(this.activity);
+        this.activity.progressDialog.setMessage(this.activity.getString(this.messageResId));
+        this.activity.progressDialog.setCancelable(false);
+        this.activity.progressDialog.setIndeterminate(true);
+        this.activity.progressDialog.show();
     }
 }

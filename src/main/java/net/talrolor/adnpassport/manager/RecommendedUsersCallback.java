@@ -4,6 +4,7 @@ import android.content.Intent;
 
 import com.alwaysallthetime.adnlib.c.u;
 import com.alwaysallthetime.adnlib.data.IAppDotNetObject;
+import com.alwaysallthetime.adnlib.data.User;
 import com.alwaysallthetime.adnlib.data.UserList;
 
 import java.util.Collections;
@@ -26,11 +27,11 @@ final class RecommendedUsersCallback extends u
     @Override
     public final void onSuccess(IAppDotNetObject iAppDotNetObject)
     {
-        iAppDotNetObject = (UserList)iAppDotNetObject;
+        UserList userList = (UserList)iAppDotNetObject;
         // A new synchronized map, so users from earlier responses are dropped before the new list
         // is added.
-        owner.users = Collections.synchronizedMap(new HashMap());
-        owner.addUsers((UserList)iAppDotNetObject);
+        owner.users = Collections.synchronizedMap(new HashMap<String, User>());
+        owner.addUsers(userList);
         ADNPassportApp.getInstance().sendBroadcast(new Intent("net.talrolor.adnpassport.manager.DirectoryDataManager.intent.recommendedUsersUpdated"));
     }
 

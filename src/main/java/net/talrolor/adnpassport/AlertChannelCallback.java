@@ -16,8 +16,7 @@ final class AlertChannelCallback extends com.alwaysallthetime.adnlib.c.h {
 	
 	@Override
 	public void onSuccess(IAppDotNetObject data) {
-		final Channel channel = (Channel)data;
-		activity.handler.post(new AlertChannelBindRunnable(this, channel));
+		activity.handler.post(new AlertChannelBindRunnable(this, (Channel)data));
 	}
 	
 	@Override

@@ -15,8 +15,7 @@ final class AlertMessageCallback extends com.alwaysallthetime.adnlib.c.p {
 	
 	@Override
 	public void onSuccess(IAppDotNetObject data) {
-		final Message msg = (Message)data;
-		activity.handler.post(new AlertMessageBindRunnable(this, msg));
+		activity.handler.post(new AlertMessageBindRunnable(this, (Message)data));
 	}
 	
 	@Override

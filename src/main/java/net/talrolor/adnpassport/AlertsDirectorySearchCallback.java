@@ -20,8 +20,7 @@ final class AlertsDirectorySearchCallback extends PrivateChannelListCallback {
 	
 	@Override
 	public void onSuccess(IAppDotNetObject data) {
-		final ChannelList channelList = (ChannelList)data;
-		activity.handler.post(new AlertsDirectoryResultsRunnable(this, channelList));
+		activity.handler.post(new AlertsDirectoryResultsRunnable(this, (ChannelList)data));
 	}
 	
 	@Override

@@ -25,4 +25,4 @@ final class ChannelOptionsClickListener implements DialogInterface.OnClickListen
 				break;
 		}
 	}
-};
+}

@@ -18,4 +18,4 @@ final class FinishOnClickListener implements DialogInterface.OnClickListener {
 		activity.finish();
 	}
 
-};
+}

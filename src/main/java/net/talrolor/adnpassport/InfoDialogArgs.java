@@ -16,4 +16,4 @@ final class InfoDialogArgs {
 		bundle.putInt("stringId", stringId);
 	}
 	
-};
+}

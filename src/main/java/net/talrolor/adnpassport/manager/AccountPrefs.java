@@ -100,12 +100,12 @@ public final class AccountPrefs {
 		editor.putString("accessToken", accessToken.getAccessToken());
 		editor.putString("deviceToken", accessToken.getDeviceToken());
 		editor.putString("tokenObject", gson.toJson(accessToken.getToken()));
-		boolean val = editor.commit();
+		boolean result = editor.commit();
 
 		MixpanelInstance.getMixpanel();
 		MixpanelInstance.identify();
 		
-		return val;
+		return result;
 	}
 	
 	/**

@@ -23,8 +23,7 @@ final class DirectoryAppsCallback extends AndroidAppsCallback {
 	@Override
 	public final void onSuccess(IAppDotNetObject response) {
 
-		AndroidAppList apps = (AndroidAppList)response;
-		manager.apps = apps;
+		manager.apps = (AndroidAppList)response;
 
 		ADNPassportApp.getAppContext().sendBroadcast(new Intent("net.talrolor.adnpassport.manager.DirectoryDataManager.intent.appsUpdated"));
 	}

@@ -95,8 +95,7 @@ public final class DirectoryDataManager {
 			interactions = interactionStream.getObjects();
 			interactionStream.loadToHead(interactionsCallback);
 		} else {
-			int numberOfUsers = 4;
-			interactionStream = new PrivateInteractionResourceStream(client, numberOfUsers);
+			interactionStream = new PrivateInteractionResourceStream(client, 4);
 			interactionStream.reload(interactionsCallback);
 		}
 	}

@@ -12,6 +12,7 @@ import java.util.ArrayList;
 import java.util.TreeMap;
 
 import net.talrolor.adnpassport.auth.AppUtils;
+import net.talrolor.adnpassport.manager.AlertMessageManager;
 import net.talrolor.passport.R;
 
 final class AlertsMessageListReceiver extends BroadcastReceiver {
@@ -23,8 +24,8 @@ final class AlertsMessageListReceiver extends BroadcastReceiver {
 	
 	@Override
 	public void onReceive(Context context, Intent intent) {
-		if("net.talrolor.adnpassport.manager.AlertMessageManager.intent.messages_updated".equals(intent.getAction())) {
-			String id = intent.getStringExtra("net.talrolor.adnpassport.manager.AlertMessageManager.extras.channel_id");
+		if(AlertMessageManager.INTENT_MESSAGES_UPDATED.equals(intent.getAction())) {
+			String id = intent.getStringExtra(AlertMessageManager.EXTRA_CHANNEL_ID);
 			// Updates for other channels are ignored.
 			if(id.equals(activity.channelId)) {
 				final Channel channel = activity.manager.getChannel(activity.channelId);
@@ -36,10 +37,10 @@ final class AlertsMessageListReceiver extends BroadcastReceiver {
 					AlertsMessageListActivity.refreshMessageList(activity);
 				}
 			}
-		} else if("net.talrolor.adnpassport.manager.AlertMessageManager.intent.channels_updated".equals(intent.getAction())) {
+		} else if(AlertMessageManager.INTENT_CHANNELS_UPDATED.equals(intent.getAction())) {
 			// The progress dialog closes on every channels update, success or not.
 			activity.dismissProgressDialog();
-			boolean success = intent.getBooleanExtra("net.talrolor.adnpassport.manager.AlertMessageManager.extras.success", false);
+			boolean success = intent.getBooleanExtra(AlertMessageManager.EXTRA_SUCCESS, false);
 			if(success) {
 				final Channel channel = activity.manager.getChannel(activity.channelId);
 				if(channel != null) {

@@ -31,7 +31,7 @@ final class ChannelUpdatedRunnable implements Runnable {
 		String serializedChannel = AppDotNetGson.getPersistenceInstance().toJson(channel);
 		
 		Intent intent = new Intent();
-		intent.putExtra("net.talrolor.adnpassport.CreateAlertChannelActivity.extras.channel", serializedChannel);
+		intent.putExtra(CreateAlertChannelActivity.EXTRA_CHANNEL, serializedChannel);
 		
 		callback.activity.setResult(Activity.RESULT_OK, intent);
 		callback.activity.finish();

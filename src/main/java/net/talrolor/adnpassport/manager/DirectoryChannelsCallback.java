@@ -28,7 +28,7 @@ final class DirectoryChannelsCallback extends ResourceStreamCallback
         owner.relatedTags = owner.directoryStream.getRelatedTags();
         // The stream is persisted before the broadcast, so receivers that reload from prefs see
         // the new data.
-        PassportUtils.saveResourceStream(owner.prefs, "net.talrolor.adnpassport.manager.DirectoryDataManager.persistence.key.directory", owner.directoryStream);
+        PassportUtils.saveResourceStream(owner.prefs, DirectoryDataManager.KEY_STREAM_DIRECTORY, owner.directoryStream);
         ADNPassportApp.getInstance().sendBroadcast(new Intent("net.talrolor.adnpassport.manager.DirectoryDataManager.intent.alertChannelsUpdated"));
     }
 }

@@ -39,9 +39,9 @@ public final class DirectoryDataManager {
 	AlertsDirectoryResourceStream directoryStream;
 	PrivateInteractionResourceStream interactionStream;
 	
-	private static final String KEY_STREAM_DIRECTORY =
+	static final String KEY_STREAM_DIRECTORY =
 			"net.talrolor.adnpassport.manager.DirectoryDataManager.persistence.key.directory";
-	private static final String KEY_STREAM_INTERACTIONS =
+	static final String KEY_STREAM_INTERACTIONS =
 			"net.talrolor.adnpassport.manager.DirectoryDataManager.persistence.key.interactions";
 	
 	AppPreferences prefs;

@@ -27,6 +27,6 @@ final class InteractionsCallback extends ResourceStreamCallback
         // This broadcast goes out before persistence, so a receiver reading prefs at once may
         // still see the earlier stream.
         ADNPassportApp.getInstance().sendBroadcast(new Intent("net.talrolor.adnpassport.manager.DirectoryDataManager.intent.interactionsUpdated"));
-        PassportUtils.saveResourceStream(owner.prefs, "net.talrolor.adnpassport.manager.DirectoryDataManager.persistence.key.interactions", owner.interactionStream);
+        PassportUtils.saveResourceStream(owner.prefs, DirectoryDataManager.KEY_STREAM_INTERACTIONS, owner.interactionStream);
     }
 }

@@ -9,12 +9,12 @@ import net.talrolor.adnprivatelib.BasePrivateClient;
  */
 public final class PassportPrivateLibClient extends BasePrivateClient {
 	
-	public PassportPrivateLibClient(Context context, String viewId) {
-		super(context, viewId);
+	public PassportPrivateLibClient(Context context, String deviceId) {
+		super(context, deviceId);
 	}
 
-	public PassportPrivateLibClient(Context context, String viewId, String clientId, String clientSecret) {
-		super(context, viewId, clientId, clientSecret);
+	public PassportPrivateLibClient(Context context, String deviceId, String accessToken, String deviceToken) {
+		super(context, deviceId, accessToken, deviceToken);
 	}
 	
 	/**

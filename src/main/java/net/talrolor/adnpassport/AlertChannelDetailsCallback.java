@@ -19,9 +19,9 @@ final class AlertChannelDetailsCallback extends com.alwaysallthetime.adnlib.c.h 
     }
 
     @Override
-    public final void onSuccess(IAppDotNetObject iAppDotNet) {
+    public final void onSuccess(IAppDotNetObject response) {
         // Set before the refresh is posted so the runnable sees the new channel.
-        activity.channel = (Channel) iAppDotNet;
+        activity.channel = (Channel) response;
 
         AppUtils.dismissProgress();
         activity.handler.post(new ActivityRefreshRunnable(this));

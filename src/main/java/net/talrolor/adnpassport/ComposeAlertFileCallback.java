@@ -20,8 +20,8 @@ final class ComposeAlertFileCallback extends com.alwaysallthetime.adnlib.c.j {
     }
 
     @Override
-    public final void onSuccess(IAppDotNetObject obj) {
-        File file = (File) obj;
+    public final void onSuccess(IAppDotNetObject response) {
+        File file = (File) response;
         AppUtils.dismissProgress();
         // Set before the label update is posted, so the label never shows while no file is
         // attached.

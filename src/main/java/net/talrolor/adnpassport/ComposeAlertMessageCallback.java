@@ -19,8 +19,8 @@ final class ComposeAlertMessageCallback extends com.alwaysallthetime.adnlib.c.p 
     }
 
     @Override
-    public final void onSuccess(IAppDotNetObject obj) {
-        Message message = (Message) obj;
+    public final void onSuccess(IAppDotNetObject response) {
+        Message message = (Message) response;
         // Progress is dismissed before the result is posted, and also on errors.
         AppUtils.dismissProgress();
         // Posting through the activity handler runs the follow-up on that handler's thread.

@@ -15,8 +15,8 @@ final class CreateAlertChannelCallback extends com.alwaysallthetime.adnlib.c.h {
     }
 
     @Override
-    public final void onSuccess(IAppDotNetObject iAppDotNet) {
-        Channel channel = (Channel) iAppDotNet;
+    public final void onSuccess(IAppDotNetObject response) {
+        Channel channel = (Channel) response;
         // The activity's handler runs the UI work on the thread that owns the handler.
         activity.handler.post(new ChannelCreatedRunnable(this, channel));
     }

@@ -16,7 +16,7 @@ final class DeviceRegistrationCallback extends ResponseHandler {
     }
 
     @Override
-    public final void onSuccess(IAppDotNetObject iAppDotNet) {
+    public final void onSuccess(IAppDotNetObject response) {
         AccountPrefs.setGcmRegistrationId(gcmId);
     }
 

@@ -14,8 +14,8 @@ final class MyAlertChannelsCallback extends com.alwaysallthetime.adnlib.c.e {
     }
 
     @Override
-    public final void onSuccess(IAppDotNetObject iAppDotNet) {
-        ChannelList channelList = (ChannelList) iAppDotNet;
+    public final void onSuccess(IAppDotNetObject response) {
+        ChannelList channelList = (ChannelList) response;
         activity.handler.post(new AlertChannelsRunnable(this, channelList));
     }
 

@@ -22,7 +22,7 @@ final class DirectoryChannelsCallback extends ResourceStreamCallback
     }
 
     @Override
-    public final void onSuccess(IAppDotNetObject iAppDotNetObject)
+    public final void onSuccess(IAppDotNetObject response)
     {
         owner.channels = owner.directoryStream.getObjects();
         owner.relatedTags = owner.directoryStream.getRelatedTags();

@@ -21,7 +21,7 @@ final class InteractionsCallback extends ResourceStreamCallback
     }
 
     @Override
-    public final void onSuccess(IAppDotNetObject iAppDotNetObject)
+    public final void onSuccess(IAppDotNetObject response)
     {
         owner.interactions = owner.interactionStream.getObjects();
         // This broadcast goes out before persistence, so a receiver reading prefs at once may

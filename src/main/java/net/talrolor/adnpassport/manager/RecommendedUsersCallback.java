@@ -25,9 +25,9 @@ final class RecommendedUsersCallback extends u
     }
 
     @Override
-    public final void onSuccess(IAppDotNetObject iAppDotNetObject)
+    public final void onSuccess(IAppDotNetObject response)
     {
-        UserList userList = (UserList)iAppDotNetObject;
+        UserList userList = (UserList)response;
         // A new synchronized map, so users from earlier responses are dropped before the new list
         // is added.
         owner.users = Collections.synchronizedMap(new HashMap<String, User>());

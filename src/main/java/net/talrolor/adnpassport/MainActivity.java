@@ -37,7 +37,7 @@ public class MainActivity extends BasePassportActivity implements SideMenuListen
 
         drawerLayout = (DrawerLayout) findViewById(R.id.MainDrawerLayout);
         titleBar = (ADNTitleBar) findViewById(R.id.MainTitleBar);
-        titleBar.setmMenuButtonListener(this);
+        titleBar.setMenuButtonListener(this);
         sideMenu = (SideMenu) findViewById(R.id.MainSideMenu);
         sideMenu.setMenuListener(this);
         // Opens the first entry, the alerts inbox; after onboarding, the app list with its banner.

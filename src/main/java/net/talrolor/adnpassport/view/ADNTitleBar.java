@@ -47,7 +47,7 @@ public class ADNTitleBar extends RelativeLayout implements View.OnClickListener 
         titleBarListener = listener;
     }
 
-    public void setmMenuButtonListener(MenuButtonListener listener) {
+    public void setMenuButtonListener(MenuButtonListener listener) {
         menuButtonListener = listener;
     }
 
@@ -93,10 +93,10 @@ public class ADNTitleBar extends RelativeLayout implements View.OnClickListener 
 
             // A missing button text (index 2) keeps the button in its inflated state with no click
             // listener.
-            String oButtonText = attrValues.getString(2);
-            if(oButtonText != null) {
+            String buttonText = attrValues.getString(2);
+            if(buttonText != null) {
                 rightButton.setVisibility(View.VISIBLE);
-                rightButton.setText(oButtonText);
+                rightButton.setText(buttonText);
                 rightButton.setOnClickListener(this);
                 // Index 0 holds the enum colour value; -1 means unset and keeps the button's
                 // default colour.
@@ -160,8 +160,7 @@ public class ADNTitleBar extends RelativeLayout implements View.OnClickListener 
         if (v == rightButton && titleBarListener != null) {
             titleBarListener.onChanged();
         } else if (v == menuButtonLayout && menuButtonListener != null) {
-            MenuButtonListener listener = menuButtonListener;
-            listener.onMenuButtonClicked();
+            menuButtonListener.onMenuButtonClicked();
         } else if (v == rightImageView && titleBarListener != null) {
             titleBarListener.onChanged();
         }

@@ -25,7 +25,8 @@ import net.talrolor.passport.R;
 public class SideMenu extends LinearLayout implements AdapterView.OnItemClickListener {
 
     /**
-     * Registered with the context in the constructor and never unregistered in this class.
+     * Registered with the context in the constructor and unregistered when the menu leaves the
+     * window.
      */
     private final BroadcastReceiver userReceiver = new UserUpdateReceiver(this);
 
@@ -104,8 +105,7 @@ public class SideMenu extends LinearLayout implements AdapterView.OnItemClickLis
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         if (menuListener != null) {
             MenuItem menuItem = menuItems.get(position);
-            SideMenuListener listener = menuListener;
-            listener.onMenuItemSelected(menuItem.getTitle(), menuItem.getOrder(), menuItem.getBadgeRes());
+            menuListener.onMenuItemSelected(menuItem.getTitle(), menuItem.getOrder(), menuItem.getBadgeRes());
         }
     }
 }

@@ -195,7 +195,7 @@ public class SettingsLayout extends RelativeLayout implements View.OnClickListen
             builder.setMessage(R.string.settings_logout_dialog_message);
             builder.setTitle(R.string.settings_logout_dialog_title);
 
-            builder.setNegativeButton(android.R.string.no, new DismissClickListener(this));
+            builder.setNegativeButton(android.R.string.no, new CancelLogOutClickListener(this));
             builder.setPositiveButton(android.R.string.yes, new LogOutClickListener(this));
 
             builder.create().show();

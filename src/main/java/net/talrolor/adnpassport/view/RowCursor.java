@@ -1,5 +1,7 @@
 package net.talrolor.adnpassport.view;
 
+import android.view.View.MeasureSpec;
+
 /**
  * Tracks the horizontal fill of one row and its tallest child. Example: widths 40 then 30 with 8
  * spacing give offsets 40 then 78.
@@ -9,13 +11,13 @@ final class RowCursor {
     private int offset;
     
     private final int limit;
-    private final int spacing;
+    private final int widthMode;
     private RowLayout layout;
 
-    public RowCursor(RowLayout layout, int limit, int spacing) {
+    public RowCursor(RowLayout layout, int limit, int widthMode) {
         this.layout = layout;
         this.limit = limit;
-        this.spacing = spacing;
+        this.widthMode = widthMode;
     }
 
     public final int getMaxExtent() {
@@ -27,8 +29,8 @@ final class RowCursor {
     }
 
     public final boolean wouldOverflow(int width) {
-        // With zero spacing, a row never overflows.
-        return ((this.spacing != 0) && (offsetFor(width) > this.limit));
+        // With an UNSPECIFIED width mode, a row never overflows.
+        return ((this.widthMode != MeasureSpec.UNSPECIFIED) && (offsetFor(width) > this.limit));
     }
 
     public final void advance(int width, int height) {

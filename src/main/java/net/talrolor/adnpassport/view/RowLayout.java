@@ -25,10 +25,10 @@ public class RowLayout extends ViewGroup {
     
     public RowLayout(final Context context, final AttributeSet attrs) {
     	super(context, attrs);
-        TypedArray a = context.obtainStyledAttributes(attrs, StyleableAttributes.RowLayout);
-        horizontalSpacing = a.getDimensionPixelSize(0, 5);
-        verticalSpacing = a.getDimensionPixelSize(1, 5);
-        a.recycle();
+        TypedArray attributes = context.obtainStyledAttributes(attrs, StyleableAttributes.RowLayout);
+        horizontalSpacing = attributes.getDimensionPixelSize(0, 5);
+        verticalSpacing = attributes.getDimensionPixelSize(1, 5);
+        attributes.recycle();
     }
     
     @Override protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
@@ -82,15 +82,14 @@ public class RowLayout extends ViewGroup {
     	if (childDimension == LayoutParams.MATCH_PARENT) {
     		return MeasureSpec.makeMeasureSpec(totalDimension, MeasureSpec.EXACTLY);
     	} else if (childDimension == LayoutParams.WRAP_CONTENT) {
-    		final int maxLength;
-    		// Mode 0 is UNSPECIFIED; a bounded parent limits wrap-content children to the
-    		// available size.
-    		if (parentMode != 0) {
-    			maxLength = MeasureSpec.AT_MOST;
+    		final int childMode;
+    		// A bounded parent limits wrap-content children to the available size.
+    		if (parentMode != MeasureSpec.UNSPECIFIED) {
+    			childMode = MeasureSpec.AT_MOST;
     		} else {
-    			maxLength = MeasureSpec.UNSPECIFIED;
+    			childMode = MeasureSpec.UNSPECIFIED;
     		}
-    		return MeasureSpec.makeMeasureSpec(totalDimension, maxLength);
+    		return MeasureSpec.makeMeasureSpec(totalDimension, childMode);
     	} else {
     		return MeasureSpec.makeMeasureSpec(childDimension, MeasureSpec.EXACTLY);
     	}
@@ -101,9 +100,9 @@ public class RowLayout extends ViewGroup {
 
         int left = getPaddingLeft();
         int top = getPaddingTop();
-        final Iterator<RowCursor> i = rows.iterator();
+        final Iterator<RowCursor> rowIterator = rows.iterator();
         // At least one row always exists, so the first next() call cannot fail.
-        RowCursor currentRow = i.next();
+        RowCursor currentRow = rowIterator.next();
         for (View child : getVisibleChildren()) {
             int width = child.getMeasuredWidth();
             int height = child.getMeasuredHeight();
@@ -113,8 +112,8 @@ public class RowLayout extends ViewGroup {
             if (left + width > totalWidth) {
                 left = getPaddingLeft();
                 top += currentRow.maxExtent + verticalSpacing;
-                if (i.hasNext()) {
-                    currentRow = i.next();
+                if (rowIterator.hasNext()) {
+                    currentRow = rowIterator.next();
                 }
             }
 

@@ -137,7 +137,7 @@ public class InviteLayout extends LinearLayout implements View.OnClickListener
 		{
 			trackEvent("clipboard");
 			// Below API 11 only the older text clipboard service exists.
-			if(android.os.Build.VERSION.SDK_INT < 11)
+			if(android.os.Build.VERSION.SDK_INT < android.os.Build.VERSION_CODES.HONEYCOMB)
 			{
 				android.text.ClipboardManager clipManager = (android.text.ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
 				clipManager.setText(inviteLink);

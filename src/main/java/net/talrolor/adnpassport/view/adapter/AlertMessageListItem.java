@@ -82,7 +82,7 @@ final class AlertMessageListItem extends LinearLayout implements View.OnClickLis
 			Display display = windowManager.getDefaultDisplay();
 			int screenWidth;
 			// Display.getSize needs API 13; older devices fall back to the deprecated getWidth.
-			if(Build.VERSION.SDK_INT >= 13)
+			if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB_MR2)
 			{
 				Point displaySize = new Point();
 				display.getSize(displaySize);

@@ -41,7 +41,7 @@ final class ImageLoadedRunnable implements Runnable
 			callback.owner.gifMovieView.setMovie(movie);
 
 			//on older API levels the GIF is shown paused
-			if(Build.VERSION.SDK_INT >= 11)
+			if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB)
 			{
 				ViewGroup.LayoutParams params = callback.owner.gifMovieView.getLayoutParams();
 				Point size = new Point();

@@ -46,7 +46,7 @@ final class AlertMessageImageRunnable implements Runnable {
                 listener.fragment.gifView.setOnClickListener(this.listener.fragment);
                 // On SDK 11 and later the GIF view is sized to the full display and played. Below
                 // that it stays paused.
-                if(Build.VERSION.SDK_INT >= 11) {
+                if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
                     ViewGroup.LayoutParams params = listener.fragment.gifView.getLayoutParams();
 
                     Point p = new Point();

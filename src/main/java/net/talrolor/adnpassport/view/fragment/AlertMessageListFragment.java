@@ -94,7 +94,7 @@ public class AlertMessageListFragment extends Fragment implements View.OnClickLi
         usernameTextView.setText(username);
         usernameTextView.setTypeface(typeface);
         ((TextView)rootView.findViewById(R.id.AlertMessageListNameTextView)).setText(user.getName());
-        ((TextView)rootView.findViewById(R.id.AlertMessageListTimeTextView)).setText(DateUtils.getRelativeTimeSpanString(this.message.getCreatedAt().getTime(), System.currentTimeMillis(), 60000L, 0));
+        ((TextView)rootView.findViewById(R.id.AlertMessageListTimeTextView)).setText(DateUtils.getRelativeTimeSpanString(this.message.getCreatedAt().getTime(), System.currentTimeMillis(), DateUtils.MINUTE_IN_MILLIS, 0));
         TextView textView = (TextView)rootView.findViewById(R.id.AlertMessageBodyTextView);
         Gson gson = AppDotNetGson.getInstance();
         this.campaignAnnotation = this.message.getFirstAnnotationOfType("net.talrolor.core.backer.campaign");
@@ -167,7 +167,7 @@ public class AlertMessageListFragment extends Fragment implements View.OnClickLi
         } else if(this.crosspostAnnotation != null) {
             String uri = PassportUtils.getCanonicalUrl(this.message);
             Uri uri2 = Uri.parse(uri);
-            Intent intent = new Intent("android.intent.action.VIEW", uri2);
+            Intent intent = new Intent(Intent.ACTION_VIEW, uri2);
             this.startActivity(intent);
         } else if(this.campaignAnnotation != null) {
             Intent intent2 = new Intent(this.getActivity(), BackerActivity.class);

@@ -3,6 +3,7 @@ package net.talrolor.adnpassport.view.fragment;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.widget.Toast;
 
 import net.talrolor.adnpassport.auth.AppUtils;
 import net.talrolor.passport.R;
@@ -30,7 +31,7 @@ final class ChannelsUpdatedReceiver extends BroadcastReceiver {
                     this.fragment.alertsListLayout.setChannels(this.fragment.getChannels());
                 }
             } else {
-                AppUtils.showMessage(context, R.string.dialog_generic_error_message, 1);
+                AppUtils.showMessage(context, R.string.dialog_generic_error_message, Toast.LENGTH_LONG);
             }
         }
     }

@@ -48,7 +48,7 @@ public class CreditCardDialogFragment extends DialogFragment implements View.OnC
     }
 
     public CreditCardDialogFragment(CampaignContributionTier contributionTier, Campaign campaign, String title, String payLabel, CreditCardList cards) {
-        this.setStyle(1, android.R.style.Theme_DeviceDefault_Dialog_MinWidth);
+        this.setStyle(DialogFragment.STYLE_NO_TITLE, android.R.style.Theme_DeviceDefault_Dialog_MinWidth);
         this.contributionTier = contributionTier;
         this.payLabel = payLabel;
         this.cards = cards;

@@ -1,5 +1,7 @@
 package net.talrolor.adnpassport.view.fragment;
 
+import android.widget.Toast;
+
 import com.alwaysallthetime.adnlib.data.Channel;
 import com.alwaysallthetime.adnlib.data.IAppDotNetObject;
 
@@ -34,6 +36,6 @@ final class UnsubscribeCallback extends com.alwaysallthetime.adnlib.c.h {
         // Every error path dismisses the progress dialog and shows the generic error message.
         super.onError(error);
         AppUtils.dismissProgress();
-        AppUtils.showMessage(this.receiver.fragment.getActivity(), R.string.dialog_generic_error_message, 1);
+        AppUtils.showMessage(this.receiver.fragment.getActivity(), R.string.dialog_generic_error_message, Toast.LENGTH_LONG);
     }
 }

@@ -76,7 +76,7 @@ final class AlertMessageListItem extends LinearLayout implements View.OnClickLis
         LayoutInflater.from(context).inflate(R.layout.adapter_alert_message_list, this, true);
 		
 		//the image width and layout params are computed once and shared by all items
-		if(MessageListAdapter.messageCount == 0)
+		if(MessageListAdapter.imageWidth == 0)
 		{
 			WindowManager windowManager = (WindowManager) getContext().getSystemService(Context.WINDOW_SERVICE);
 			Display display = windowManager.getDefaultDisplay();
@@ -95,9 +95,8 @@ final class AlertMessageListItem extends LinearLayout implements View.OnClickLis
 			float padding = getResources().getDimension(R.dimen.alert_message_list_adapter_padding);
 			float imageMargin = getResources().getDimension(R.dimen.alert_message_list_adapter_image_margin);
 			
-			// Despite its name, messageCount holds the usable image width, for example 720 - (16 +
-			// 8) * 2 = 672 pixels.
-			MessageListAdapter.messageCount = (int) (screenWidth - ((padding + imageMargin) * 2f));
+			// The usable image width, for example 720 - (16 + 8) * 2 = 672 pixels.
+			MessageListAdapter.imageWidth = (int) (screenWidth - ((padding + imageMargin) * 2f));
 			MessageListAdapter.itemLayoutParams = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
 			MessageListAdapter.itemLayoutParams.setMargins((int) imageMargin, 0, (int) imageMargin, 0);
 		}
@@ -173,9 +172,9 @@ final class AlertMessageListItem extends LinearLayout implements View.OnClickLis
 				Double height = (Double) oEmbedAnnotation.getValueForKey("height");
 				
 				//scale the image holder to the shared width, keeping the aspect ratio
-				double scale = MessageListAdapter.messageCount / width.floatValue();
+				double scale = MessageListAdapter.imageWidth / width.floatValue();
 				int imageHeight = (int) Math.floor(height * scale);
-				LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(MessageListAdapter.messageCount, imageHeight);
+				LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(MessageListAdapter.imageWidth, imageHeight);
 				params.setMargins(MessageListAdapter.itemLayoutParams.leftMargin, MessageListAdapter.itemLayoutParams.topMargin,
 						MessageListAdapter.itemLayoutParams.rightMargin, MessageListAdapter.itemLayoutParams.bottomMargin);
 				imageHolder.setLayoutParams(params);

@@ -16,9 +16,9 @@ import java.util.List;
 public final class MessageListAdapter extends ArrayAdapter<Message>
 {
 	/**
-	 * Despite its name, the image width shared by all rows; 0 until the first row measures it.
+	 * The image width shared by all rows; 0 until the first row measures it.
 	 */
-	static int messageCount;
+	static int imageWidth;
 	static LinearLayout.LayoutParams itemLayoutParams;
 	/**
 	 * Messages with an id at or below this one are shown as read; null shows all as unread.

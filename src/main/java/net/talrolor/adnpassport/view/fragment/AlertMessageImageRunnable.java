@@ -30,11 +30,11 @@ final class AlertMessageImageRunnable implements Runnable {
         // below and the views may be gone.
         if(listener.fragment.isAdded()) {
             if(this.image.hasBitmap()) {
-                listener.fragment.avatarImageView = (FetchableImageView) this.listener.group.findViewById(
+                listener.fragment.oEmbedImageView = (FetchableImageView) this.listener.group.findViewById(
                         R.id.AlertMessageListOEmbedImageView);
-                listener.fragment.avatarImageView.setVisibility(View.VISIBLE);
-                listener.fragment.avatarImageView.setImageBitmap(this.image.getBitmap());
-                listener.fragment.avatarImageView.setOnClickListener(this.listener.fragment);
+                listener.fragment.oEmbedImageView.setVisibility(View.VISIBLE);
+                listener.fragment.oEmbedImageView.setImageBitmap(this.image.getBitmap());
+                listener.fragment.oEmbedImageView.setOnClickListener(this.listener.fragment);
             } else {
                 // no bitmap: the raw bytes are shown as an animated GIF
                 listener.fragment.gifView = (GifMovieView) this.listener.group.findViewById(R.id.AlertMessageListGifMovieView);
@@ -49,10 +49,10 @@ final class AlertMessageImageRunnable implements Runnable {
                 if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
                     ViewGroup.LayoutParams params = listener.fragment.gifView.getLayoutParams();
 
-                    Point p = new Point();
-                    listener.fragment.getActivity().getWindowManager().getDefaultDisplay().getSize(p);
-                    params.width = p.x;
-                    params.height = p.y;
+                    Point displaySize = new Point();
+                    listener.fragment.getActivity().getWindowManager().getDefaultDisplay().getSize(displaySize);
+                    params.width = displaySize.x;
+                    params.height = displaySize.y;
 
                     listener.fragment.gifView.invalidate();
                     listener.fragment.gifView.requestLayout();

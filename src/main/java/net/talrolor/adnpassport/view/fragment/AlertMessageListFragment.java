@@ -46,7 +46,7 @@ public class AlertMessageListFragment extends Fragment implements View.OnClickLi
     private TextView shareTextView;
     private TextView subjectTextView;
     GifMovieView gifView;
-    FetchableImageView avatarImageView;
+    FetchableImageView oEmbedImageView;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -158,22 +158,19 @@ public class AlertMessageListFragment extends Fragment implements View.OnClickLi
 
     @Override
     public void onClick(View view) {
-        // Read more, avatar, subject and gif all open the same target, while share is handled on
+        // Read more, the oEmbed image, subject and gif all open the same target, while share is handled on
         // its own. A crosspost takes precedence over a campaign when both are present.
-        if(view != this.readMoreTextView && view != this.avatarImageView && view != this.subjectTextView && view != this.gifView) {
+        if(view != this.readMoreTextView && view != this.oEmbedImageView && view != this.subjectTextView && view != this.gifView) {
             if(view == this.shareTextView) {
                 PassportUtils.shareMessage(this.getActivity(), this.message);
             }
         } else if(this.crosspostAnnotation != null) {
-            String uri = PassportUtils.getCanonicalUrl(this.message);
-            Uri uri2 = Uri.parse(uri);
-            Intent intent = new Intent(Intent.ACTION_VIEW, uri2);
+            Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(PassportUtils.getCanonicalUrl(this.message)));
             this.startActivity(intent);
         } else if(this.campaignAnnotation != null) {
-            Intent intent2 = new Intent(this.getActivity(), BackerActivity.class);
-            String campaignId = (String)this.campaignAnnotation.getValueForKey("id");
-            intent2.putExtra("net.talrolor.adnpassport.BackerActivity.extras.campaign_id", campaignId);
-            this.startActivity(intent2);
+            Intent intent = new Intent(this.getActivity(), BackerActivity.class);
+            intent.putExtra("net.talrolor.adnpassport.BackerActivity.extras.campaign_id", (String)this.campaignAnnotation.getValueForKey("id"));
+            this.startActivity(intent);
         }
     }
 }

@@ -30,18 +30,17 @@ final class DirectoryActionReceiver extends BroadcastReceiver {
             // replace that row. If the extra is missing, the position defaults to 0.
             fragment.position = intent.getIntExtra(
                     "net.talrolor.adnpassport.view.adapter.AlertsDirectoryListAdapter.extras.listPosition", 0);
-            // The item at this position must be a ChannelOrStringList, or the cast throws.
-            ChannelOrStringList cl = (ChannelOrStringList) fragment.channelItems.get(fragment.position);
-            boolean subscribed = cl.getChannel().isSubscribed();
+            ChannelOrStringList item = fragment.channelItems.get(fragment.position);
+            boolean subscribed = item.getChannel().isSubscribed();
             // The progress dialog shown here is dismissed by the callbacks on both success and
             // error.
             AppUtils.showMessage(fragment.getActivity(), R.string.dialog_generic_loading_message);
             // A subscribed channel takes the UnsubscribeCallback path; an unsubscribed one takes
             // the SubscribeCallback path.
             if(subscribed) {
-                AlertMessageManager.getInstance().unsubscribe(cl.getChannel().getId(), new UnsubscribeCallback(this));
+                AlertMessageManager.getInstance().unsubscribe(item.getChannel().getId(), new UnsubscribeCallback(this));
             } else {
-                PassportUtils.getPassportClient().b(cl.getChannel(), BasePrivateClient.copyDefaultParams(),
+                PassportUtils.getPassportClient().b(item.getChannel(), BasePrivateClient.copyDefaultParams(),
                         new SubscribeCallback(this));
             }
         } else if("net.talrolor.adnpassport.view.adapter.AlertsDirectoryListAdapter.intent.tagTapped".equals(action)) {

@@ -23,7 +23,7 @@ final class InteractionItemClickListener implements AdapterView.OnItemClickListe
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        PrivateInteraction interaction = (PrivateInteraction) this.layout.adapter.getItem(position);
+        PrivateInteraction interaction = this.layout.adapter.getItem(position);
         PrivateInteractionMessage message = interaction.getMessage();
         String action = interaction.getAction();
         ArrayList<Object> objects = interaction.getObjects();

@@ -48,16 +48,16 @@ final class InteractionItemView extends FrameLayout
 		SpannableStringBuilder builder = new SpannableStringBuilder("");
 		
 		int i = 0;
-		ArrayList<User> u = interaction.getUsers();
+		ArrayList<User> users = interaction.getUsers();
 		// Each username is coloured with its own wrapped span, since one span object cannot mark
 		// several ranges; "and " goes after the second-to-last name, or after the last one when
 		// others are counted.
-		for(User user : u)
+		for(User user : users)
 		{
 			builder.append(user.getUsername());
 			builder.setSpan(CharacterStyle.wrap(colorSpan), builder.length() - user.getUsername().length(), builder.length(), 0);
 			builder.append(" ");
-			if(i == u.size() - (interaction.getTotalUsers() > u.size() ? 1 : 2)) //i.e., before the last name or the count of others
+			if(i == users.size() - (interaction.getTotalUsers() > users.size() ? 1 : 2)) //i.e., before the last name or the count of others
 			{
 				builder.append("and ");
 			}
@@ -141,12 +141,12 @@ final class InteractionItemView extends FrameLayout
 		avatarsLayout.removeAllViews();
 		// Only users with a non-default avatar get an image; rows are cleared first because views
 		// are recycled.
-		ArrayList<User> avatarUsers = new ArrayList<User>(u.size());
-		for(User u2 : u)
+		ArrayList<User> avatarUsers = new ArrayList<User>(users.size());
+		for(User user : users)
 		{
-			if(u2.getAvatarImage() != null && !u2.getAvatarImage().isDefault())
+			if(user.getAvatarImage() != null && !user.getAvatarImage().isDefault())
 			{
-				avatarUsers.add(u2);
+				avatarUsers.add(user);
 			}
 		}
 		

@@ -21,15 +21,14 @@ final class SideMenuItemLayout extends RelativeLayout {
     public SideMenuItemLayout(PassportItemListAdapter adapter, Context context, MenuItem menuItem) {
         super(context);
         this.menuItem = menuItem;
-        Context context2 = getContext();
         // Inflating with attachToRoot true puts the row's children directly in this
         // RelativeLayout, which the findViewById calls below depend on.
-        LayoutInflater.from(context2).inflate(R.layout.adapter_side_menu_list, this, true);
+        LayoutInflater.from(getContext()).inflate(R.layout.adapter_side_menu_list, this, true);
 
         ImageView imageView = (ImageView)this.findViewById(R.id.SideMenuAdapterImageView);
         imageView.setImageResource(this.menuItem.getIconRes());
         TextView textView = (TextView)this.findViewById(R.id.SideMenuAdapterTextView);
         textView.setText(this.menuItem.getTitleRes());
-        textView.setTypeface(PassportUtils.getMontserratRegular(context2));
+        textView.setTypeface(PassportUtils.getMontserratRegular(getContext()));
     }
 }

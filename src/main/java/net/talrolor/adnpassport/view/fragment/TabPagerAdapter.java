@@ -41,14 +41,13 @@ public final class TabPagerAdapter extends FragmentStatePagerAdapter {
      * Each call creates a new fragment instance from the page's class name, with no arguments.
      */
     @Override
-    public final Fragment getItem(final int i) {
-        PageInfo info = this.pages.get(i);
-        return Fragment.instantiate(this.context, info.className);
+    public final Fragment getItem(final int position) {
+        return Fragment.instantiate(this.context, this.pages.get(position).className);
     }
 
     @Override
-    public final CharSequence getPageTitle(final int i) {
-        return this.context.getString(this.pages.get(i).titleId);
+    public final CharSequence getPageTitle(final int position) {
+        return this.context.getString(this.pages.get(position).titleId);
     }
 
     /**

@@ -33,18 +33,18 @@ public class WelcomePageFragment extends Fragment {
 	@Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         Bundle args = getArguments();
-        Context con = inflater.getContext();
-        LinearLayout ll = (LinearLayout) inflater.inflate(R.layout.fragment_welcome_page, container, false);
-        imageView = (ImageView) ll.findViewById(R.id.WelcomePageImageView);
+        Context context = inflater.getContext();
+        LinearLayout pageLayout = (LinearLayout) inflater.inflate(R.layout.fragment_welcome_page, container, false);
+        imageView = (ImageView) pageLayout.findViewById(R.id.WelcomePageImageView);
         imageView.setImageResource(args.getInt("imageId"));
-        headerView = (TextView) ll.findViewById(R.id.WelcomePageHeaderTextView);
+        headerView = (TextView) pageLayout.findViewById(R.id.WelcomePageHeaderTextView);
         headerView.setText(args.getInt("headerId"));
         // The custom typeface is skipped in edit mode so that layout previews still render.
         if (!headerView.isInEditMode()) {
-            headerView.setTypeface(PassportUtils.getMontserratRegular(con));
+            headerView.setTypeface(PassportUtils.getMontserratRegular(context));
         }
-        textView = (TextView) ll.findViewById(R.id.WelcomePageTextView);
+        textView = (TextView) pageLayout.findViewById(R.id.WelcomePageTextView);
         textView.setText(args.getInt("stringId"));
-        return ll;
+        return pageLayout;
 	}
 }

@@ -79,15 +79,13 @@ public class BackerCampaignHeaderView extends RelativeLayout {
         Display display = wm.getDefaultDisplay();
 
         // Display.getSize exists only from HONEYCOMB_MR2 onward; older devices use the deprecated
-        // getWidth and getHeight.
+        // getWidth.
         if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.HONEYCOMB_MR2) {
             Point size = new Point();
             display.getSize(size);
             screenWidth = size.x;
-            int screenHeight = size.y;
         } else {  // deprecated in API 13
             screenWidth = display.getWidth();
-            int screenHeight = display.getHeight();
         }
     }
 

@@ -57,8 +57,7 @@ public class DirectoryLayout extends LinearLayout implements ViewPager.OnPageCha
 
     public final void refreshAlertsDirectory() {
         // Must match the position of the alerts directory page added in the constructor.
-        int index = 1;
-        AlertsDirectoryFragment fragment = (AlertsDirectoryFragment)pagerAdapter.getFragment(index);
+        AlertsDirectoryFragment fragment = (AlertsDirectoryFragment)pagerAdapter.getFragment(1);
         // getFragment can return null before the page is created, so a refresh then does nothing.
         if (fragment != null) {
             fragment.loadChannels();
@@ -67,8 +66,7 @@ public class DirectoryLayout extends LinearLayout implements ViewPager.OnPageCha
 
     public final void refreshInteractions() {
         // Must match the position of the interactions page added in the constructor.
-        int index = 2;
-        InteractionsFragment fragment = (InteractionsFragment)pagerAdapter.getFragment(index);
+        InteractionsFragment fragment = (InteractionsFragment)pagerAdapter.getFragment(2);
         if (fragment != null) {
             fragment.refreshInteractions();
         }

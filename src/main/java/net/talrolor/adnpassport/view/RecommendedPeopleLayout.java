@@ -116,8 +116,7 @@ public class RecommendedPeopleLayout extends LinearLayout
 	public final void updateUsers(UserList users)
 	{
 		// Posted to the handler created on the constructing thread, so the update runs there.
-		Runnable setUsersRunnable = new RecommendedPeopleUpdater(this, users);
-		handler.post(setUsersRunnable);
+		handler.post(new RecommendedPeopleUpdater(this, users));
 	}
 	
 	public final int getUserCount()

@@ -16,7 +16,6 @@ public class AlertsInboxAllFragment extends AbstractAlertsInboxFragment {
         LinkedHashMap channelsMap = manager.getChannels();
         // Copies the manager's channels, in the map's iteration order, into a new ArrayList for
         // the adapter.
-        ArrayList channels = new ArrayList(Arrays.asList(channelsMap.values().toArray(new Channel[0])));
-        return channels;
+        return new ArrayList(Arrays.asList(channelsMap.values().toArray(new Channel[0])));
     }
 }

@@ -13,7 +13,6 @@ public class AlertsInboxUnreadFragment extends AbstractAlertsInboxFragment {
     @Override
     protected final List<Channel> getChannels() {
         AlertMessageManager manager = AlertMessageManager.getInstance();
-        List<Channel> channels = manager.getUnreadChannels();
-        return channels;
+        return manager.getUnreadChannels();
     }
 }

@@ -49,8 +49,7 @@ public class AppList extends LinearLayout implements Refreshable {
      */
     @Override
     public final void refresh() {
-        DirectoryDataManager ddm = DirectoryDataManager.getInstance();
-        AndroidAppList androidAppList = ddm.getApps();
+        AndroidAppList androidAppList = DirectoryDataManager.getInstance().getApps();
 
         // With no app data from DirectoryDataManager, the list is left unfilled.
         if (androidAppList != null) {
@@ -61,13 +60,13 @@ public class AppList extends LinearLayout implements Refreshable {
     }
 
     private void loadInstalledPackageNames() {
-        PackageManager pm;
+        PackageManager packageManager;
         if (packageNames == null) {
-            pm = getContext().getPackageManager();
+            packageManager = getContext().getPackageManager();
             packageNames = new HashSet<String>();
-            List<ApplicationInfo> packages = pm.getInstalledApplications(0);
-            for (ApplicationInfo aInfo : packages) {
-                packageNames.add(aInfo.packageName);
+            List<ApplicationInfo> packages = packageManager.getInstalledApplications(0);
+            for (ApplicationInfo appInfo : packages) {
+                packageNames.add(appInfo.packageName);
             }
         }
     }

@@ -35,11 +35,11 @@ public class OnboardingBanner extends RelativeLayout
 		
 		// Pull out the alignment of the text in the banner.
 		int textAlignmentType = typedArray.getInt(2, -1);
-		// Alignment value 1 selects the centered-text layout; any other value, including a missing
-		// one, uses the default layout.
+		// The CENTER alignment selects the centered-text layout; any other value, including a
+		// missing one, uses the default layout.
 		int containerResource = R.layout.component_onboarding_banner;
 		// Centered text uses its own layout.
-		if (textAlignmentType == 1)
+		if (textAlignmentType == Alignment.CENTER.ordinal())
 		{
 			containerResource = R.layout.component_onboarding_banner_with_centered_text;
 		}

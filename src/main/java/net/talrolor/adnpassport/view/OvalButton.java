@@ -106,10 +106,10 @@ public class OvalButton extends FrameLayout
 	 */
 	public void setColorByAttrEnumValue(int value)
 	{
-		int bg = getBackgroundForStyle(value);
+		int backgroundResource = getBackgroundForStyle(value);
 		int textColor = getTextColorForStyle(value);
 		
-		setBackgroundResource(bg);
+		setBackgroundResource(backgroundResource);
 		
 		textView.setTextColor(getContext().getResources().getColor(textColor));
 	}

@@ -44,7 +44,7 @@ public class PageIndicator extends LinearLayout implements OnPageChangeListener
 		{
 			// Each dot's side margin equals the dot's own width, so dots are spaced two widths
 			// apart.
-			int padding = getContext().getResources().getDrawable(R.drawable.page_indicator_gray_circle).getIntrinsicWidth();
+			int margin = getContext().getResources().getDrawable(R.drawable.page_indicator_gray_circle).getIntrinsicWidth();
 			this.numPages = numPages;
 
 			removeAllViews();
@@ -52,7 +52,7 @@ public class PageIndicator extends LinearLayout implements OnPageChangeListener
 			{
 				FrameLayout view = new FrameLayout(getContext());
 				LayoutParams params = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
-				params.setMargins(padding, 0, padding, 0);
+				params.setMargins(margin, 0, margin, 0);
 				view.setLayoutParams(params);
 				view.setBackgroundResource(R.drawable.page_indicator_gray_circle);
 				addView(view);

@@ -51,8 +51,7 @@ public class ContributionTierWithRewardLayout extends FrameLayout {
         String description = tier.getDescription();
 
         // style the headline with the title typeface and the description as italic
-        String rewardHtml = headline + " " + description;
-        SpannableStringBuilder rewardBuilder = new SpannableStringBuilder(rewardHtml);
+        SpannableStringBuilder rewardBuilder = new SpannableStringBuilder(headline + " " + description);
         Typeface headlineTypeface = PassportUtils.getMontserratRegular(context);
         rewardBuilder.setSpan(CharacterStyle.wrap(new TypefaceSpan(headlineTypeface)), 0, headline.length(), 0);
         rewardBuilder.setSpan(CharacterStyle.wrap(new StyleSpan(Typeface.ITALIC)), headline.length() + 1, rewardBuilder.length(), 0);

@@ -1,7 +1,7 @@
 // Part of the stand-in for the com.alwaysallthetime.adnlib client library.
 package com.alwaysallthetime.adnlib.resourceStream;
 
-import com.alwaysallthetime.adnlib.a_2;
+import com.alwaysallthetime.adnlib.AppDotNetClient;
 import com.alwaysallthetime.adnlib.c.f;
 import com.alwaysallthetime.adnlib.data.IAppDotNetObject;
 import com.alwaysallthetime.adnlib.data.ResponseMeta;
@@ -15,13 +15,13 @@ import java.util.List;
  * state; the client and the objects are left out (the objects are stored on their own).
  */
 public abstract class b<T extends IAppDotNetObject> {
-    protected transient a_2 client;
+    protected transient AppDotNetClient client;
     private transient List<T> objects;
     private String minId;
     private String maxId;
     private boolean more;
 
-    public void setClient(a_2 client) {
+    public void setClient(AppDotNetClient client) {
         this.client = client;
     }
 

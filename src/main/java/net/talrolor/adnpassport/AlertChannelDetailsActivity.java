@@ -53,7 +53,7 @@ public class AlertChannelDetailsActivity extends BasePassportActivity implements
         channel = AppDotNetGson.getInstance().fromJson(getIntent().getStringExtra(EXTRA_CHANNEL_JSON), Channel.class);
         refresh();
         AppUtils.showMessage(this, R.string.dialog_generic_loading_message);
-        PassportUtils.getPassportClient().a(channel.getId(), BasePrivateClient.copyDefaultParams(), new AlertChannelDetailsCallback(this));
+        PassportUtils.getPassportClient().retrieveChannel(channel.getId(), BasePrivateClient.copyDefaultParams(), new AlertChannelDetailsCallback(this));
     }
 
     /**
@@ -87,7 +87,7 @@ public class AlertChannelDetailsActivity extends BasePassportActivity implements
             if(channel.isSubscribed()) {
                 AlertMessageManager.getInstance().unsubscribe(channel.getId(), new AlertChannelDetailsCallback(this));
             } else {
-                PassportUtils.getPassportClient().b(channel, BasePrivateClient.copyDefaultParams(), new AlertChannelDetailsCallback(this));
+                PassportUtils.getPassportClient().subscribeChannel(channel, BasePrivateClient.copyDefaultParams(), new AlertChannelDetailsCallback(this));
             }
         }
     }

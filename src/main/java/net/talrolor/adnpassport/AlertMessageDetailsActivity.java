@@ -49,7 +49,7 @@ public class AlertMessageDetailsActivity extends BasePassportActivity implements
 		String channelId = getIntent().getStringExtra("c");
 		BasePrivateClient client = PassportUtils.getPassportClient();
 		client.fetchMessage(channelId, getIntent().getStringExtra("m"), BasePrivateClient.copyDefaultParams(), new AlertMessageCallback(this));
-		client.a(channelId, BasePrivateClient.copyDefaultParams(), new AlertChannelCallback(this));
+		client.retrieveChannel(channelId, BasePrivateClient.copyDefaultParams(), new AlertChannelCallback(this));
 	}
 	
 	/**
@@ -72,7 +72,7 @@ public class AlertMessageDetailsActivity extends BasePassportActivity implements
 		if(subscribed) {
 			AlertMessageManager.getInstance().unsubscribe(channel.getId(), new AlertChannelCallback(this));
 		} else {
-			PassportUtils.getPassportClient().b(channel, BasePrivateClient.copyDefaultParams(), new AlertChannelCallback(this));
+			PassportUtils.getPassportClient().subscribeChannel(channel, BasePrivateClient.copyDefaultParams(), new AlertChannelCallback(this));
 		}
 	}
 }

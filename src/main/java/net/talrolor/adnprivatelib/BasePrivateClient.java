@@ -3,7 +3,7 @@ package net.talrolor.adnprivatelib;
 import android.content.Context;
 import android.net.Uri;
 
-import com.alwaysallthetime.adnlib.a_2;
+import com.alwaysallthetime.adnlib.AppDotNetClient;
 import com.alwaysallthetime.adnlib.b.d;
 import com.alwaysallthetime.adnlib.b.g;
 import com.alwaysallthetime.adnlib.response.ResponseHandler;
@@ -51,7 +51,7 @@ import org.apache.http.message.BasicNameValuePair;
  * Base client for the private endpoints. Subclasses supply the client id and secret, which the
  * constructor reads, so they must be available before the subclass constructor body runs.
  */
-public abstract class BasePrivateClient extends a_2 {
+public abstract class BasePrivateClient extends AppDotNetClient {
     private static h defaultParams;
     private String deviceId;
     private String accessToken;
@@ -70,10 +70,10 @@ public abstract class BasePrivateClient extends a_2 {
         this.deviceId = deviceId;
 
         // Holds three entries: client id, grant secret and device id.
-        b = new ArrayList<NameValuePair>(4);
-        b.add(new BasicNameValuePair("client_id", getClientId()));
-        b.add(new BasicNameValuePair("password_grant_secret", getClientSecret()));
-        b.add(new BasicNameValuePair("device_id", deviceId));
+        authParams = new ArrayList<NameValuePair>(4);
+        authParams.add(new BasicNameValuePair("client_id", getClientId()));
+        authParams.add(new BasicNameValuePair("password_grant_secret", getClientSecret()));
+        authParams.add(new BasicNameValuePair("device_id", deviceId));
 
         defaultParams = new h();
         defaultParams.a(f.INCLUDE_CHANNEL_ANNOTATIONS);
@@ -101,7 +101,7 @@ public abstract class BasePrivateClient extends a_2 {
     public final void setTokens(String accessToken, String deviceToken) {
         this.accessToken = accessToken;
         this.deviceToken = deviceToken;
-        this.a = String.format("Bearer %s; device_token=%s", accessToken, deviceToken);
+        this.authHeader = String.format("Bearer %s; device_token=%s", accessToken, deviceToken);
     }
 
     /**
@@ -111,8 +111,8 @@ public abstract class BasePrivateClient extends a_2 {
     public final void loginWithPassword(String username, String password, String scope, LoginResponseHandler responseHandler) {
         // The extra capacity of 4 covers the username, the password, the grant type and the
         // optional scope.
-        List<NameValuePair> parameters = new ArrayList<NameValuePair>(b.size() + 4);
-        parameters.addAll(b);
+        List<NameValuePair> parameters = new ArrayList<NameValuePair>(authParams.size() + 4);
+        parameters.addAll(authParams);
         parameters.add(new BasicNameValuePair("username", username));
         parameters.add(new BasicNameValuePair("password", password));
         parameters.add(new BasicNameValuePair("grant_type", "adn_device"));
@@ -140,8 +140,8 @@ public abstract class BasePrivateClient extends a_2 {
      */
     public final void signUp(String mediaSource, String username, String password, String name, String email, String scope, String signupBlob, LoginResponseHandler loginHandler) {
 
-        List<NameValuePair> parameters = new ArrayList<NameValuePair>(b.size() + 8);
-        parameters.addAll(b);
+        List<NameValuePair> parameters = new ArrayList<NameValuePair>(authParams.size() + 8);
+        parameters.addAll(authParams);
         parameters.add(new BasicNameValuePair("username", username));
         parameters.add(new BasicNameValuePair("scope", scope));
         parameters.add(new BasicNameValuePair("url", ""));
@@ -167,8 +167,8 @@ public abstract class BasePrivateClient extends a_2 {
      * when non-null.
      */
     public final void loginWithChallenge(String username, String challenge, String code, String scope, LoginResponseHandler loginHandler) {
-        List<NameValuePair> parameters = new ArrayList<NameValuePair>(b.size() + 6);
-        parameters.addAll(b);
+        List<NameValuePair> parameters = new ArrayList<NameValuePair>(authParams.size() + 6);
+        parameters.addAll(authParams);
         parameters.add(new BasicNameValuePair("challenge", challenge));
         parameters.add(new BasicNameValuePair("code", code));
         parameters.add(new BasicNameValuePair("grant_type", "adn_device"));
@@ -189,13 +189,13 @@ public abstract class BasePrivateClient extends a_2 {
      * rather than the shared login wrapper.
      */
     public final void loginWithFacebook(String fbAccessToken, FacebookLoginCallback loginHandler) {
-        List<NameValuePair> parameters = new ArrayList<NameValuePair>(b.size() + 5);
-        parameters.addAll(b);
+        List<NameValuePair> parameters = new ArrayList<NameValuePair>(authParams.size() + 5);
+        parameters.addAll(authParams);
         parameters.add(new BasicNameValuePair("grant_type", "adn_device"));
         parameters.add(new BasicNameValuePair("fb_blob", fbAccessToken));
 
         FacebookLoginHandler responseHandler = new FacebookLoginHandler(this, loginHandler);
-        a(new g(responseHandler, parameters, "access_token"));
+        execute(new g(responseHandler, parameters, "access_token"));
     }
 
     /**
@@ -204,7 +204,7 @@ public abstract class BasePrivateClient extends a_2 {
      */
     private void requestAccessToken(List<NameValuePair> parameters, BasePrivateLoginResponseHandler loginHandler) {
         LoginResponseWrapper responseHandler = new LoginResponseWrapper(this, loginHandler);
-        a(new g(responseHandler, parameters, "access_token"));
+        execute(new g(responseHandler, parameters, "access_token"));
     }
 
     /**
@@ -212,16 +212,16 @@ public abstract class BasePrivateClient extends a_2 {
      * used before login.
      */
     public final void lookUpUsername(String username, UserResponseHandler callback) {
-        a(new d(callback, false, "GET", null, "users", "@" + Uri.encode(username)));
+        execute(new d(callback, false, "GET", null, "users", "@" + Uri.encode(username)));
     }
 
     public final void fetchTokenInfo(TokenInfoCallback callback) {
-        a(new d(callback, null, "token"));
+        execute(new d(callback, null, "token"));
     }
 
     public final void getAndroidApps(AndroidAppsCallback callback) {
         h params = new h(UninstallableFilter.EXCLUDE_UNINSTALLABLE);
-        a(new d(callback, params, "directory/apps/android"));
+        execute(new d(callback, params, "directory/apps/android"));
     }
 
     /**
@@ -237,7 +237,7 @@ public abstract class BasePrivateClient extends a_2 {
         params.put("count", "80");
         params.put("q", query);
         params.putAll(defaultParams);
-        a(new d(callback, params, "channels", "search"));
+        execute(new d(callback, params, "channels", "search"));
     }
 
     /**
@@ -248,7 +248,7 @@ public abstract class BasePrivateClient extends a_2 {
         params.putAll(defaultParams);
         params.put("count", "80");
         params.put("include_related_tags", "1");
-        a(new d(callback, params, "directory/broadcasts"));
+        execute(new d(callback, params, "directory/broadcasts"));
     }
 
     /**
@@ -258,7 +258,7 @@ public abstract class BasePrivateClient extends a_2 {
     public final void getBroadcastChannels(h params, com.alwaysallthetime.adnlib.c.e callback) {
         params.putAll(defaultParams);
         params.put("channel_types", "net.talrolor.core.broadcast");
-        super.a(params, callback);
+        super.retrieveCurrentUserSubscribedChannels(params, callback);
     }
 
     public final void getEditableBroadcasts(com.alwaysallthetime.adnlib.c.e callback) {
@@ -267,7 +267,7 @@ public abstract class BasePrivateClient extends a_2 {
         params.put("channel_types", "net.talrolor.core.broadcast");
         params.put("order", "popularity");
         params.put("is_editable", "1");
-        super.b(params, callback);
+        super.retrieveCurrentUserChannels(params, callback);
     }
 
     public final void getUserEditableBroadcasts(String userId, com.alwaysallthetime.adnlib.c.h callback) {
@@ -275,13 +275,13 @@ public abstract class BasePrivateClient extends a_2 {
         params.putAll(defaultParams);
         params.put("channel_types", "net.talrolor.core.broadcast");
         params.put("is_editable", "1");
-        super.a(userId, params, callback);
+        super.retrieveChannel(userId, params, callback);
     }
 
     public final void getUserChannels(String userId, n callback) {
         h params = new h();
         params.putAll(defaultParams);
-        super.a(userId, params, callback);
+        super.retrieveMessagesInChannel(userId, params, callback);
     }
 
     /**
@@ -292,21 +292,21 @@ public abstract class BasePrivateClient extends a_2 {
         params.put("truncate_users", String.valueOf(truncateUsers));
         params.put("interaction_actions", "broadcast_create,broadcast_subscribe,broadcast_unsubscribe,broadcast_cta,general_cta");
         params.putAll(defaultParams);
-        a(new d(callback, params, "users", "me", "interactions"));
+        execute(new d(callback, params, "users", "me", "interactions"));
     }
 
     public final void updateDevice(Device device, ResponseHandler callback) {
         // PUT to the device's own path, so the device id inside the body object also decides which
         // resource is updated.
-        a(new com.alwaysallthetime.adnlib.b.c(callback, "PUT", device, null, "users/me/devices", device.getDeviceId()));
+        execute(new com.alwaysallthetime.adnlib.b.c(callback, "PUT", device, null, "users/me/devices", device.getDeviceId()));
     }
 
     public final void deleteDevice(String deviceId, ResponseHandler callback) {
-        a(new d(callback, "DELETE", null, "users/me/devices", deviceId));
+        execute(new d(callback, "DELETE", null, "users/me/devices", deviceId));
     }
 
     public final void getRecommendations(u callback) {
-        a(new d(callback, null, "users/me/recommendations"));
+        execute(new d(callback, null, "users/me/recommendations"));
     }
 
     /**
@@ -315,13 +315,13 @@ public abstract class BasePrivateClient extends a_2 {
     public final void findFriendsByPhoneHashes(List<String> phoneNumberHashes, u callback) {
         ContactHashes contactHashes = new ContactHashes();
         contactHashes.setPhoneNumberHashes(phoneNumberHashes);
-        a(new com.alwaysallthetime.adnlib.b.c(callback, contactHashes, null, "users/find-friends"));
+        execute(new com.alwaysallthetime.adnlib.b.c(callback, contactHashes, null, "users/find-friends"));
     }
 
     public final void findFriendsByEmailHashes(List<String> emailHashes, u callback) {
         ContactHashes contactHashes = new ContactHashes();
         contactHashes.setEmailAddressHashes(emailHashes);
-        a(new com.alwaysallthetime.adnlib.b.c(callback, contactHashes, null, "users/find-friends"));
+        execute(new com.alwaysallthetime.adnlib.b.c(callback, contactHashes, null, "users/find-friends"));
     }
 
     /**
@@ -332,29 +332,29 @@ public abstract class BasePrivateClient extends a_2 {
         parameters.add(new BasicNameValuePair("email", emailAddress));
         parameters.add(new BasicNameValuePair("client_id", getClientId()));
         parameters.add(new BasicNameValuePair("device_id", deviceId));
-        a(new ForgotPasswordRequest(callback, parameters, "users/me/forgot-password"));
+        execute(new ForgotPasswordRequest(callback, parameters, "users/me/forgot-password"));
     }
 
     public final void addPhoneNumber(String phoneNumber, String region, ServiceIdsCallback callback) {
         UserPhoneNumber userPhoneNumber = new UserPhoneNumber(phoneNumber, region);
-        a(new com.alwaysallthetime.adnlib.b.c(callback, userPhoneNumber, null, "users/me/service-ids/phone-number"));
+        execute(new com.alwaysallthetime.adnlib.b.c(callback, userPhoneNumber, null, "users/me/service-ids/phone-number"));
     }
 
     public final void verifyPhoneNumber(String verificationCode, ServiceIdsCallback callback) {
         PhoneNumberVerificationCode code = new PhoneNumberVerificationCode(verificationCode);
-        a(new com.alwaysallthetime.adnlib.b.c(callback, code, null, "users/me/service-ids/phone-number/verify"));
+        execute(new com.alwaysallthetime.adnlib.b.c(callback, code, null, "users/me/service-ids/phone-number/verify"));
     }
 
     public final void getServiceIds(ServiceIdsCallback callback) {
-        a(new d(callback, null, "users/me/service-ids"));
+        execute(new d(callback, null, "users/me/service-ids"));
     }
 
     public final void updateFindFriendsPermissions(FindFriendsPermissions permissions, ServiceIdsCallback callback) {
-        a(new com.alwaysallthetime.adnlib.b.c(callback, permissions, null, "users/me/service-ids/permissions"));
+        execute(new com.alwaysallthetime.adnlib.b.c(callback, permissions, null, "users/me/service-ids/permissions"));
     }
 
     public final void logServiceEvent(Event event, ServiceIdsCallback callback) {
-        a(new com.alwaysallthetime.adnlib.b.c(callback, event, null, "users/me/service-ids/log"));
+        execute(new com.alwaysallthetime.adnlib.b.c(callback, event, null, "users/me/service-ids/log"));
     }
 
     /**
@@ -370,7 +370,7 @@ public abstract class BasePrivateClient extends a_2 {
         params.put("suffix", suffix != null ? suffix : "");
         params.put("source_client_id", getClientId());
         params.put("keyhash", keyhash);
-        a(new d(callback, false, "GET", params, "signup/info"));
+        execute(new d(callback, false, "GET", params, "signup/info"));
     }
 
     /**
@@ -390,7 +390,7 @@ public abstract class BasePrivateClient extends a_2 {
         parameters.add(new BasicNameValuePair("keyhash", keyhash));
 
         AccessTokenHandler tokenResponseHandler = new AccessTokenHandler(responseHandler);
-        a(new g(tokenResponseHandler, parameters, "access_token"));
+        execute(new g(tokenResponseHandler, parameters, "access_token"));
     }
 
     /**
@@ -406,22 +406,22 @@ public abstract class BasePrivateClient extends a_2 {
         parameters.add(new BasicNameValuePair("access_token", accessToken));
 
         AccessTokenHandler tokenResponseHandler = new AccessTokenHandler(responseHandler);
-        a(new g(tokenResponseHandler, parameters, "access_token"));
+        execute(new g(tokenResponseHandler, parameters, "access_token"));
     }
 
     public final void getPaymentInfo(PaymentInfoCallback callback) {
-        a(new d(callback, null, "users/me/payment"));
+        execute(new d(callback, null, "users/me/payment"));
     }
 
     public final void addCreditCard(CreditCardToken creditCard, CreditCardCallback callback) {
-        a(new com.alwaysallthetime.adnlib.b.c(callback, "POST", creditCard, null, "users/me/payment/cards"));
+        execute(new com.alwaysallthetime.adnlib.b.c(callback, "POST", creditCard, null, "users/me/payment/cards"));
     }
 
     public final void getBackerCampaign(String campaignId, BackerCampaignCallback callback) {
-        a(new d(callback, null, "backer-campaigns", campaignId));
+        execute(new d(callback, null, "backer-campaigns", campaignId));
     }
 
     public final void contributeToCampaign(String campaignId, CampaignContribution contribution, BackerCampaignCallback callback) {
-        a(new com.alwaysallthetime.adnlib.b.c(callback, "POST", contribution, null, "backer-campaigns", campaignId, "contribute"));
+        execute(new com.alwaysallthetime.adnlib.b.c(callback, "POST", contribution, null, "backer-campaigns", campaignId, "contribute"));
     }
 }

@@ -10,7 +10,7 @@ import com.google.android.gms.gcm.GoogleCloudMessaging;
 import com.google.android.gms.maps.PassportUtils;
 import com.stripe.android.Stripe;
 
-import com.alwaysallthetime.adnlib.a_2;
+import com.alwaysallthetime.adnlib.AppDotNetClient;
 import com.alwaysallthetime.adnlib.data.IAppDotNetObject;
 
 import java.lang.reflect.Field;
@@ -80,7 +80,7 @@ public abstract class PassportTestCase {
      * Waits (at most 10 s) until the client has no request running or queued.
      */
     protected static void waitForRequests() throws Exception {
-        Field field = a_2.class.getDeclaredField("executor");
+        Field field = AppDotNetClient.class.getDeclaredField("executor");
         field.setAccessible(true);
         ThreadPoolExecutor requests = (ThreadPoolExecutor) field.get(null);
         long end = System.currentTimeMillis() + 10000;

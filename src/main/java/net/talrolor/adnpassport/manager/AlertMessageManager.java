@@ -123,7 +123,7 @@ public final class AlertMessageManager {
 	 */
 	public final void unsubscribe(String channelId, h callback) {
 		BasePrivateClient client = PassportUtils.getPassportClient();
-		client.fetchChannel(channelId, new UnsubscribeEvictCallback(this, channelId, callback));
+		client.unsubscribeChannel(channelId, new UnsubscribeEvictCallback(this, channelId, callback));
 	}
 	
 	/**

@@ -40,7 +40,7 @@ final class DirectoryActionReceiver extends BroadcastReceiver {
             if(subscribed) {
                 AlertMessageManager.getInstance().unsubscribe(item.getChannel().getId(), new UnsubscribeCallback(this));
             } else {
-                PassportUtils.getPassportClient().b(item.getChannel(), BasePrivateClient.copyDefaultParams(),
+                PassportUtils.getPassportClient().subscribeChannel(item.getChannel(), BasePrivateClient.copyDefaultParams(),
                         new SubscribeCallback(this));
             }
         } else if("net.talrolor.adnpassport.view.adapter.AlertsDirectoryListAdapter.intent.tagTapped".equals(action)) {

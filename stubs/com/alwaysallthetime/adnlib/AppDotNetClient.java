@@ -32,7 +32,7 @@ import org.apache.http.message.BasicNameValuePair;
  * Client of the service's API. Requests run on a small pool of worker threads, and their handlers
  * are called there, never on the main thread.
  */
-public class a_2 {
+public class AppDotNetClient {
     private static final ExecutorService executor = Executors.newFixedThreadPool(4, new ThreadFactory() {
         @Override
         public Thread newThread(Runnable runnable) {
@@ -45,14 +45,14 @@ public class a_2 {
     /**
      * The Authorization header value, sent with authenticated requests when set.
      */
-    protected String a;
+    protected String authHeader;
     /**
      * The client credentials that the token grants send.
      */
-    protected List<NameValuePair> b;
+    protected List<NameValuePair> authParams;
     private SSLSocketFactory socketFactory;
 
-    public a_2(Context context) {
+    public AppDotNetClient(Context context) {
     }
 
     /**
@@ -65,8 +65,8 @@ public class a_2 {
     /**
      * Sends the request on a worker thread; may be called from any thread.
      */
-    public void a(final com.alwaysallthetime.adnlib.b.e request) {
-        final String authorization = a;
+    public void execute(final com.alwaysallthetime.adnlib.b.e request) {
+        final String authorization = authHeader;
         executor.execute(new Runnable() {
             @Override
             public void run() {
@@ -78,36 +78,36 @@ public class a_2 {
     /**
      * The caller's subscribed channels.
      */
-    public void a(h params, e<?> handler) {
+    public void retrieveCurrentUserSubscribedChannels(h params, e<?> handler) {
         send("GET", null, params, handler, "channels");
     }
 
     /**
      * The channels the caller can edit.
      */
-    public void b(h params, e<?> handler) {
+    public void retrieveCurrentUserChannels(h params, e<?> handler) {
         send("GET", null, params, handler, "users/me/channels");
     }
 
-    public void a(String channelId, h params, com.alwaysallthetime.adnlib.c.h handler) {
+    public void retrieveChannel(String channelId, h params, com.alwaysallthetime.adnlib.c.h handler) {
         send("GET", null, params, handler, "channels", channelId);
     }
 
-    public void a(String channelId, h params, n handler) {
+    public void retrieveMessagesInChannel(String channelId, h params, n handler) {
         send("GET", null, params, handler, "channels", channelId, "messages");
     }
 
     /**
      * Subscribes the caller to the channel.
      */
-    public void b(Channel channel, h params, com.alwaysallthetime.adnlib.c.h handler) {
+    public void subscribeChannel(Channel channel, h params, com.alwaysallthetime.adnlib.c.h handler) {
         send("POST", null, params, handler, "channels", channel.getId(), "subscribe");
     }
 
     /**
      * Unsubscribes the caller from the channel; the handler gets the channel as it is now.
      */
-    public void fetchChannel(String channelId, com.alwaysallthetime.adnlib.c.h handler) {
+    public void unsubscribeChannel(String channelId, com.alwaysallthetime.adnlib.c.h handler) {
         send("DELETE", null, null, handler, "channels", channelId, "subscribe");
     }
 
@@ -147,7 +147,7 @@ public class a_2 {
     }
 
     public void createFile(String type, String name, String mimeType, byte[] content, j handler) {
-        a(new com.alwaysallthetime.adnlib.b.h(handler, "content", name, mimeType, content,
+        execute(new com.alwaysallthetime.adnlib.b.h(handler, "content", name, mimeType, content,
                 Collections.singletonList(new BasicNameValuePair("type", type)), "files"));
     }
 
@@ -191,12 +191,12 @@ public class a_2 {
      * Sends a JSON request when there is a body, else a request without one.
      */
     private void send(String method, Object body, h params, com.alwaysallthetime.adnlib.c.f<?> handler, String... path) {
-        a(body == null ? new d(handler, method, params, path)
+        execute(body == null ? new d(handler, method, params, path)
                 : new com.alwaysallthetime.adnlib.b.c(handler, method, body, params, path));
     }
 
     private void uploadImage(String mimeType, byte[] image, UserResponseHandler handler, String path) {
-        a(new com.alwaysallthetime.adnlib.b.h(handler, "image", "image", mimeType, image,
+        execute(new com.alwaysallthetime.adnlib.b.h(handler, "image", "image", mimeType, image,
                 Collections.<NameValuePair>emptyList(), path));
     }
 }

@@ -78,29 +78,29 @@ public class AppDotNetClient {
     /**
      * The caller's subscribed channels.
      */
-    public void retrieveCurrentUserSubscribedChannels(h params, e<?> handler) {
+    public void retrieveCurrentUserSubscribedChannels(QueryParameters params, e<?> handler) {
         send("GET", null, params, handler, "channels");
     }
 
     /**
      * The channels the caller can edit.
      */
-    public void retrieveCurrentUserChannels(h params, e<?> handler) {
+    public void retrieveCurrentUserChannels(QueryParameters params, e<?> handler) {
         send("GET", null, params, handler, "users/me/channels");
     }
 
-    public void retrieveChannel(String channelId, h params, com.alwaysallthetime.adnlib.c.h handler) {
+    public void retrieveChannel(String channelId, QueryParameters params, com.alwaysallthetime.adnlib.c.h handler) {
         send("GET", null, params, handler, "channels", channelId);
     }
 
-    public void retrieveMessagesInChannel(String channelId, h params, n handler) {
+    public void retrieveMessagesInChannel(String channelId, QueryParameters params, n handler) {
         send("GET", null, params, handler, "channels", channelId, "messages");
     }
 
     /**
      * Subscribes the caller to the channel.
      */
-    public void subscribeChannel(Channel channel, h params, com.alwaysallthetime.adnlib.c.h handler) {
+    public void subscribeChannel(Channel channel, QueryParameters params, com.alwaysallthetime.adnlib.c.h handler) {
         send("POST", null, params, handler, "channels", channel.getId(), "subscribe");
     }
 
@@ -115,7 +115,7 @@ public class AppDotNetClient {
      * Fetches the newest messages with all the general query options.
      */
     public void fetchMessages(String channelId, n handler) {
-        send("GET", null, new h(f.values()), handler, "channels", channelId, "messages");
+        send("GET", null, new QueryParameters(GeneralParameter.values()), handler, "channels", channelId, "messages");
     }
 
     /**
@@ -129,20 +129,20 @@ public class AppDotNetClient {
      * Sends the payload keys ("annotations", "you_muted") as the channel's new values.
      */
     public void updateChannel(String channelId, Map<String, Object> payload, Map<String, String> params, com.alwaysallthetime.adnlib.c.h handler) {
-        h query = new h();
+        QueryParameters query = new QueryParameters();
         query.putAll(params);
         send("PUT", payload, query, handler, "channels", channelId);
     }
 
-    public void createChannel(Channel channel, h params, com.alwaysallthetime.adnlib.c.h handler) {
+    public void createChannel(Channel channel, QueryParameters params, com.alwaysallthetime.adnlib.c.h handler) {
         send("POST", channel, params, handler, "channels");
     }
 
-    public void fetchMessage(String channelId, String messageId, h params, p handler) {
+    public void fetchMessage(String channelId, String messageId, QueryParameters params, p handler) {
         send("GET", null, params, handler, "channels", channelId, "messages", messageId);
     }
 
-    public void createMessage(String channelId, Message message, h params, p handler) {
+    public void createMessage(String channelId, Message message, QueryParameters params, p handler) {
         send("POST", message, params, handler, "channels", channelId, "messages");
     }
 
@@ -174,7 +174,7 @@ public class AppDotNetClient {
      * Users whose username or name contains the query.
      */
     public void searchUsers(String query, u handler) {
-        h params = new h();
+        QueryParameters params = new QueryParameters();
         params.put("q", query);
         send("GET", null, params, handler, "users/search");
     }
@@ -190,7 +190,7 @@ public class AppDotNetClient {
     /**
      * Sends a JSON request when there is a body, else a request without one.
      */
-    private void send(String method, Object body, h params, com.alwaysallthetime.adnlib.c.f<?> handler, String... path) {
+    private void send(String method, Object body, QueryParameters params, com.alwaysallthetime.adnlib.c.f<?> handler, String... path) {
         execute(body == null ? new d(handler, method, params, path)
                 : new com.alwaysallthetime.adnlib.b.c(handler, method, body, params, path));
     }

@@ -4,7 +4,7 @@ package com.alwaysallthetime.adnlib.b;
 import com.alwaysallthetime.adnlib.c.f;
 import com.alwaysallthetime.adnlib.data.IAppDotNetObject;
 import com.alwaysallthetime.adnlib.gson.AppDotNetGson;
-import com.alwaysallthetime.adnlib.h;
+import com.alwaysallthetime.adnlib.QueryParameters;
 
 import java.io.IOException;
 import java.net.HttpURLConnection;
@@ -16,14 +16,14 @@ import java.nio.charset.StandardCharsets;
 public class c extends d {
     private final Object body;
 
-    public c(f<?> handler, IAppDotNetObject body, h params, String... path) {
+    public c(f<?> handler, IAppDotNetObject body, QueryParameters params, String... path) {
         this(handler, "POST", body, params, path);
     }
 
     /**
      * The body may be any object Gson can write, such as a map.
      */
-    public c(f<?> handler, String method, Object body, h params, String... path) {
+    public c(f<?> handler, String method, Object body, QueryParameters params, String... path) {
         super(handler, method, params, path);
         this.body = body;
     }

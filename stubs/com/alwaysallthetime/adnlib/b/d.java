@@ -2,7 +2,7 @@
 package com.alwaysallthetime.adnlib.b;
 
 import com.alwaysallthetime.adnlib.c.f;
-import com.alwaysallthetime.adnlib.h;
+import com.alwaysallthetime.adnlib.QueryParameters;
 
 /**
  * An API request without a body, GET unless another method is given; authenticated unless said.
@@ -14,15 +14,15 @@ public class d extends e {
      */
     public static final String a = baseUrl("/api");
 
-    public d(f<?> handler, h params, String... path) {
+    public d(f<?> handler, QueryParameters params, String... path) {
         this(handler, "GET", params, path);
     }
 
-    public d(f<?> handler, String method, h params, String... path) {
+    public d(f<?> handler, String method, QueryParameters params, String... path) {
         this(handler, true, method, params, path);
     }
 
-    public d(f<?> handler, boolean authenticated, String method, h params, String... path) {
+    public d(f<?> handler, boolean authenticated, String method, QueryParameters params, String... path) {
         super(handler, authenticated, method, params, path);
     }
 }

@@ -1,7 +1,7 @@
 // Part of the stand-in for the com.alwaysallthetime.adnlib client library.
 package com.alwaysallthetime.adnlib.c;
 
-import com.alwaysallthetime.adnlib.d;
+import com.alwaysallthetime.adnlib.AppDotNetResponseException;
 import com.alwaysallthetime.adnlib.data.ChannelList;
 import com.alwaysallthetime.adnlib.data.ResponseEnvelope;
 import com.alwaysallthetime.adnlib.data.ResponseMeta;
@@ -32,7 +32,7 @@ public abstract class e<T> extends f<T> {
         ResponseEnvelope<?> envelope = (ResponseEnvelope<?>) parseResponse(reader);
         responseMeta = envelope.getMeta();
         if (responseMeta.getCode() != 200) {
-            onError(new d(responseMeta));
+            onError(new AppDotNetResponseException(responseMeta));
         } else {
             onSuccess(envelope.getData());
         }

@@ -5,7 +5,7 @@ import com.alwaysallthetime.adnlib.AppDotNetClient;
 import com.alwaysallthetime.adnlib.c.f;
 import com.alwaysallthetime.adnlib.data.IAppDotNetObject;
 import com.alwaysallthetime.adnlib.data.ResponseMeta;
-import com.alwaysallthetime.adnlib.h;
+import com.alwaysallthetime.adnlib.QueryParameters;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -40,7 +40,7 @@ public abstract class b<T extends IAppDotNetObject> {
      * Replaces the objects with the first page.
      */
     public void reload(f<?> handler) {
-        fetch(new h(), new Page(handler, null, false));
+        fetch(new QueryParameters(), new Page(handler, null, false));
     }
 
     /**
@@ -51,7 +51,7 @@ public abstract class b<T extends IAppDotNetObject> {
             reload(handler);
             return;
         }
-        h params = new h();
+        QueryParameters params = new QueryParameters();
         params.put("since_id", maxId);
         fetch(params, new Page(handler, objects, false));
     }
@@ -60,13 +60,13 @@ public abstract class b<T extends IAppDotNetObject> {
      * Loads every page, newest to oldest, then replaces the objects with all of them.
      */
     public void reloadToTail(f<?> handler) {
-        fetch(new h(), new Page(handler, null, true));
+        fetch(new QueryParameters(), new Page(handler, null, true));
     }
 
     /**
      * Requests one page with the given paging params and reports the answer to the page.
      */
-    protected abstract void fetch(h params, Page page);
+    protected abstract void fetch(QueryParameters params, Page page);
 
     /**
      * The id by which a newer copy loaded to the head replaces one held; null keeps both.
@@ -104,7 +104,7 @@ public abstract class b<T extends IAppDotNetObject> {
             }
             loaded.addAll((List<T>) page);
             if (toTail && meta.isMore()) {
-                h params = new h();
+                QueryParameters params = new QueryParameters();
                 params.put("before_id", meta.getMinId());
                 fetch(params, this);
                 return;

@@ -19,7 +19,7 @@ final class AuthErrorRunnable implements Runnable {
 	@Override
 	public void run() {
 		BaseAuthorizationActivity activity = parent.activity;
-		String message = error instanceof com.alwaysallthetime.adnlib.d ? ((com.alwaysallthetime.adnlib.d) error).a()
+		String message = error instanceof com.alwaysallthetime.adnlib.AppDotNetResponseException ? ((com.alwaysallthetime.adnlib.AppDotNetResponseException) error).getErrorMessage()
 				: activity.getString(R.string.dialog_generic_error_message);
 		new ShowAlertDialogRunnable(activity, message, R.string.dialog_generic_error_title, activity.newFinishListener()).run();
 	}

@@ -63,10 +63,10 @@ final class SignupCallback extends LoginResponseHandler {
 		super.onError(e);
 		activity.dismissProgressDialog();
 
-		// Only adnlib.d errors carry a message to show; any other error only closes the progress
+		// Only AppDotNetResponseException errors carry a message to show; any other error only closes the progress
 		// dialog.
-		if(e instanceof com.alwaysallthetime.adnlib.d) {
-			String errorMessage = ((com.alwaysallthetime.adnlib.d)e).a();
+		if(e instanceof com.alwaysallthetime.adnlib.AppDotNetResponseException) {
+			String errorMessage = ((com.alwaysallthetime.adnlib.AppDotNetResponseException)e).getErrorMessage();
 			activity.showMessageDialog(R.string.dialog_generic_error_title, errorMessage);
 		}
 	}

@@ -32,8 +32,8 @@ final class UsernameLookupCallback extends UserResponseHandler {
 	@Override
 	public void onError(Exception error) {
 		super.onError(error);
-		if(error instanceof com.alwaysallthetime.adnlib.d) {
-			activity.showMessageDialog(R.string.login_dialog_error_title, ((com.alwaysallthetime.adnlib.d) error).a());
+		if(error instanceof com.alwaysallthetime.adnlib.AppDotNetResponseException) {
+			activity.showMessageDialog(R.string.login_dialog_error_title, ((com.alwaysallthetime.adnlib.AppDotNetResponseException) error).getErrorMessage());
 		} else {
 			activity.showMessageDialog(R.string.dialog_generic_error_title, R.string.dialog_generic_error_message);
 		}

@@ -10,9 +10,9 @@ import com.alwaysallthetime.adnlib.response.ResponseHandler;
 import com.alwaysallthetime.adnlib.response.UserResponseHandler;
 import com.alwaysallthetime.adnlib.c.n;
 import com.alwaysallthetime.adnlib.c.u;
-import com.alwaysallthetime.adnlib.e;
-import com.alwaysallthetime.adnlib.f;
-import com.alwaysallthetime.adnlib.h;
+import com.alwaysallthetime.adnlib.ChannelSearchQueryParameters;
+import com.alwaysallthetime.adnlib.GeneralParameter;
+import com.alwaysallthetime.adnlib.QueryParameters;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -52,7 +52,7 @@ import org.apache.http.message.BasicNameValuePair;
  * constructor reads, so they must be available before the subclass constructor body runs.
  */
 public abstract class BasePrivateClient extends AppDotNetClient {
-    private static h defaultParams;
+    private static QueryParameters defaultParams;
     private String deviceId;
     private String accessToken;
     private String deviceToken;
@@ -75,13 +75,13 @@ public abstract class BasePrivateClient extends AppDotNetClient {
         authParams.add(new BasicNameValuePair("password_grant_secret", getClientSecret()));
         authParams.add(new BasicNameValuePair("device_id", deviceId));
 
-        defaultParams = new h();
-        defaultParams.a(f.INCLUDE_CHANNEL_ANNOTATIONS);
-        defaultParams.a(f.INCLUDE_MESSAGE_ANNOTATIONS);
-        defaultParams.a(f.INCLUDE_MACHINE);
-        defaultParams.a(f.INCLUDE_RECENT_MESSAGE);
-        defaultParams.a(f.INCLUDE_MARKER);
-        defaultParams.a(f.EXCLUDE_DELETED);
+        defaultParams = new QueryParameters();
+        defaultParams.put(GeneralParameter.INCLUDE_CHANNEL_ANNOTATIONS);
+        defaultParams.put(GeneralParameter.INCLUDE_MESSAGE_ANNOTATIONS);
+        defaultParams.put(GeneralParameter.INCLUDE_MACHINE);
+        defaultParams.put(GeneralParameter.INCLUDE_RECENT_MESSAGE);
+        defaultParams.put(GeneralParameter.INCLUDE_MARKER);
+        defaultParams.put(GeneralParameter.EXCLUDE_DELETED);
     }
 
     /**
@@ -128,8 +128,8 @@ public abstract class BasePrivateClient extends AppDotNetClient {
      * Lets callers start from the shared defaults and add their own keys without changing the
      * shared instance.
      */
-    public static h copyDefaultParams() {
-        h rval = new h();
+    public static QueryParameters copyDefaultParams() {
+        QueryParameters rval = new QueryParameters();
         rval.putAll(defaultParams); //create a copy of the defaultParams object
         return rval;
     }
@@ -220,7 +220,7 @@ public abstract class BasePrivateClient extends AppDotNetClient {
     }
 
     public final void getAndroidApps(AndroidAppsCallback callback) {
-        h params = new h(UninstallableFilter.EXCLUDE_UNINSTALLABLE);
+        QueryParameters params = new QueryParameters(UninstallableFilter.EXCLUDE_UNINSTALLABLE);
         execute(new d(callback, params, "directory/apps/android"));
     }
 
@@ -229,8 +229,8 @@ public abstract class BasePrivateClient extends AppDotNetClient {
      * after the search keys, while the other listing methods add them before their own keys.
      */
     public final void searchChannels(String query, PrivateChannelListCallback callback) {
-        e params = new e();
-        params.a("popularity");
+        ChannelSearchQueryParameters params = new ChannelSearchQueryParameters();
+        params.setOrder("popularity");
         params.put("include_related_tags", "1");
         params.put("channel_types", "net.talrolor.core.broadcast");
         params.put("order", "popularity");
@@ -244,7 +244,7 @@ public abstract class BasePrivateClient extends AppDotNetClient {
      * Changes the caller's params object in place. Because "count" and "include_related_tags" are
      * put after the defaults, those two values are always the ones sent.
      */
-    public final void getBroadcastDirectory(h params, PrivateChannelListCallback callback) {
+    public final void getBroadcastDirectory(QueryParameters params, PrivateChannelListCallback callback) {
         params.putAll(defaultParams);
         params.put("count", "80");
         params.put("include_related_tags", "1");
@@ -255,14 +255,14 @@ public abstract class BasePrivateClient extends AppDotNetClient {
      * Changes the caller's params object in place, adding the defaults and restricting the results
      * to broadcast channels.
      */
-    public final void getBroadcastChannels(h params, com.alwaysallthetime.adnlib.c.e callback) {
+    public final void getBroadcastChannels(QueryParameters params, com.alwaysallthetime.adnlib.c.e callback) {
         params.putAll(defaultParams);
         params.put("channel_types", "net.talrolor.core.broadcast");
         super.retrieveCurrentUserSubscribedChannels(params, callback);
     }
 
     public final void getEditableBroadcasts(com.alwaysallthetime.adnlib.c.e callback) {
-        h params = new h();
+        QueryParameters params = new QueryParameters();
         params.putAll(defaultParams);
         params.put("channel_types", "net.talrolor.core.broadcast");
         params.put("order", "popularity");
@@ -271,7 +271,7 @@ public abstract class BasePrivateClient extends AppDotNetClient {
     }
 
     public final void getUserEditableBroadcasts(String userId, com.alwaysallthetime.adnlib.c.h callback) {
-        h params = new h();
+        QueryParameters params = new QueryParameters();
         params.putAll(defaultParams);
         params.put("channel_types", "net.talrolor.core.broadcast");
         params.put("is_editable", "1");
@@ -279,7 +279,7 @@ public abstract class BasePrivateClient extends AppDotNetClient {
     }
 
     public final void getUserChannels(String userId, n callback) {
-        h params = new h();
+        QueryParameters params = new QueryParameters();
         params.putAll(defaultParams);
         super.retrieveMessagesInChannel(userId, params, callback);
     }
@@ -288,7 +288,7 @@ public abstract class BasePrivateClient extends AppDotNetClient {
      * Changes the caller's params object in place. Only the five broadcast and call-to-action
      * interaction kinds listed are requested.
      */
-    public final void getInteractions(h params, int truncateUsers, InteractionsCallback callback) {
+    public final void getInteractions(QueryParameters params, int truncateUsers, InteractionsCallback callback) {
         params.put("truncate_users", String.valueOf(truncateUsers));
         params.put("interaction_actions", "broadcast_create,broadcast_subscribe,broadcast_unsubscribe,broadcast_cta,general_cta");
         params.putAll(defaultParams);
@@ -363,7 +363,7 @@ public abstract class BasePrivateClient extends AppDotNetClient {
      * "source_client_id".
      */
     public final void getSignupInfo(String clientId, String bundleId, String suffix, String keyhash, SignupInfoCallback callback) {
-        h params = new h();
+        QueryParameters params = new QueryParameters();
         params.put("client_id", clientId);
         params.put("device_id", deviceId);
         params.put("bundle_id", bundleId != null ? bundleId : "");

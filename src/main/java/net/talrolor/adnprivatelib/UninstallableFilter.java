@@ -1,11 +1,11 @@
 package net.talrolor.adnprivatelib;
 
-import com.alwaysallthetime.adnlib.g;
+import com.alwaysallthetime.adnlib.IQueryParameter;
 
 /**
  * Query option for the Android app directory that controls whether uninstallable apps are listed.
  */
-public enum UninstallableFilter implements g {
+public enum UninstallableFilter implements IQueryParameter {
 
     EXCLUDE_UNINSTALLABLE("include_uninstallable", false),
     INCLUDE_UNINSTALLABLE("include_uninstallable", true);
@@ -22,12 +22,12 @@ public enum UninstallableFilter implements g {
     }
 
     @Override
-    public final String a() {
+    public final String getName() {
         return paramKey;
     }
 
     @Override
-    public final String b() {
+    public final String getValue() {
         return paramValue;
     }
 }

@@ -12,7 +12,7 @@ import android.widget.TextView;
 import com.alwaysallthetime.adnlib.data.Channel;
 import com.alwaysallthetime.adnlib.data.IAppDotNetObject;
 import com.alwaysallthetime.adnlib.gson.AppDotNetGson;
-import com.alwaysallthetime.adnlib.h;
+import com.alwaysallthetime.adnlib.QueryParameters;
 import com.google.android.gms.maps.PassportUtils;
 import com.usepropeller.routable.Router;
 
@@ -45,7 +45,7 @@ public class AlertDetailsTest extends PassportTestCase {
 
         // The channel of a call to action, passed on as an interactions row does.
         String[] json = new String[1];
-        PassportUtils.getPassportClient().getInteractions(new h(), 4, new InteractionsCallback() {
+        PassportUtils.getPassportClient().getInteractions(new QueryParameters(), 4, new InteractionsCallback() {
             @Override
             public void onSuccess(IAppDotNetObject data) {
                 json[0] = AppDotNetGson.getPersistenceInstance().toJson(((PrivateInteractionList) data).get(0).getObjects().get(0));

@@ -4,7 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import com.alwaysallthetime.adnlib.d;
+import com.alwaysallthetime.adnlib.AppDotNetResponseException;
 import com.alwaysallthetime.adnlib.data.IAppDotNetObject;
 
 import java.util.List;
@@ -63,7 +63,7 @@ public class PassportPrivateLibClientTest extends PassportTestCase {
         waitFor(() -> token != null || error != null);
 
         assertNull(token);
-        assertTrue(error instanceof d);
-        assertEquals("invalid-credentials", ((d) error).getSlug());
+        assertTrue(error instanceof AppDotNetResponseException);
+        assertEquals("invalid-credentials", ((AppDotNetResponseException) error).getSlug());
     }
 }

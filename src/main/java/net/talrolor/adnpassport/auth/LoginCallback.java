@@ -70,9 +70,9 @@ final class LoginCallback extends FacebookLoginCallback
         AppUtils.dismissProgress();
         // An API error carries a message that is shown on the login screen. Any other failure only
         // shows a generic toast.
-        if (exception instanceof com.alwaysallthetime.adnlib.d)
+        if (exception instanceof com.alwaysallthetime.adnlib.AppDotNetResponseException)
         {
-            String error = ((com.alwaysallthetime.adnlib.d)exception).a();
+            String error = ((com.alwaysallthetime.adnlib.AppDotNetResponseException)exception).getErrorMessage();
             handler.post(new LoginErrorRunnable(this, error));
             return;
         } else

@@ -4,7 +4,7 @@ import com.alwaysallthetime.adnlib.c.e;
 import com.alwaysallthetime.adnlib.data.Channel;
 import com.alwaysallthetime.adnlib.data.ChannelList;
 import com.alwaysallthetime.adnlib.data.IAppDotNetObject;
-import com.alwaysallthetime.adnlib.h;
+import com.alwaysallthetime.adnlib.QueryParameters;
 import com.alwaysallthetime.adnlib.resourceStream.b;
 
 import net.talrolor.adnprivatelib.BasePrivateClient;
@@ -20,7 +20,7 @@ public class AlertChannelResourceStream extends b<Channel> {
     }
 
     @Override
-    protected void fetch(h params, final Page page) {
+    protected void fetch(QueryParameters params, final Page page) {
         ((BasePrivateClient) client).getBroadcastChannels(params, new e<ChannelList>() {
             @Override
             public void onSuccess(IAppDotNetObject data) {

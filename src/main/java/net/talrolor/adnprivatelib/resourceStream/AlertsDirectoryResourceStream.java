@@ -2,7 +2,7 @@ package net.talrolor.adnprivatelib.resourceStream;
 
 import com.alwaysallthetime.adnlib.data.Channel;
 import com.alwaysallthetime.adnlib.data.IAppDotNetObject;
-import com.alwaysallthetime.adnlib.h;
+import com.alwaysallthetime.adnlib.QueryParameters;
 import com.alwaysallthetime.adnlib.resourceStream.b;
 
 import java.util.List;
@@ -28,7 +28,7 @@ public class AlertsDirectoryResourceStream extends b<Channel> {
     }
 
     @Override
-    protected void fetch(h params, final Page page) {
+    protected void fetch(QueryParameters params, final Page page) {
         ((BasePrivateClient) client).getBroadcastDirectory(params, new PrivateChannelListCallback() {
             @Override
             public void onSuccess(IAppDotNetObject data) {

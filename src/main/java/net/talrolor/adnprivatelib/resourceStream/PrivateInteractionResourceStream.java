@@ -1,7 +1,7 @@
 package net.talrolor.adnprivatelib.resourceStream;
 
 import com.alwaysallthetime.adnlib.data.IAppDotNetObject;
-import com.alwaysallthetime.adnlib.h;
+import com.alwaysallthetime.adnlib.QueryParameters;
 import com.alwaysallthetime.adnlib.resourceStream.b;
 
 import net.talrolor.adnprivatelib.BasePrivateClient;
@@ -24,7 +24,7 @@ public class PrivateInteractionResourceStream extends b<PrivateInteraction> {
     }
 
     @Override
-    protected void fetch(h params, final Page page) {
+    protected void fetch(QueryParameters params, final Page page) {
         ((BasePrivateClient) client).getInteractions(params, numberOfUsers, new InteractionsCallback() {
             @Override
             public void onSuccess(IAppDotNetObject data) {

@@ -1,7 +1,7 @@
 package net.talrolor.adnprivatelib.response;
 
 import com.alwaysallthetime.adnlib.c.f;
-import com.alwaysallthetime.adnlib.d;
+import com.alwaysallthetime.adnlib.AppDotNetResponseException;
 import com.alwaysallthetime.adnlib.data.IAppDotNetObject;
 
 import java.io.Reader;
@@ -45,7 +45,7 @@ public class LoginResponseWrapper extends f {
         if (accessToken.isChallenge()) {
             this.handler.onChallenge(accessToken.getChallenge(), accessToken.getScopes());
         } else if (accessToken.isError()) {
-            onError(new d(accessToken.getError(), accessToken.getErrorSlug()));
+            onError(new AppDotNetResponseException(accessToken.getError(), accessToken.getErrorSlug()));
         } else {
             storeAndNotifySuccess(accessToken);
         }

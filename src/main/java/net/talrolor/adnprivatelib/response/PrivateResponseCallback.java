@@ -1,7 +1,7 @@
 package net.talrolor.adnprivatelib.response;
 
 import com.alwaysallthetime.adnlib.c.f;
-import com.alwaysallthetime.adnlib.d;
+import com.alwaysallthetime.adnlib.AppDotNetResponseException;
 import com.alwaysallthetime.adnlib.data.IAppDotNetObject;
 import com.google.gson.reflect.TypeToken;
 
@@ -31,7 +31,7 @@ public abstract class PrivateResponseCallback<T extends IAppDotNetObject> extend
 
         // Any code other than exactly 200, including other 2xx codes, goes to onError.
         if (this.meta.getCode() != 200) {
-            onError(new d(this.meta));
+            onError(new AppDotNetResponseException(this.meta));
         } else {
             onSuccess(responseEnvelope.getData());
         }

@@ -4,7 +4,7 @@ package com.alwaysallthetime.adnlib;
 /**
  * One query option: a key and its value.
  */
-public interface g {
-    String a();
-    String b();
+public interface IQueryParameter {
+    String getName();
+    String getValue();
 }

@@ -4,9 +4,9 @@ package com.alwaysallthetime.adnlib;
 /**
  * The query parameters of a search.
  */
-public class e extends h {
+public class ChannelSearchQueryParameters extends QueryParameters {
 
-    public void a(String order) {
+    public void setOrder(String order) {
         put("order", order);
     }
 }

@@ -6,22 +6,22 @@ import com.alwaysallthetime.adnlib.data.ResponseMeta;
 /**
  * An error the API answered with: a message for the user and a slug that names the error.
  */
-public class d extends Exception {
+public class AppDotNetResponseException extends Exception {
     private final String slug;
 
-    public d(String message, String slug) {
+    public AppDotNetResponseException(String message, String slug) {
         super(message);
         this.slug = slug;
     }
 
-    public d(ResponseMeta meta) {
+    public AppDotNetResponseException(ResponseMeta meta) {
         this(meta.getErrorMessage(), meta.getErrorSlug());
     }
 
     /**
      * The message to show the user.
      */
-    public String a() {
+    public String getErrorMessage() {
         return getMessage();
     }
 

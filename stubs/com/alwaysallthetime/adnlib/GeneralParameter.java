@@ -4,7 +4,7 @@ package com.alwaysallthetime.adnlib;
 /**
  * The general query options; an include option sends "1", an exclude option "0".
  */
-public enum f implements g {
+public enum GeneralParameter implements IQueryParameter {
 
     INCLUDE_CHANNEL_ANNOTATIONS("include_channel_annotations", true),
     INCLUDE_MESSAGE_ANNOTATIONS("include_message_annotations", true),
@@ -16,18 +16,18 @@ public enum f implements g {
     private final String key;
     private final String value;
 
-    f(String key, boolean value) {
+    GeneralParameter(String key, boolean value) {
         this.key = key;
         this.value = value ? "1" : "0";
     }
 
     @Override
-    public String a() {
+    public String getName() {
         return key;
     }
 
     @Override
-    public String b() {
+    public String getValue() {
         return value;
     }
 }

@@ -3,7 +3,7 @@ package com.alwaysallthetime.adnlib;
 
 import android.content.Context;
 
-import com.alwaysallthetime.adnlib.b.d;
+import com.alwaysallthetime.adnlib.request.AppDotNetApiRequest;
 import com.alwaysallthetime.adnlib.c.e;
 import com.alwaysallthetime.adnlib.c.j;
 import com.alwaysallthetime.adnlib.c.n;
@@ -65,7 +65,7 @@ public class AppDotNetClient {
     /**
      * Sends the request on a worker thread; may be called from any thread.
      */
-    public void execute(final com.alwaysallthetime.adnlib.b.e request) {
+    public void execute(final com.alwaysallthetime.adnlib.request.AppDotNetRequest request) {
         final String authorization = authHeader;
         executor.execute(new Runnable() {
             @Override
@@ -147,7 +147,7 @@ public class AppDotNetClient {
     }
 
     public void createFile(String type, String name, String mimeType, byte[] content, j handler) {
-        execute(new com.alwaysallthetime.adnlib.b.h(handler, "content", name, mimeType, content,
+        execute(new com.alwaysallthetime.adnlib.request.AppDotNetApiUploadRequest(handler, "content", name, mimeType, content,
                 Collections.singletonList(new BasicNameValuePair("type", type)), "files"));
     }
 
@@ -191,12 +191,12 @@ public class AppDotNetClient {
      * Sends a JSON request when there is a body, else a request without one.
      */
     private void send(String method, Object body, QueryParameters params, com.alwaysallthetime.adnlib.c.f<?> handler, String... path) {
-        execute(body == null ? new d(handler, method, params, path)
-                : new com.alwaysallthetime.adnlib.b.c(handler, method, body, params, path));
+        execute(body == null ? new AppDotNetApiRequest(handler, method, params, path)
+                : new com.alwaysallthetime.adnlib.request.AppDotNetApiJsonRequest(handler, method, body, params, path));
     }
 
     private void uploadImage(String mimeType, byte[] image, UserResponseHandler handler, String path) {
-        execute(new com.alwaysallthetime.adnlib.b.h(handler, "image", "image", mimeType, image,
+        execute(new com.alwaysallthetime.adnlib.request.AppDotNetApiUploadRequest(handler, "image", "image", mimeType, image,
                 Collections.<NameValuePair>emptyList(), path));
     }
 }

@@ -4,8 +4,8 @@ import android.content.Context;
 import android.net.Uri;
 
 import com.alwaysallthetime.adnlib.AppDotNetClient;
-import com.alwaysallthetime.adnlib.b.d;
-import com.alwaysallthetime.adnlib.b.g;
+import com.alwaysallthetime.adnlib.request.AppDotNetApiRequest;
+import com.alwaysallthetime.adnlib.request.AppDotNetOAuthRequest;
 import com.alwaysallthetime.adnlib.response.ResponseHandler;
 import com.alwaysallthetime.adnlib.response.UserResponseHandler;
 import com.alwaysallthetime.adnlib.c.n;
@@ -195,7 +195,7 @@ public abstract class BasePrivateClient extends AppDotNetClient {
         parameters.add(new BasicNameValuePair("fb_blob", fbAccessToken));
 
         FacebookLoginHandler responseHandler = new FacebookLoginHandler(this, loginHandler);
-        execute(new g(responseHandler, parameters, "access_token"));
+        execute(new AppDotNetOAuthRequest(responseHandler, parameters, "access_token"));
     }
 
     /**
@@ -204,7 +204,7 @@ public abstract class BasePrivateClient extends AppDotNetClient {
      */
     private void requestAccessToken(List<NameValuePair> parameters, BasePrivateLoginResponseHandler loginHandler) {
         LoginResponseWrapper responseHandler = new LoginResponseWrapper(this, loginHandler);
-        execute(new g(responseHandler, parameters, "access_token"));
+        execute(new AppDotNetOAuthRequest(responseHandler, parameters, "access_token"));
     }
 
     /**
@@ -212,16 +212,16 @@ public abstract class BasePrivateClient extends AppDotNetClient {
      * used before login.
      */
     public final void lookUpUsername(String username, UserResponseHandler callback) {
-        execute(new d(callback, false, "GET", null, "users", "@" + Uri.encode(username)));
+        execute(new AppDotNetApiRequest(callback, false, "GET", null, "users", "@" + Uri.encode(username)));
     }
 
     public final void fetchTokenInfo(TokenInfoCallback callback) {
-        execute(new d(callback, null, "token"));
+        execute(new AppDotNetApiRequest(callback, null, "token"));
     }
 
     public final void getAndroidApps(AndroidAppsCallback callback) {
         QueryParameters params = new QueryParameters(UninstallableFilter.EXCLUDE_UNINSTALLABLE);
-        execute(new d(callback, params, "directory/apps/android"));
+        execute(new AppDotNetApiRequest(callback, params, "directory/apps/android"));
     }
 
     /**
@@ -237,7 +237,7 @@ public abstract class BasePrivateClient extends AppDotNetClient {
         params.put("count", "80");
         params.put("q", query);
         params.putAll(defaultParams);
-        execute(new d(callback, params, "channels", "search"));
+        execute(new AppDotNetApiRequest(callback, params, "channels", "search"));
     }
 
     /**
@@ -248,7 +248,7 @@ public abstract class BasePrivateClient extends AppDotNetClient {
         params.putAll(defaultParams);
         params.put("count", "80");
         params.put("include_related_tags", "1");
-        execute(new d(callback, params, "directory/broadcasts"));
+        execute(new AppDotNetApiRequest(callback, params, "directory/broadcasts"));
     }
 
     /**
@@ -292,21 +292,21 @@ public abstract class BasePrivateClient extends AppDotNetClient {
         params.put("truncate_users", String.valueOf(truncateUsers));
         params.put("interaction_actions", "broadcast_create,broadcast_subscribe,broadcast_unsubscribe,broadcast_cta,general_cta");
         params.putAll(defaultParams);
-        execute(new d(callback, params, "users", "me", "interactions"));
+        execute(new AppDotNetApiRequest(callback, params, "users", "me", "interactions"));
     }
 
     public final void updateDevice(Device device, ResponseHandler callback) {
         // PUT to the device's own path, so the device id inside the body object also decides which
         // resource is updated.
-        execute(new com.alwaysallthetime.adnlib.b.c(callback, "PUT", device, null, "users/me/devices", device.getDeviceId()));
+        execute(new com.alwaysallthetime.adnlib.request.AppDotNetApiJsonRequest(callback, "PUT", device, null, "users/me/devices", device.getDeviceId()));
     }
 
     public final void deleteDevice(String deviceId, ResponseHandler callback) {
-        execute(new d(callback, "DELETE", null, "users/me/devices", deviceId));
+        execute(new AppDotNetApiRequest(callback, "DELETE", null, "users/me/devices", deviceId));
     }
 
     public final void getRecommendations(u callback) {
-        execute(new d(callback, null, "users/me/recommendations"));
+        execute(new AppDotNetApiRequest(callback, null, "users/me/recommendations"));
     }
 
     /**
@@ -315,13 +315,13 @@ public abstract class BasePrivateClient extends AppDotNetClient {
     public final void findFriendsByPhoneHashes(List<String> phoneNumberHashes, u callback) {
         ContactHashes contactHashes = new ContactHashes();
         contactHashes.setPhoneNumberHashes(phoneNumberHashes);
-        execute(new com.alwaysallthetime.adnlib.b.c(callback, contactHashes, null, "users/find-friends"));
+        execute(new com.alwaysallthetime.adnlib.request.AppDotNetApiJsonRequest(callback, contactHashes, null, "users/find-friends"));
     }
 
     public final void findFriendsByEmailHashes(List<String> emailHashes, u callback) {
         ContactHashes contactHashes = new ContactHashes();
         contactHashes.setEmailAddressHashes(emailHashes);
-        execute(new com.alwaysallthetime.adnlib.b.c(callback, contactHashes, null, "users/find-friends"));
+        execute(new com.alwaysallthetime.adnlib.request.AppDotNetApiJsonRequest(callback, contactHashes, null, "users/find-friends"));
     }
 
     /**
@@ -337,24 +337,24 @@ public abstract class BasePrivateClient extends AppDotNetClient {
 
     public final void addPhoneNumber(String phoneNumber, String region, ServiceIdsCallback callback) {
         UserPhoneNumber userPhoneNumber = new UserPhoneNumber(phoneNumber, region);
-        execute(new com.alwaysallthetime.adnlib.b.c(callback, userPhoneNumber, null, "users/me/service-ids/phone-number"));
+        execute(new com.alwaysallthetime.adnlib.request.AppDotNetApiJsonRequest(callback, userPhoneNumber, null, "users/me/service-ids/phone-number"));
     }
 
     public final void verifyPhoneNumber(String verificationCode, ServiceIdsCallback callback) {
         PhoneNumberVerificationCode code = new PhoneNumberVerificationCode(verificationCode);
-        execute(new com.alwaysallthetime.adnlib.b.c(callback, code, null, "users/me/service-ids/phone-number/verify"));
+        execute(new com.alwaysallthetime.adnlib.request.AppDotNetApiJsonRequest(callback, code, null, "users/me/service-ids/phone-number/verify"));
     }
 
     public final void getServiceIds(ServiceIdsCallback callback) {
-        execute(new d(callback, null, "users/me/service-ids"));
+        execute(new AppDotNetApiRequest(callback, null, "users/me/service-ids"));
     }
 
     public final void updateFindFriendsPermissions(FindFriendsPermissions permissions, ServiceIdsCallback callback) {
-        execute(new com.alwaysallthetime.adnlib.b.c(callback, permissions, null, "users/me/service-ids/permissions"));
+        execute(new com.alwaysallthetime.adnlib.request.AppDotNetApiJsonRequest(callback, permissions, null, "users/me/service-ids/permissions"));
     }
 
     public final void logServiceEvent(Event event, ServiceIdsCallback callback) {
-        execute(new com.alwaysallthetime.adnlib.b.c(callback, event, null, "users/me/service-ids/log"));
+        execute(new com.alwaysallthetime.adnlib.request.AppDotNetApiJsonRequest(callback, event, null, "users/me/service-ids/log"));
     }
 
     /**
@@ -370,7 +370,7 @@ public abstract class BasePrivateClient extends AppDotNetClient {
         params.put("suffix", suffix != null ? suffix : "");
         params.put("source_client_id", getClientId());
         params.put("keyhash", keyhash);
-        execute(new d(callback, false, "GET", params, "signup/info"));
+        execute(new AppDotNetApiRequest(callback, false, "GET", params, "signup/info"));
     }
 
     /**
@@ -390,7 +390,7 @@ public abstract class BasePrivateClient extends AppDotNetClient {
         parameters.add(new BasicNameValuePair("keyhash", keyhash));
 
         AccessTokenHandler tokenResponseHandler = new AccessTokenHandler(responseHandler);
-        execute(new g(tokenResponseHandler, parameters, "access_token"));
+        execute(new AppDotNetOAuthRequest(tokenResponseHandler, parameters, "access_token"));
     }
 
     /**
@@ -406,22 +406,22 @@ public abstract class BasePrivateClient extends AppDotNetClient {
         parameters.add(new BasicNameValuePair("access_token", accessToken));
 
         AccessTokenHandler tokenResponseHandler = new AccessTokenHandler(responseHandler);
-        execute(new g(tokenResponseHandler, parameters, "access_token"));
+        execute(new AppDotNetOAuthRequest(tokenResponseHandler, parameters, "access_token"));
     }
 
     public final void getPaymentInfo(PaymentInfoCallback callback) {
-        execute(new d(callback, null, "users/me/payment"));
+        execute(new AppDotNetApiRequest(callback, null, "users/me/payment"));
     }
 
     public final void addCreditCard(CreditCardToken creditCard, CreditCardCallback callback) {
-        execute(new com.alwaysallthetime.adnlib.b.c(callback, "POST", creditCard, null, "users/me/payment/cards"));
+        execute(new com.alwaysallthetime.adnlib.request.AppDotNetApiJsonRequest(callback, "POST", creditCard, null, "users/me/payment/cards"));
     }
 
     public final void getBackerCampaign(String campaignId, BackerCampaignCallback callback) {
-        execute(new d(callback, null, "backer-campaigns", campaignId));
+        execute(new AppDotNetApiRequest(callback, null, "backer-campaigns", campaignId));
     }
 
     public final void contributeToCampaign(String campaignId, CampaignContribution contribution, BackerCampaignCallback callback) {
-        execute(new com.alwaysallthetime.adnlib.b.c(callback, "POST", contribution, null, "backer-campaigns", campaignId, "contribute"));
+        execute(new com.alwaysallthetime.adnlib.request.AppDotNetApiJsonRequest(callback, "POST", contribution, null, "backer-campaigns", campaignId, "contribute"));
     }
 }

@@ -1,19 +1,19 @@
 package net.talrolor.adnprivatelib.request;
 
-import com.alwaysallthetime.adnlib.b.d;
-import com.alwaysallthetime.adnlib.b.f;
+import com.alwaysallthetime.adnlib.request.AppDotNetApiRequest;
+import com.alwaysallthetime.adnlib.request.AppDotNetFormRequest;
 
 import java.util.List;
 
 import org.apache.http.NameValuePair;
 
-public final class ForgotPasswordRequest extends f {
+public final class ForgotPasswordRequest extends AppDotNetFormRequest {
 
     /**
-     * Forwards d.a and the form body to the superclass; path segments are passed through
+     * Forwards AppDotNetApiRequest.ADN_API_BASE_URL and the form body to the superclass; path segments are passed through
      * unchanged.
      */
     public ForgotPasswordRequest(com.alwaysallthetime.adnlib.c.f responseHandler, List<? extends NameValuePair> body, String... pathSegments) {
-        super(responseHandler, d.a, body, pathSegments);
+        super(responseHandler, AppDotNetApiRequest.ADN_API_BASE_URL, body, pathSegments);
     }
 }

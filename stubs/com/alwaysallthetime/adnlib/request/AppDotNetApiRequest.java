@@ -1,5 +1,5 @@
 // Part of the stand-in for the com.alwaysallthetime.adnlib client library.
-package com.alwaysallthetime.adnlib.b;
+package com.alwaysallthetime.adnlib.request;
 
 import com.alwaysallthetime.adnlib.c.f;
 import com.alwaysallthetime.adnlib.QueryParameters;
@@ -7,22 +7,22 @@ import com.alwaysallthetime.adnlib.QueryParameters;
 /**
  * An API request without a body, GET unless another method is given; authenticated unless said.
  */
-public class d extends e {
+public class AppDotNetApiRequest extends AppDotNetRequest {
 
     /**
      * The API base, as the system property gave it when this class was loaded.
      */
-    public static final String a = baseUrl("/api");
+    public static final String ADN_API_BASE_URL = baseUrl("/api");
 
-    public d(f<?> handler, QueryParameters params, String... path) {
+    public AppDotNetApiRequest(f<?> handler, QueryParameters params, String... path) {
         this(handler, "GET", params, path);
     }
 
-    public d(f<?> handler, String method, QueryParameters params, String... path) {
+    public AppDotNetApiRequest(f<?> handler, String method, QueryParameters params, String... path) {
         this(handler, true, method, params, path);
     }
 
-    public d(f<?> handler, boolean authenticated, String method, QueryParameters params, String... path) {
+    public AppDotNetApiRequest(f<?> handler, boolean authenticated, String method, QueryParameters params, String... path) {
         super(handler, authenticated, method, params, path);
     }
 }

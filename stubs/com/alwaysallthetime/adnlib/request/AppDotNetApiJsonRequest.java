@@ -1,5 +1,5 @@
 // Part of the stand-in for the com.alwaysallthetime.adnlib client library.
-package com.alwaysallthetime.adnlib.b;
+package com.alwaysallthetime.adnlib.request;
 
 import com.alwaysallthetime.adnlib.c.f;
 import com.alwaysallthetime.adnlib.data.IAppDotNetObject;
@@ -13,17 +13,17 @@ import java.nio.charset.StandardCharsets;
 /**
  * An API request with a JSON body, POST unless another method is given.
  */
-public class c extends d {
+public class AppDotNetApiJsonRequest extends AppDotNetApiRequest {
     private final Object body;
 
-    public c(f<?> handler, IAppDotNetObject body, QueryParameters params, String... path) {
+    public AppDotNetApiJsonRequest(f<?> handler, IAppDotNetObject body, QueryParameters params, String... path) {
         this(handler, "POST", body, params, path);
     }
 
     /**
      * The body may be any object Gson can write, such as a map.
      */
-    public c(f<?> handler, String method, Object body, QueryParameters params, String... path) {
+    public AppDotNetApiJsonRequest(f<?> handler, String method, Object body, QueryParameters params, String... path) {
         super(handler, method, params, path);
         this.body = body;
     }

@@ -1,5 +1,5 @@
 // Part of the stand-in for the com.alwaysallthetime.adnlib client library.
-package com.alwaysallthetime.adnlib.b;
+package com.alwaysallthetime.adnlib.request;
 
 import java.io.IOException;
 import java.net.HttpURLConnection;
@@ -11,11 +11,11 @@ import org.apache.http.NameValuePair;
 /**
  * A form-encoded POST to the given base, sent without the Authorization header.
  */
-public class f extends e {
+public class AppDotNetFormRequest extends AppDotNetRequest {
     private final String baseUrl;
     private final List<? extends NameValuePair> body;
 
-    public f(com.alwaysallthetime.adnlib.c.f<?> handler, String baseUrl, List<? extends NameValuePair> body, String... path) {
+    public AppDotNetFormRequest(com.alwaysallthetime.adnlib.c.f<?> handler, String baseUrl, List<? extends NameValuePair> body, String... path) {
         super(handler, false, "POST", null, path);
         this.baseUrl = baseUrl;
         this.body = body;

@@ -1,5 +1,5 @@
 // Part of the stand-in for the com.alwaysallthetime.adnlib client library.
-package com.alwaysallthetime.adnlib.b;
+package com.alwaysallthetime.adnlib.request;
 
 import android.text.TextUtils;
 
@@ -28,14 +28,14 @@ import org.apache.http.message.BasicNameValuePair;
  * A request: method, path under a base URL, query and the handler that gets the answer. The base
  * comes from the system property adnlib.baseUrl, read each time a request is sent.
  */
-public abstract class e {
+public abstract class AppDotNetRequest {
     private final f<?> handler;
     private final boolean authenticated;
     private final String method;
     private final Map<String, String> query;
     private final String[] path;
 
-    protected e(f<?> handler, boolean authenticated, String method, Map<String, String> query, String... path) {
+    protected AppDotNetRequest(f<?> handler, boolean authenticated, String method, Map<String, String> query, String... path) {
         this.handler = handler;
         this.authenticated = authenticated;
         this.method = method;

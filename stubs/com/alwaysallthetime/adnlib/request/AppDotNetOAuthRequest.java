@@ -1,5 +1,5 @@
 // Part of the stand-in for the com.alwaysallthetime.adnlib client library.
-package com.alwaysallthetime.adnlib.b;
+package com.alwaysallthetime.adnlib.request;
 
 import java.util.List;
 
@@ -8,9 +8,9 @@ import org.apache.http.NameValuePair;
 /**
  * A token grant: a form POST to the OAuth base; the credentials travel in the body.
  */
-public class g extends f {
+public class AppDotNetOAuthRequest extends AppDotNetFormRequest {
 
-    public g(com.alwaysallthetime.adnlib.c.f<?> handler, List<NameValuePair> body, String... path) {
+    public AppDotNetOAuthRequest(com.alwaysallthetime.adnlib.c.f<?> handler, List<NameValuePair> body, String... path) {
         super(handler, null, body, path);
     }
 

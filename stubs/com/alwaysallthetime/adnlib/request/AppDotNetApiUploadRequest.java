@@ -1,5 +1,5 @@
 // Part of the stand-in for the com.alwaysallthetime.adnlib client library.
-package com.alwaysallthetime.adnlib.b;
+package com.alwaysallthetime.adnlib.request;
 
 import com.alwaysallthetime.adnlib.c.f;
 
@@ -13,14 +13,14 @@ import org.apache.http.NameValuePair;
 /**
  * An API upload: a multipart/form-data POST of one file part and any plain fields.
  */
-public class h extends d {
+public class AppDotNetApiUploadRequest extends AppDotNetApiRequest {
     private final String partName;
     private final String fileName;
     private final String mimeType;
     private final byte[] content;
     private final List<? extends NameValuePair> fields;
 
-    public h(f<?> handler, String partName, String fileName, String mimeType, byte[] content, List<? extends NameValuePair> fields, String... path) {
+    public AppDotNetApiUploadRequest(f<?> handler, String partName, String fileName, String mimeType, byte[] content, List<? extends NameValuePair> fields, String... path) {
         super(handler, "POST", null, path);
         this.partName = partName;
         this.fileName = fileName;

@@ -3,16 +3,21 @@ package com.alwaysallthetime.adnlib;
 
 import android.content.Context;
 
-import com.alwaysallthetime.adnlib.request.AppDotNetApiRequest;
-import com.alwaysallthetime.adnlib.c.e;
-import com.alwaysallthetime.adnlib.c.j;
-import com.alwaysallthetime.adnlib.c.n;
-import com.alwaysallthetime.adnlib.c.p;
-import com.alwaysallthetime.adnlib.c.s;
-import com.alwaysallthetime.adnlib.c.u;
 import com.alwaysallthetime.adnlib.data.Channel;
 import com.alwaysallthetime.adnlib.data.Message;
 import com.alwaysallthetime.adnlib.data.StreamMarker;
+import com.alwaysallthetime.adnlib.request.AppDotNetApiJsonRequest;
+import com.alwaysallthetime.adnlib.request.AppDotNetApiRequest;
+import com.alwaysallthetime.adnlib.request.AppDotNetApiUploadRequest;
+import com.alwaysallthetime.adnlib.request.AppDotNetRequest;
+import com.alwaysallthetime.adnlib.response.AppDotNetResponseEnvelopeHandler;
+import com.alwaysallthetime.adnlib.response.AppDotNetResponseHandler;
+import com.alwaysallthetime.adnlib.response.ChannelResponseHandler;
+import com.alwaysallthetime.adnlib.response.FileResponseHandler;
+import com.alwaysallthetime.adnlib.response.MessageListResponseHandler;
+import com.alwaysallthetime.adnlib.response.MessageResponseHandler;
+import com.alwaysallthetime.adnlib.response.StreamMarkerResponseHandler;
+import com.alwaysallthetime.adnlib.response.UserListResponseHandler;
 import com.alwaysallthetime.adnlib.response.UserResponseHandler;
 
 import java.util.Collections;
@@ -65,7 +70,7 @@ public class AppDotNetClient {
     /**
      * Sends the request on a worker thread; may be called from any thread.
      */
-    public void execute(final com.alwaysallthetime.adnlib.request.AppDotNetRequest request) {
+    public void execute(final AppDotNetRequest request) {
         final String authorization = authHeader;
         executor.execute(new Runnable() {
             @Override
@@ -78,76 +83,76 @@ public class AppDotNetClient {
     /**
      * The caller's subscribed channels.
      */
-    public void retrieveCurrentUserSubscribedChannels(QueryParameters params, e<?> handler) {
+    public void retrieveCurrentUserSubscribedChannels(QueryParameters params, AppDotNetResponseEnvelopeHandler<?> handler) {
         send("GET", null, params, handler, "channels");
     }
 
     /**
      * The channels the caller can edit.
      */
-    public void retrieveCurrentUserChannels(QueryParameters params, e<?> handler) {
+    public void retrieveCurrentUserChannels(QueryParameters params, AppDotNetResponseEnvelopeHandler<?> handler) {
         send("GET", null, params, handler, "users/me/channels");
     }
 
-    public void retrieveChannel(String channelId, QueryParameters params, com.alwaysallthetime.adnlib.c.h handler) {
+    public void retrieveChannel(String channelId, QueryParameters params, ChannelResponseHandler handler) {
         send("GET", null, params, handler, "channels", channelId);
     }
 
-    public void retrieveMessagesInChannel(String channelId, QueryParameters params, n handler) {
+    public void retrieveMessagesInChannel(String channelId, QueryParameters params, MessageListResponseHandler handler) {
         send("GET", null, params, handler, "channels", channelId, "messages");
     }
 
     /**
      * Subscribes the caller to the channel.
      */
-    public void subscribeChannel(Channel channel, QueryParameters params, com.alwaysallthetime.adnlib.c.h handler) {
+    public void subscribeChannel(Channel channel, QueryParameters params, ChannelResponseHandler handler) {
         send("POST", null, params, handler, "channels", channel.getId(), "subscribe");
     }
 
     /**
      * Unsubscribes the caller from the channel; the handler gets the channel as it is now.
      */
-    public void unsubscribeChannel(String channelId, com.alwaysallthetime.adnlib.c.h handler) {
+    public void unsubscribeChannel(String channelId, ChannelResponseHandler handler) {
         send("DELETE", null, null, handler, "channels", channelId, "subscribe");
     }
 
     /**
      * Fetches the newest messages with all the general query options.
      */
-    public void fetchMessages(String channelId, n handler) {
+    public void fetchMessages(String channelId, MessageListResponseHandler handler) {
         send("GET", null, new QueryParameters(GeneralParameter.values()), handler, "channels", channelId, "messages");
     }
 
     /**
      * Marks the marker's id as read in the channel the marker names.
      */
-    public void updateMarker(StreamMarker marker, s handler) {
+    public void updateMarker(StreamMarker marker, StreamMarkerResponseHandler handler) {
         send("POST", marker, null, handler, "posts/marker");
     }
 
     /**
      * Sends the payload keys ("annotations", "you_muted") as the channel's new values.
      */
-    public void updateChannel(String channelId, Map<String, Object> payload, Map<String, String> params, com.alwaysallthetime.adnlib.c.h handler) {
+    public void updateChannel(String channelId, Map<String, Object> payload, Map<String, String> params, ChannelResponseHandler handler) {
         QueryParameters query = new QueryParameters();
         query.putAll(params);
         send("PUT", payload, query, handler, "channels", channelId);
     }
 
-    public void createChannel(Channel channel, QueryParameters params, com.alwaysallthetime.adnlib.c.h handler) {
+    public void createChannel(Channel channel, QueryParameters params, ChannelResponseHandler handler) {
         send("POST", channel, params, handler, "channels");
     }
 
-    public void fetchMessage(String channelId, String messageId, QueryParameters params, p handler) {
+    public void fetchMessage(String channelId, String messageId, QueryParameters params, MessageResponseHandler handler) {
         send("GET", null, params, handler, "channels", channelId, "messages", messageId);
     }
 
-    public void createMessage(String channelId, Message message, QueryParameters params, p handler) {
+    public void createMessage(String channelId, Message message, QueryParameters params, MessageResponseHandler handler) {
         send("POST", message, params, handler, "channels", channelId, "messages");
     }
 
-    public void createFile(String type, String name, String mimeType, byte[] content, j handler) {
-        execute(new com.alwaysallthetime.adnlib.request.AppDotNetApiUploadRequest(handler, "content", name, mimeType, content,
+    public void createFile(String type, String name, String mimeType, byte[] content, FileResponseHandler handler) {
+        execute(new AppDotNetApiUploadRequest(handler, "content", name, mimeType, content,
                 Collections.singletonList(new BasicNameValuePair("type", type)), "files"));
     }
 
@@ -173,7 +178,7 @@ public class AppDotNetClient {
     /**
      * Users whose username or name contains the query.
      */
-    public void searchUsers(String query, u handler) {
+    public void searchUsers(String query, UserListResponseHandler handler) {
         QueryParameters params = new QueryParameters();
         params.put("q", query);
         send("GET", null, params, handler, "users/search");
@@ -190,13 +195,13 @@ public class AppDotNetClient {
     /**
      * Sends a JSON request when there is a body, else a request without one.
      */
-    private void send(String method, Object body, QueryParameters params, com.alwaysallthetime.adnlib.c.f<?> handler, String... path) {
+    private void send(String method, Object body, QueryParameters params, AppDotNetResponseHandler<?> handler, String... path) {
         execute(body == null ? new AppDotNetApiRequest(handler, method, params, path)
-                : new com.alwaysallthetime.adnlib.request.AppDotNetApiJsonRequest(handler, method, body, params, path));
+                : new AppDotNetApiJsonRequest(handler, method, body, params, path));
     }
 
     private void uploadImage(String mimeType, byte[] image, UserResponseHandler handler, String path) {
-        execute(new com.alwaysallthetime.adnlib.request.AppDotNetApiUploadRequest(handler, "image", "image", mimeType, image,
+        execute(new AppDotNetApiUploadRequest(handler, "image", "image", mimeType, image,
                 Collections.<NameValuePair>emptyList(), path));
     }
 }

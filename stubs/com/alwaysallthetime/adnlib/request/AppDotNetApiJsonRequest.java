@@ -1,7 +1,7 @@
 // Part of the stand-in for the com.alwaysallthetime.adnlib client library.
 package com.alwaysallthetime.adnlib.request;
 
-import com.alwaysallthetime.adnlib.c.f;
+import com.alwaysallthetime.adnlib.response.AppDotNetResponseHandler;
 import com.alwaysallthetime.adnlib.data.IAppDotNetObject;
 import com.alwaysallthetime.adnlib.gson.AppDotNetGson;
 import com.alwaysallthetime.adnlib.QueryParameters;
@@ -16,14 +16,14 @@ import java.nio.charset.StandardCharsets;
 public class AppDotNetApiJsonRequest extends AppDotNetApiRequest {
     private final Object body;
 
-    public AppDotNetApiJsonRequest(f<?> handler, IAppDotNetObject body, QueryParameters params, String... path) {
+    public AppDotNetApiJsonRequest(AppDotNetResponseHandler<?> handler, IAppDotNetObject body, QueryParameters params, String... path) {
         this(handler, "POST", body, params, path);
     }
 
     /**
      * The body may be any object Gson can write, such as a map.
      */
-    public AppDotNetApiJsonRequest(f<?> handler, String method, Object body, QueryParameters params, String... path) {
+    public AppDotNetApiJsonRequest(AppDotNetResponseHandler<?> handler, String method, Object body, QueryParameters params, String... path) {
         super(handler, method, params, path);
         this.body = body;
     }

@@ -1,7 +1,7 @@
 // Part of the stand-in for the com.alwaysallthetime.adnlib client library.
 package com.alwaysallthetime.adnlib.request;
 
-import com.alwaysallthetime.adnlib.c.f;
+import com.alwaysallthetime.adnlib.response.AppDotNetResponseHandler;
 import com.alwaysallthetime.adnlib.QueryParameters;
 
 /**
@@ -14,15 +14,15 @@ public class AppDotNetApiRequest extends AppDotNetRequest {
      */
     public static final String ADN_API_BASE_URL = baseUrl("/api");
 
-    public AppDotNetApiRequest(f<?> handler, QueryParameters params, String... path) {
+    public AppDotNetApiRequest(AppDotNetResponseHandler<?> handler, QueryParameters params, String... path) {
         this(handler, "GET", params, path);
     }
 
-    public AppDotNetApiRequest(f<?> handler, String method, QueryParameters params, String... path) {
+    public AppDotNetApiRequest(AppDotNetResponseHandler<?> handler, String method, QueryParameters params, String... path) {
         this(handler, true, method, params, path);
     }
 
-    public AppDotNetApiRequest(f<?> handler, boolean authenticated, String method, QueryParameters params, String... path) {
+    public AppDotNetApiRequest(AppDotNetResponseHandler<?> handler, boolean authenticated, String method, QueryParameters params, String... path) {
         super(handler, authenticated, method, params, path);
     }
 }

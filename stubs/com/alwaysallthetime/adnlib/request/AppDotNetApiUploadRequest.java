@@ -1,7 +1,7 @@
 // Part of the stand-in for the com.alwaysallthetime.adnlib client library.
 package com.alwaysallthetime.adnlib.request;
 
-import com.alwaysallthetime.adnlib.c.f;
+import com.alwaysallthetime.adnlib.response.AppDotNetResponseHandler;
 
 import java.io.IOException;
 import java.net.HttpURLConnection;
@@ -20,7 +20,7 @@ public class AppDotNetApiUploadRequest extends AppDotNetApiRequest {
     private final byte[] content;
     private final List<? extends NameValuePair> fields;
 
-    public AppDotNetApiUploadRequest(f<?> handler, String partName, String fileName, String mimeType, byte[] content, List<? extends NameValuePair> fields, String... path) {
+    public AppDotNetApiUploadRequest(AppDotNetResponseHandler<?> handler, String partName, String fileName, String mimeType, byte[] content, List<? extends NameValuePair> fields, String... path) {
         super(handler, "POST", null, path);
         this.partName = partName;
         this.fileName = fileName;

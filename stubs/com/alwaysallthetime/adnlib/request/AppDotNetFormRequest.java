@@ -1,6 +1,8 @@
 // Part of the stand-in for the com.alwaysallthetime.adnlib client library.
 package com.alwaysallthetime.adnlib.request;
 
+import com.alwaysallthetime.adnlib.response.AppDotNetResponseHandler;
+
 import java.io.IOException;
 import java.net.HttpURLConnection;
 import java.nio.charset.StandardCharsets;
@@ -15,7 +17,7 @@ public class AppDotNetFormRequest extends AppDotNetRequest {
     private final String baseUrl;
     private final List<? extends NameValuePair> body;
 
-    public AppDotNetFormRequest(com.alwaysallthetime.adnlib.c.f<?> handler, String baseUrl, List<? extends NameValuePair> body, String... path) {
+    public AppDotNetFormRequest(AppDotNetResponseHandler<?> handler, String baseUrl, List<? extends NameValuePair> body, String... path) {
         super(handler, false, "POST", null, path);
         this.baseUrl = baseUrl;
         this.body = body;

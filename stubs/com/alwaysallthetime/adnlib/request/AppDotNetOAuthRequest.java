@@ -1,6 +1,8 @@
 // Part of the stand-in for the com.alwaysallthetime.adnlib client library.
 package com.alwaysallthetime.adnlib.request;
 
+import com.alwaysallthetime.adnlib.response.AppDotNetResponseHandler;
+
 import java.util.List;
 
 import org.apache.http.NameValuePair;
@@ -10,7 +12,7 @@ import org.apache.http.NameValuePair;
  */
 public class AppDotNetOAuthRequest extends AppDotNetFormRequest {
 
-    public AppDotNetOAuthRequest(com.alwaysallthetime.adnlib.c.f<?> handler, List<NameValuePair> body, String... path) {
+    public AppDotNetOAuthRequest(AppDotNetResponseHandler<?> handler, List<NameValuePair> body, String... path) {
         super(handler, null, body, path);
     }
 

@@ -3,7 +3,7 @@ package com.alwaysallthetime.adnlib.request;
 
 import android.text.TextUtils;
 
-import com.alwaysallthetime.adnlib.c.f;
+import com.alwaysallthetime.adnlib.response.AppDotNetResponseHandler;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -29,13 +29,13 @@ import org.apache.http.message.BasicNameValuePair;
  * comes from the system property adnlib.baseUrl, read each time a request is sent.
  */
 public abstract class AppDotNetRequest {
-    private final f<?> handler;
+    private final AppDotNetResponseHandler<?> handler;
     private final boolean authenticated;
     private final String method;
     private final Map<String, String> query;
     private final String[] path;
 
-    protected AppDotNetRequest(f<?> handler, boolean authenticated, String method, Map<String, String> query, String... path) {
+    protected AppDotNetRequest(AppDotNetResponseHandler<?> handler, boolean authenticated, String method, Map<String, String> query, String... path) {
         this.handler = handler;
         this.authenticated = authenticated;
         this.method = method;

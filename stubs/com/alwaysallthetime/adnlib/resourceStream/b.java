@@ -2,7 +2,7 @@
 package com.alwaysallthetime.adnlib.resourceStream;
 
 import com.alwaysallthetime.adnlib.AppDotNetClient;
-import com.alwaysallthetime.adnlib.c.f;
+import com.alwaysallthetime.adnlib.response.AppDotNetResponseHandler;
 import com.alwaysallthetime.adnlib.data.IAppDotNetObject;
 import com.alwaysallthetime.adnlib.data.ResponseMeta;
 import com.alwaysallthetime.adnlib.QueryParameters;
@@ -39,14 +39,14 @@ public abstract class b<T extends IAppDotNetObject> {
     /**
      * Replaces the objects with the first page.
      */
-    public void reload(f<?> handler) {
+    public void reload(AppDotNetResponseHandler<?> handler) {
         fetch(new QueryParameters(), new Page(handler, null, false));
     }
 
     /**
      * Puts the objects newer than the newest one held in front; with nothing held, a reload.
      */
-    public void loadToHead(f<?> handler) {
+    public void loadToHead(AppDotNetResponseHandler<?> handler) {
         if (objects == null || maxId == null) {
             reload(handler);
             return;
@@ -59,7 +59,7 @@ public abstract class b<T extends IAppDotNetObject> {
     /**
      * Loads every page, newest to oldest, then replaces the objects with all of them.
      */
-    public void reloadToTail(f<?> handler) {
+    public void reloadToTail(AppDotNetResponseHandler<?> handler) {
         fetch(new QueryParameters(), new Page(handler, null, true));
     }
 
@@ -80,13 +80,13 @@ public abstract class b<T extends IAppDotNetObject> {
      * updated, or onError.
      */
     protected final class Page {
-        private final f<?> handler;
+        private final AppDotNetResponseHandler<?> handler;
         private final List<T> kept;
         private final boolean toTail;
         private final List<T> loaded = new ArrayList<T>();
         private String newestId;
 
-        Page(f<?> handler, List<T> kept, boolean toTail) {
+        Page(AppDotNetResponseHandler<?> handler, List<T> kept, boolean toTail) {
             this.handler = handler;
             this.kept = kept;
             this.toTail = toTail;

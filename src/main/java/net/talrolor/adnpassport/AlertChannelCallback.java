@@ -6,7 +6,7 @@ import com.alwaysallthetime.adnlib.data.IAppDotNetObject;
 /**
  * Posts the fetched channel to the activity's handler so views are bound there.
  */
-final class AlertChannelCallback extends com.alwaysallthetime.adnlib.c.h {
+final class AlertChannelCallback extends com.alwaysallthetime.adnlib.response.ChannelResponseHandler {
 	
 	final AlertMessageDetailsActivity activity;
 	

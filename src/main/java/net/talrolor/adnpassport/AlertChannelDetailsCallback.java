@@ -11,7 +11,7 @@ import net.talrolor.passport.R;
 /**
  * Stores the loaded channel and refreshes the details screen.
  */
-final class AlertChannelDetailsCallback extends com.alwaysallthetime.adnlib.c.h {
+final class AlertChannelDetailsCallback extends com.alwaysallthetime.adnlib.response.ChannelResponseHandler {
     final AlertChannelDetailsActivity activity;
 
     AlertChannelDetailsCallback(AlertChannelDetailsActivity activity) {

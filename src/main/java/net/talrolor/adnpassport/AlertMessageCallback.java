@@ -6,7 +6,7 @@ import com.alwaysallthetime.adnlib.data.Message;
 /**
  * Posts the fetched message to the activity's handler so views are bound there.
  */
-final class AlertMessageCallback extends com.alwaysallthetime.adnlib.c.p {
+final class AlertMessageCallback extends com.alwaysallthetime.adnlib.response.MessageResponseHandler {
 	final AlertMessageDetailsActivity activity;
 	
 	AlertMessageCallback(AlertMessageDetailsActivity activity) {

@@ -10,7 +10,7 @@ import net.talrolor.passport.R;
 /**
  * Ends a mute or unmute; the manager has already replaced its cached channel.
  */
-final class ChannelMuteCallback extends com.alwaysallthetime.adnlib.c.h {
+final class ChannelMuteCallback extends com.alwaysallthetime.adnlib.response.ChannelResponseHandler {
 	private AlertsMessageListActivity activity;
 	
 	ChannelMuteCallback(AlertsMessageListActivity activity) {

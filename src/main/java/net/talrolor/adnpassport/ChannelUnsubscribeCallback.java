@@ -7,7 +7,7 @@ import com.alwaysallthetime.adnlib.data.IAppDotNetObject;
 import net.talrolor.adnpassport.auth.AppUtils;
 import net.talrolor.passport.R;
 
-final class ChannelUnsubscribeCallback extends com.alwaysallthetime.adnlib.c.h {
+final class ChannelUnsubscribeCallback extends com.alwaysallthetime.adnlib.response.ChannelResponseHandler {
 	private AlertsMessageListActivity activity;
 	
 	ChannelUnsubscribeCallback(AlertsMessageListActivity activity) {

@@ -43,7 +43,7 @@ public class ComposeAlertActivity extends BasePassportActivity implements Action
     /**
      * Shows progress and uploads the image at uri; returns the bytes sent.
      */
-    static byte[] uploadPhoto(Context context, Uri uri, com.alwaysallthetime.adnlib.c.j handler) {
+    static byte[] uploadPhoto(Context context, Uri uri, com.alwaysallthetime.adnlib.response.FileResponseHandler handler) {
         byte[] bytes = PassportUtils.readBytes(context, uri);
         String mimeType = context.getContentResolver().getType(uri);
         AppUtils.showMessage(context, R.string.dialog_generic_loading_message);

@@ -12,7 +12,7 @@ import net.talrolor.passport.R;
  * Upload callback for an alert attachment; stores the file and updates the photo label on the UI
  * thread.
  */
-final class ComposeAlertFileCallback extends com.alwaysallthetime.adnlib.c.j {
+final class ComposeAlertFileCallback extends com.alwaysallthetime.adnlib.response.FileResponseHandler {
     final ComposeAlertActivity activity;
 
     ComposeAlertFileCallback(ComposeAlertActivity activity) {

@@ -11,7 +11,7 @@ import net.talrolor.passport.R;
 /**
  * Send callback for a composed alert; it hands the sent message to the UI thread.
  */
-final class ComposeAlertMessageCallback extends com.alwaysallthetime.adnlib.c.p {
+final class ComposeAlertMessageCallback extends com.alwaysallthetime.adnlib.response.MessageResponseHandler {
     final ComposeAlertActivity activity;
 
     ComposeAlertMessageCallback(ComposeAlertActivity activity) {

@@ -91,7 +91,7 @@ public class CreateAlertChannelActivity extends BasePassportActivity implements 
             setResult(RESULT_OK);
             finish();
         } else if (requestCode == 2 && resultCode == RESULT_OK && data != null) {
-            ComposeAlertActivity.uploadPhoto(this, data.getData(), new com.alwaysallthetime.adnlib.c.j() {
+            ComposeAlertActivity.uploadPhoto(this, data.getData(), new com.alwaysallthetime.adnlib.response.FileResponseHandler() {
                 @Override
                 public void onSuccess(IAppDotNetObject file) {
                     AppUtils.dismissProgress();

@@ -6,7 +6,7 @@ import com.alwaysallthetime.adnlib.data.IAppDotNetObject;
 /**
  * Hands the created channel or the error back to the activity's handler thread.
  */
-final class CreateAlertChannelCallback extends com.alwaysallthetime.adnlib.c.h {
+final class CreateAlertChannelCallback extends com.alwaysallthetime.adnlib.response.ChannelResponseHandler {
 
     final CreateAlertChannelActivity activity;
 

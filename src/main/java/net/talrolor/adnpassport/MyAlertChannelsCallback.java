@@ -6,7 +6,7 @@ import com.alwaysallthetime.adnlib.data.IAppDotNetObject;
 /**
  * Loads the user's alert channels and posts the result to the activity's handler.
  */
-final class MyAlertChannelsCallback extends com.alwaysallthetime.adnlib.c.e {
+final class MyAlertChannelsCallback extends com.alwaysallthetime.adnlib.response.AppDotNetResponseEnvelopeHandler {
     final MyAlertChannelsActivity activity;
 
     MyAlertChannelsCallback(MyAlertChannelsActivity activity) {

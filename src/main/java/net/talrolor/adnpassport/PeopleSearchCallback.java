@@ -9,7 +9,7 @@ import net.talrolor.passport.R;
  * Delivers search results to the activity; an error ends the progress display with an error
  * dialog.
  */
-final class PeopleSearchCallback extends com.alwaysallthetime.adnlib.c.u {
+final class PeopleSearchCallback extends com.alwaysallthetime.adnlib.response.UserListResponseHandler {
     final PeopleSearchResultsActivity activity;
 
     PeopleSearchCallback(PeopleSearchResultsActivity activity) {

@@ -6,7 +6,7 @@ import com.alwaysallthetime.adnlib.data.IAppDotNetObject;
 /**
  * Posts the result of a channel edit to the activity's handler so the UI updates run on its thread.
  */
-final class UpdateAlertChannelCallback extends com.alwaysallthetime.adnlib.c.h {
+final class UpdateAlertChannelCallback extends com.alwaysallthetime.adnlib.response.ChannelResponseHandler {
 
 	final CreateAlertChannelActivity activity;
 	

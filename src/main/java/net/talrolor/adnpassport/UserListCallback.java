@@ -9,7 +9,7 @@ import java.util.HashMap;
 /**
  * Caches each loaded user by id in the shared map before telling the listener.
  */
-final class UserListCallback extends com.alwaysallthetime.adnlib.c.u {
+final class UserListCallback extends com.alwaysallthetime.adnlib.response.UserListResponseHandler {
 
 	private HashMap userMap;
 	private UserListListener listener;

@@ -8,8 +8,8 @@ import com.alwaysallthetime.adnlib.request.AppDotNetApiRequest;
 import com.alwaysallthetime.adnlib.request.AppDotNetOAuthRequest;
 import com.alwaysallthetime.adnlib.response.ResponseHandler;
 import com.alwaysallthetime.adnlib.response.UserResponseHandler;
-import com.alwaysallthetime.adnlib.c.n;
-import com.alwaysallthetime.adnlib.c.u;
+import com.alwaysallthetime.adnlib.response.MessageListResponseHandler;
+import com.alwaysallthetime.adnlib.response.UserListResponseHandler;
 import com.alwaysallthetime.adnlib.ChannelSearchQueryParameters;
 import com.alwaysallthetime.adnlib.GeneralParameter;
 import com.alwaysallthetime.adnlib.QueryParameters;
@@ -255,13 +255,13 @@ public abstract class BasePrivateClient extends AppDotNetClient {
      * Changes the caller's params object in place, adding the defaults and restricting the results
      * to broadcast channels.
      */
-    public final void getBroadcastChannels(QueryParameters params, com.alwaysallthetime.adnlib.c.e callback) {
+    public final void getBroadcastChannels(QueryParameters params, com.alwaysallthetime.adnlib.response.AppDotNetResponseEnvelopeHandler callback) {
         params.putAll(defaultParams);
         params.put("channel_types", "net.talrolor.core.broadcast");
         super.retrieveCurrentUserSubscribedChannels(params, callback);
     }
 
-    public final void getEditableBroadcasts(com.alwaysallthetime.adnlib.c.e callback) {
+    public final void getEditableBroadcasts(com.alwaysallthetime.adnlib.response.AppDotNetResponseEnvelopeHandler callback) {
         QueryParameters params = new QueryParameters();
         params.putAll(defaultParams);
         params.put("channel_types", "net.talrolor.core.broadcast");
@@ -270,7 +270,7 @@ public abstract class BasePrivateClient extends AppDotNetClient {
         super.retrieveCurrentUserChannels(params, callback);
     }
 
-    public final void getUserEditableBroadcasts(String userId, com.alwaysallthetime.adnlib.c.h callback) {
+    public final void getUserEditableBroadcasts(String userId, com.alwaysallthetime.adnlib.response.ChannelResponseHandler callback) {
         QueryParameters params = new QueryParameters();
         params.putAll(defaultParams);
         params.put("channel_types", "net.talrolor.core.broadcast");
@@ -278,7 +278,7 @@ public abstract class BasePrivateClient extends AppDotNetClient {
         super.retrieveChannel(userId, params, callback);
     }
 
-    public final void getUserChannels(String userId, n callback) {
+    public final void getUserChannels(String userId, MessageListResponseHandler callback) {
         QueryParameters params = new QueryParameters();
         params.putAll(defaultParams);
         super.retrieveMessagesInChannel(userId, params, callback);
@@ -305,20 +305,20 @@ public abstract class BasePrivateClient extends AppDotNetClient {
         execute(new AppDotNetApiRequest(callback, "DELETE", null, "users/me/devices", deviceId));
     }
 
-    public final void getRecommendations(u callback) {
+    public final void getRecommendations(UserListResponseHandler callback) {
         execute(new AppDotNetApiRequest(callback, null, "users/me/recommendations"));
     }
 
     /**
      * The phone and email lookups post to the same endpoint. Each fills only one list in the body.
      */
-    public final void findFriendsByPhoneHashes(List<String> phoneNumberHashes, u callback) {
+    public final void findFriendsByPhoneHashes(List<String> phoneNumberHashes, UserListResponseHandler callback) {
         ContactHashes contactHashes = new ContactHashes();
         contactHashes.setPhoneNumberHashes(phoneNumberHashes);
         execute(new com.alwaysallthetime.adnlib.request.AppDotNetApiJsonRequest(callback, contactHashes, null, "users/find-friends"));
     }
 
-    public final void findFriendsByEmailHashes(List<String> emailHashes, u callback) {
+    public final void findFriendsByEmailHashes(List<String> emailHashes, UserListResponseHandler callback) {
         ContactHashes contactHashes = new ContactHashes();
         contactHashes.setEmailAddressHashes(emailHashes);
         execute(new com.alwaysallthetime.adnlib.request.AppDotNetApiJsonRequest(callback, contactHashes, null, "users/find-friends"));

@@ -2,7 +2,7 @@ package net.talrolor.adnpassport.manager;
 
 import android.content.Context;
 
-import com.alwaysallthetime.adnlib.c.h;
+import com.alwaysallthetime.adnlib.response.ChannelResponseHandler;
 import com.alwaysallthetime.adnlib.data.Channel;
 import com.alwaysallthetime.adnlib.data.ChannelList;
 import com.alwaysallthetime.adnlib.data.Message;
@@ -121,7 +121,7 @@ public final class AlertMessageManager {
 	 * Unsubscribes from the channel, then removes it from every local cache before notifying the
 	 * caller.
 	 */
-	public final void unsubscribe(String channelId, h callback) {
+	public final void unsubscribe(String channelId, ChannelResponseHandler callback) {
 		BasePrivateClient client = PassportUtils.getPassportClient();
 		client.unsubscribeChannel(channelId, new UnsubscribeEvictCallback(this, channelId, callback));
 	}
@@ -193,7 +193,7 @@ public final class AlertMessageManager {
 		return messages;
 	}
 	
-	public final void updateChannel(String channelId, Map<String, Object> updatedPayloadParams, h callback) {
+	public final void updateChannel(String channelId, Map<String, Object> updatedPayloadParams, ChannelResponseHandler callback) {
 		BasePrivateClient client = PassportUtils.getPassportClient();
 		Map<String, String> args = BasePrivateClient.copyDefaultParams();
 		client.updateChannel(channelId, updatedPayloadParams, args, new ChannelUpdateCallback(this, callback));

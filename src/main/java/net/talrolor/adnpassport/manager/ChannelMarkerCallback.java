@@ -1,6 +1,6 @@
 package net.talrolor.adnpassport.manager;
 
-import com.alwaysallthetime.adnlib.c.s;
+import com.alwaysallthetime.adnlib.response.StreamMarkerResponseHandler;
 import com.alwaysallthetime.adnlib.data.Channel;
 import com.alwaysallthetime.adnlib.data.IAppDotNetObject;
 import com.alwaysallthetime.adnlib.data.StreamMarker;
@@ -8,7 +8,7 @@ import com.alwaysallthetime.adnlib.data.StreamMarker;
 /**
  * Keeps the server's returned marker and drops the channel from the unread set.
  */
-final class ChannelMarkerCallback extends s {
+final class ChannelMarkerCallback extends StreamMarkerResponseHandler {
 
 	private AlertMessageManager manager;
 	private Channel channel;

@@ -1,6 +1,6 @@
 package net.talrolor.adnpassport.manager;
 
-import com.alwaysallthetime.adnlib.c.h;
+import com.alwaysallthetime.adnlib.response.ChannelResponseHandler;
 import com.alwaysallthetime.adnlib.data.Channel;
 import com.alwaysallthetime.adnlib.data.IAppDotNetObject;
 
@@ -8,12 +8,12 @@ import com.alwaysallthetime.adnlib.data.IAppDotNetObject;
  * Replaces the cached channel object only in the maps that already hold it, so an update never
  * marks a channel unread or adds a new one.
  */
-final class ChannelUpdateCallback extends h {
+final class ChannelUpdateCallback extends ChannelResponseHandler {
 
 	private AlertMessageManager manager;
-	private h callback;
+	private ChannelResponseHandler callback;
 	
-	ChannelUpdateCallback(AlertMessageManager manager, h callback) {
+	ChannelUpdateCallback(AlertMessageManager manager, ChannelResponseHandler callback) {
 		this.manager = manager;
 		this.callback = callback;
 	}

@@ -3,7 +3,7 @@ package net.talrolor.adnpassport.manager;
 import android.content.Context;
 import android.content.Intent;
 
-import com.alwaysallthetime.adnlib.c.n;
+import com.alwaysallthetime.adnlib.response.MessageListResponseHandler;
 import com.alwaysallthetime.adnlib.data.IAppDotNetObject;
 import com.alwaysallthetime.adnlib.data.Message;
 import com.alwaysallthetime.adnlib.data.MessageList;
@@ -14,7 +14,7 @@ import java.util.TreeMap;
  * Merges fetched messages into the channel's map; duplicate IDs replace older entries. Then it
  * broadcasts with the channel ID.
  */
-final class MessagesLoadCallback extends n {
+final class MessagesLoadCallback extends MessageListResponseHandler {
 	
 	private AlertMessageManager manager;
 	private String channelId;

@@ -2,7 +2,7 @@ package net.talrolor.adnpassport.manager;
 
 import android.content.Intent;
 
-import com.alwaysallthetime.adnlib.c.u;
+import com.alwaysallthetime.adnlib.response.UserListResponseHandler;
 import com.alwaysallthetime.adnlib.data.IAppDotNetObject;
 import com.alwaysallthetime.adnlib.data.User;
 import com.alwaysallthetime.adnlib.data.UserList;
@@ -15,7 +15,7 @@ import net.talrolor.adnpassport.ADNPassportApp;
 /**
  * Replaces the recommended-user map whenever a user list arrives, then broadcasts the change.
  */
-final class RecommendedUsersCallback extends u
+final class RecommendedUsersCallback extends UserListResponseHandler
 {
     private DirectoryDataManager owner;
 

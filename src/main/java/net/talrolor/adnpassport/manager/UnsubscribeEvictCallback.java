@@ -1,6 +1,6 @@
 package net.talrolor.adnpassport.manager;
 
-import com.alwaysallthetime.adnlib.c.h;
+import com.alwaysallthetime.adnlib.response.ChannelResponseHandler;
 import com.alwaysallthetime.adnlib.data.Channel;
 import com.alwaysallthetime.adnlib.data.IAppDotNetObject;
 
@@ -10,13 +10,13 @@ import java.util.List;
  * Handles an unsubscribe: on success it evicts the channel ID from all three caches and the
  * channel stream, and then forwards the result.
  */
-final class UnsubscribeEvictCallback extends h {
+final class UnsubscribeEvictCallback extends ChannelResponseHandler {
 	
 	private AlertMessageManager manager;
 	private String channelId;
-	private h callback;
+	private ChannelResponseHandler callback;
 	
-	UnsubscribeEvictCallback(AlertMessageManager manager, String channelId, h callback) {
+	UnsubscribeEvictCallback(AlertMessageManager manager, String channelId, ChannelResponseHandler callback) {
 		this.manager = manager;
 		this.channelId = channelId;
 		this.callback = callback;

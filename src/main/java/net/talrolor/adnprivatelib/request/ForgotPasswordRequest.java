@@ -13,7 +13,7 @@ public final class ForgotPasswordRequest extends AppDotNetFormRequest {
      * Forwards AppDotNetApiRequest.ADN_API_BASE_URL and the form body to the superclass; path segments are passed through
      * unchanged.
      */
-    public ForgotPasswordRequest(com.alwaysallthetime.adnlib.c.f responseHandler, List<? extends NameValuePair> body, String... pathSegments) {
+    public ForgotPasswordRequest(com.alwaysallthetime.adnlib.response.AppDotNetResponseHandler responseHandler, List<? extends NameValuePair> body, String... pathSegments) {
         super(responseHandler, AppDotNetApiRequest.ADN_API_BASE_URL, body, pathSegments);
     }
 }

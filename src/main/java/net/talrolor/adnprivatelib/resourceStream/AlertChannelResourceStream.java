@@ -1,6 +1,6 @@
 package net.talrolor.adnprivatelib.resourceStream;
 
-import com.alwaysallthetime.adnlib.c.e;
+import com.alwaysallthetime.adnlib.response.AppDotNetResponseEnvelopeHandler;
 import com.alwaysallthetime.adnlib.data.Channel;
 import com.alwaysallthetime.adnlib.data.ChannelList;
 import com.alwaysallthetime.adnlib.data.IAppDotNetObject;
@@ -21,7 +21,7 @@ public class AlertChannelResourceStream extends b<Channel> {
 
     @Override
     protected void fetch(QueryParameters params, final Page page) {
-        ((BasePrivateClient) client).getBroadcastChannels(params, new e<ChannelList>() {
+        ((BasePrivateClient) client).getBroadcastChannels(params, new AppDotNetResponseEnvelopeHandler<ChannelList>() {
             @Override
             public void onSuccess(IAppDotNetObject data) {
                 page.done(data, getResponseMeta());

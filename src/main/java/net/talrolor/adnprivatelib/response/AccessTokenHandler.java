@@ -1,6 +1,6 @@
 package net.talrolor.adnprivatelib.response;
 
-import com.alwaysallthetime.adnlib.c.f;
+import com.alwaysallthetime.adnlib.response.AppDotNetResponseHandler;
 import com.alwaysallthetime.adnlib.AppDotNetResponseException;
 import com.alwaysallthetime.adnlib.data.IAppDotNetObject;
 
@@ -12,7 +12,7 @@ import net.talrolor.adnprivatelib.data.PrivateAccessToken;
  * Sends parse results to a LoginResponseHandler but, unlike LoginResponseWrapper, never stores
  * tokens on a client.
  */
-public final class AccessTokenHandler extends f {
+public final class AccessTokenHandler extends AppDotNetResponseHandler {
 
     private LoginResponseHandler handler;
 

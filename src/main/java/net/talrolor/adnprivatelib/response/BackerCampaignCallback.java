@@ -1,13 +1,13 @@
 package net.talrolor.adnprivatelib.response;
 
-import com.alwaysallthetime.adnlib.c.e;
+import com.alwaysallthetime.adnlib.response.AppDotNetResponseEnvelopeHandler;
 
 import net.talrolor.adnprivatelib.data.Campaign;
 
 /**
  * Expects the Campaign wrapped in a ResponseEnvelope.
  */
-public abstract class BackerCampaignCallback extends e<Campaign> {
+public abstract class BackerCampaignCallback extends AppDotNetResponseEnvelopeHandler<Campaign> {
 
     protected BackerCampaignCallback() {
         super(new CampaignTypeToken());

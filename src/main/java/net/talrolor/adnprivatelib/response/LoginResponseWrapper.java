@@ -1,6 +1,6 @@
 package net.talrolor.adnprivatelib.response;
 
-import com.alwaysallthetime.adnlib.c.f;
+import com.alwaysallthetime.adnlib.response.AppDotNetResponseHandler;
 import com.alwaysallthetime.adnlib.AppDotNetResponseException;
 import com.alwaysallthetime.adnlib.data.IAppDotNetObject;
 
@@ -13,7 +13,7 @@ import net.talrolor.adnprivatelib.data.PrivateAccessToken;
 /**
  * Stores the returned tokens on the client before passing a successful login on to the handler.
  */
-public class LoginResponseWrapper extends f {
+public class LoginResponseWrapper extends AppDotNetResponseHandler {
 
     private BasePrivateClient client;
     protected BasePrivateLoginResponseHandler handler;

@@ -1,13 +1,13 @@
 package net.talrolor.adnprivatelib.response;
 
-import com.alwaysallthetime.adnlib.c.r;
+import com.alwaysallthetime.adnlib.response.AppDotNetPageableResponseEnvelopeHandler;
 
 import net.talrolor.adnprivatelib.data.PrivateInteractionList;
 
 /**
  * Uses a wildcard token so envelopes of PrivateInteractionList subtypes also match.
  */
-public abstract class PrivateInteractionListCallback extends r<PrivateInteractionList> {
+public abstract class PrivateInteractionListCallback extends AppDotNetPageableResponseEnvelopeHandler<PrivateInteractionList> {
 
     protected PrivateInteractionListCallback() {
         super(new PrivateInteractionListWildcardTypeToken());

@@ -1,6 +1,6 @@
 package net.talrolor.adnprivatelib.response;
 
-import com.alwaysallthetime.adnlib.c.f;
+import com.alwaysallthetime.adnlib.response.AppDotNetResponseHandler;
 import com.alwaysallthetime.adnlib.AppDotNetResponseException;
 import com.alwaysallthetime.adnlib.data.IAppDotNetObject;
 import com.google.gson.reflect.TypeToken;
@@ -14,7 +14,7 @@ import net.talrolor.adnprivatelib.data.PrivateResponseMeta;
 /**
  * Parses a PrivateResponseEnvelope and routes it by the meta status code.
  */
-public abstract class PrivateResponseCallback<T extends IAppDotNetObject> extends f<T> {
+public abstract class PrivateResponseCallback<T extends IAppDotNetObject> extends AppDotNetResponseHandler<T> {
 
     private PrivateResponseMeta meta;
 

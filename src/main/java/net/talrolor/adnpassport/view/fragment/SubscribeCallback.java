@@ -13,7 +13,7 @@ import net.talrolor.passport.R;
 /**
  * Applies the reply to a subscribe toggle to the directory list.
  */
-final class SubscribeCallback extends com.alwaysallthetime.adnlib.c.h {
+final class SubscribeCallback extends com.alwaysallthetime.adnlib.response.ChannelResponseHandler {
     private DirectoryActionReceiver receiver;
 
     SubscribeCallback(DirectoryActionReceiver receiver) {

@@ -13,7 +13,7 @@ import net.talrolor.passport.R;
 /**
  * Applies the reply to an unsubscribe toggle to the directory list.
  */
-final class UnsubscribeCallback extends com.alwaysallthetime.adnlib.c.h {
+final class UnsubscribeCallback extends com.alwaysallthetime.adnlib.response.ChannelResponseHandler {
     private DirectoryActionReceiver receiver;
 
     UnsubscribeCallback(DirectoryActionReceiver receiver) {

@@ -1,5 +1,5 @@
 // Part of the stand-in for the com.alwaysallthetime.adnlib client library.
-package com.alwaysallthetime.adnlib.c;
+package com.alwaysallthetime.adnlib.response;
 
 import com.alwaysallthetime.adnlib.data.File;
 import com.alwaysallthetime.adnlib.data.ResponseEnvelope;
@@ -8,9 +8,9 @@ import com.google.gson.reflect.TypeToken;
 /**
  * Reads an answer holding one file.
  */
-public abstract class j extends e<File> {
+public abstract class FileResponseHandler extends AppDotNetResponseEnvelopeHandler<File> {
 
-    protected j() {
+    protected FileResponseHandler() {
         super(new TypeToken<ResponseEnvelope<File>>() {});
     }
 }

@@ -1,5 +1,5 @@
 // Part of the stand-in for the com.alwaysallthetime.adnlib client library.
-package com.alwaysallthetime.adnlib.c;
+package com.alwaysallthetime.adnlib.response;
 
 import com.alwaysallthetime.adnlib.data.StreamMarker;
 import com.alwaysallthetime.adnlib.data.ResponseEnvelope;
@@ -8,9 +8,9 @@ import com.google.gson.reflect.TypeToken;
 /**
  * Reads an answer holding a read marker.
  */
-public abstract class s extends e<StreamMarker> {
+public abstract class StreamMarkerResponseHandler extends AppDotNetResponseEnvelopeHandler<StreamMarker> {
 
-    protected s() {
+    protected StreamMarkerResponseHandler() {
         super(new TypeToken<ResponseEnvelope<StreamMarker>>() {});
     }
 }

@@ -1,5 +1,5 @@
 // Part of the stand-in for the com.alwaysallthetime.adnlib client library.
-package com.alwaysallthetime.adnlib.c;
+package com.alwaysallthetime.adnlib.response;
 
 import com.alwaysallthetime.adnlib.data.Message;
 import com.alwaysallthetime.adnlib.data.ResponseEnvelope;
@@ -8,9 +8,9 @@ import com.google.gson.reflect.TypeToken;
 /**
  * Reads an answer holding one message.
  */
-public abstract class p extends e<Message> {
+public abstract class MessageResponseHandler extends AppDotNetResponseEnvelopeHandler<Message> {
 
-    protected p() {
+    protected MessageResponseHandler() {
         super(new TypeToken<ResponseEnvelope<Message>>() {});
     }
 }

@@ -1,5 +1,5 @@
 // Part of the stand-in for the com.alwaysallthetime.adnlib client library.
-package com.alwaysallthetime.adnlib.c;
+package com.alwaysallthetime.adnlib.response;
 
 import com.alwaysallthetime.adnlib.data.Channel;
 import com.alwaysallthetime.adnlib.data.ResponseEnvelope;
@@ -8,9 +8,9 @@ import com.google.gson.reflect.TypeToken;
 /**
  * Reads an answer holding one channel.
  */
-public abstract class h extends e<Channel> {
+public abstract class ChannelResponseHandler extends AppDotNetResponseEnvelopeHandler<Channel> {
 
-    protected h() {
+    protected ChannelResponseHandler() {
         super(new TypeToken<ResponseEnvelope<Channel>>() {});
     }
 }

@@ -1,5 +1,5 @@
 // Part of the stand-in for the com.alwaysallthetime.adnlib client library.
-package com.alwaysallthetime.adnlib.c;
+package com.alwaysallthetime.adnlib.response;
 
 import com.alwaysallthetime.adnlib.data.UserList;
 import com.alwaysallthetime.adnlib.data.ResponseEnvelope;
@@ -8,9 +8,9 @@ import com.google.gson.reflect.TypeToken;
 /**
  * Reads an answer holding a list of users.
  */
-public abstract class u extends e<UserList> {
+public abstract class UserListResponseHandler extends AppDotNetResponseEnvelopeHandler<UserList> {
 
-    protected u() {
+    protected UserListResponseHandler() {
         super(new TypeToken<ResponseEnvelope<UserList>>() {});
     }
 }

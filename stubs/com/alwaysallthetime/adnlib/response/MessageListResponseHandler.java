@@ -1,5 +1,5 @@
 // Part of the stand-in for the com.alwaysallthetime.adnlib client library.
-package com.alwaysallthetime.adnlib.c;
+package com.alwaysallthetime.adnlib.response;
 
 import com.alwaysallthetime.adnlib.data.MessageList;
 import com.alwaysallthetime.adnlib.data.ResponseEnvelope;
@@ -8,9 +8,9 @@ import com.google.gson.reflect.TypeToken;
 /**
  * Reads an answer holding a list of messages.
  */
-public abstract class n extends e<MessageList> {
+public abstract class MessageListResponseHandler extends AppDotNetResponseEnvelopeHandler<MessageList> {
 
-    protected n() {
+    protected MessageListResponseHandler() {
         super(new TypeToken<ResponseEnvelope<MessageList>>() {});
     }
 }

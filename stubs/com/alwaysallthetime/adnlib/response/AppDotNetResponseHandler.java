@@ -1,5 +1,5 @@
 // Part of the stand-in for the com.alwaysallthetime.adnlib client library.
-package com.alwaysallthetime.adnlib.c;
+package com.alwaysallthetime.adnlib.response;
 
 import android.util.Log;
 
@@ -13,10 +13,10 @@ import java.io.Reader;
  * Receives the answer to a request, on the worker thread that sent it. By default the answer is
  * read as the handler's type and passed to onSuccess; transport and parse errors go to onError.
  */
-public abstract class f<T> {
+public abstract class AppDotNetResponseHandler<T> {
     private final TypeToken<?> typeToken;
 
-    protected f(TypeToken<?> typeToken) {
+    protected AppDotNetResponseHandler(TypeToken<?> typeToken) {
         this.typeToken = typeToken;
     }
 

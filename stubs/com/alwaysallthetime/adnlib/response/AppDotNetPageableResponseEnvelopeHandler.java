@@ -1,5 +1,5 @@
 // Part of the stand-in for the com.alwaysallthetime.adnlib client library.
-package com.alwaysallthetime.adnlib.c;
+package com.alwaysallthetime.adnlib.response;
 
 import com.google.gson.reflect.TypeToken;
 
@@ -7,9 +7,9 @@ import com.google.gson.reflect.TypeToken;
  * Reads an envelope of a pageable list, given by a wildcard token such as
  * ResponseEnvelope<? extends ChannelList>.
  */
-public abstract class r<T> extends e<T> {
+public abstract class AppDotNetPageableResponseEnvelopeHandler<T> extends AppDotNetResponseEnvelopeHandler<T> {
 
-    protected r(TypeToken<?> typeToken) {
+    protected AppDotNetPageableResponseEnvelopeHandler(TypeToken<?> typeToken) {
         super(typeToken);
     }
 }

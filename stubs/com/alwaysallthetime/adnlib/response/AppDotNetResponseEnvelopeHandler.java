@@ -1,5 +1,5 @@
 // Part of the stand-in for the com.alwaysallthetime.adnlib client library.
-package com.alwaysallthetime.adnlib.c;
+package com.alwaysallthetime.adnlib.response;
 
 import com.alwaysallthetime.adnlib.AppDotNetResponseException;
 import com.alwaysallthetime.adnlib.data.ChannelList;
@@ -13,17 +13,17 @@ import java.io.Reader;
  * Reads a ResponseEnvelope: the data goes to onSuccess when the meta code is 200, else an error
  * made from the meta goes to onError. The meta stays readable for paging.
  */
-public abstract class e<T> extends f<T> {
+public abstract class AppDotNetResponseEnvelopeHandler<T> extends AppDotNetResponseHandler<T> {
     private ResponseMeta responseMeta;
 
     /**
      * Reads a ChannelList envelope.
      */
-    protected e() {
+    protected AppDotNetResponseEnvelopeHandler() {
         this(new TypeToken<ResponseEnvelope<ChannelList>>() {});
     }
 
-    protected e(TypeToken<?> typeToken) {
+    protected AppDotNetResponseEnvelopeHandler(TypeToken<?> typeToken) {
         super(typeToken);
     }
 

@@ -5,7 +5,7 @@ import com.alwaysallthetime.adnlib.data.Channel;
 import com.alwaysallthetime.adnlib.data.ChannelList;
 import com.alwaysallthetime.adnlib.data.IAppDotNetObject;
 import com.alwaysallthetime.adnlib.QueryParameters;
-import com.alwaysallthetime.adnlib.resourceStream.b;
+import com.alwaysallthetime.adnlib.resourceStream.ResourceStream;
 
 import net.talrolor.adnprivatelib.BasePrivateClient;
 
@@ -13,7 +13,7 @@ import net.talrolor.adnprivatelib.BasePrivateClient;
  * The broadcast channels the user is subscribed to, paged on recent activity, so a load to the
  * head brings the channels changed since and replaces the copies held.
  */
-public class AlertChannelResourceStream extends b<Channel> {
+public class AlertChannelResourceStream extends ResourceStream<Channel> {
 
     public AlertChannelResourceStream(BasePrivateClient client) {
         setClient(client);

@@ -3,7 +3,7 @@ package net.talrolor.adnprivatelib.resourceStream;
 import com.alwaysallthetime.adnlib.data.Channel;
 import com.alwaysallthetime.adnlib.data.IAppDotNetObject;
 import com.alwaysallthetime.adnlib.QueryParameters;
-import com.alwaysallthetime.adnlib.resourceStream.b;
+import com.alwaysallthetime.adnlib.resourceStream.ResourceStream;
 
 import java.util.List;
 
@@ -13,7 +13,7 @@ import net.talrolor.adnprivatelib.response.PrivateChannelListCallback;
 /**
  * All broadcast channels, most subscribed first, with the tags the directory relates to them.
  */
-public class AlertsDirectoryResourceStream extends b<Channel> {
+public class AlertsDirectoryResourceStream extends ResourceStream<Channel> {
     /**
      * Persisted with the stream, so restored tags show before the first load.
      */

@@ -2,7 +2,7 @@ package net.talrolor.adnprivatelib.resourceStream;
 
 import com.alwaysallthetime.adnlib.data.IAppDotNetObject;
 import com.alwaysallthetime.adnlib.QueryParameters;
-import com.alwaysallthetime.adnlib.resourceStream.b;
+import com.alwaysallthetime.adnlib.resourceStream.ResourceStream;
 
 import net.talrolor.adnprivatelib.BasePrivateClient;
 import net.talrolor.adnprivatelib.data.PrivateInteraction;
@@ -11,7 +11,7 @@ import net.talrolor.adnprivatelib.response.InteractionsCallback;
 /**
  * The user's interactions, paged on pagination id, each showing at most the set number of users.
  */
-public class PrivateInteractionResourceStream extends b<PrivateInteraction> {
+public class PrivateInteractionResourceStream extends ResourceStream<PrivateInteraction> {
     private int numberOfUsers;
 
     public PrivateInteractionResourceStream(BasePrivateClient client, int numberOfUsers) {

@@ -609,7 +609,7 @@ public class PassportUtils {
 	 * removeResourceStream and loadResourceStream must use the same pair.
 	 */
 	public static void saveResourceStream(SharedPreferences preferences,
-			String key, com.alwaysallthetime.adnlib.resourceStream.b resourceStream) {
+			String key, com.alwaysallthetime.adnlib.resourceStream.ResourceStream resourceStream) {
 		String json = com.alwaysallthetime.adnlib.gson.AppDotNetGson.getInstance().toJson(resourceStream);
 		String innerJson = com.alwaysallthetime.adnlib.gson.AppDotNetGson.getPersistenceInstance().toJson(resourceStream.getObjects());
 
@@ -631,14 +631,14 @@ public class PassportUtils {
 	 * Returns null when nothing is stored under key. Objects are set only when the second key
 	 * decodes to a non-null list.
 	 */
-	public static com.alwaysallthetime.adnlib.resourceStream.b loadResourceStream(
+	public static com.alwaysallthetime.adnlib.resourceStream.ResourceStream loadResourceStream(
 			SharedPreferences preferences, String key, Class rsClass,
 			Class innerClass) {
 		String json = preferences.getString(key, null);
-		com.alwaysallthetime.adnlib.resourceStream.b stream = null;
+		com.alwaysallthetime.adnlib.resourceStream.ResourceStream stream = null;
 
 		if (json != null) {
-			stream = (com.alwaysallthetime.adnlib.resourceStream.b) com.alwaysallthetime.adnlib.gson.AppDotNetGson.getInstance().fromJson(json, rsClass);
+			stream = (com.alwaysallthetime.adnlib.resourceStream.ResourceStream) com.alwaysallthetime.adnlib.gson.AppDotNetGson.getInstance().fromJson(json, rsClass);
 
 			String innerJson = preferences.getString(key + "_objects", null);
 			ArrayList objects = (ArrayList) com.alwaysallthetime.adnlib.gson.AppDotNetGson.getPersistenceInstance().fromJson(

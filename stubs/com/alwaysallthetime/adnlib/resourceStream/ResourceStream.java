@@ -14,7 +14,7 @@ import java.util.List;
  * A list of objects, newest first, loaded page by page through a client. Gson persists the paging
  * state; the client and the objects are left out (the objects are stored on their own).
  */
-public abstract class b<T extends IAppDotNetObject> {
+public abstract class ResourceStream<T extends IAppDotNetObject> {
     protected transient AppDotNetClient client;
     private transient List<T> objects;
     private String minId;

@@ -57,8 +57,8 @@ public class ApiServer {
 
     public void start() throws IOException {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
-        server.createContext("/api/", ex -> serve(ex, false));
-        server.createContext("/oauth/", ex -> serve(ex, true));
+        server.createContext("/api/", exchange -> serve(exchange, false));
+        server.createContext("/oauth/", exchange -> serve(exchange, true));
         server.createContext("/content/", files::content);
         executor = Executors.newFixedThreadPool(4, r -> {
             Thread t = new Thread(r, "api-standin");
@@ -86,13 +86,13 @@ public class ApiServer {
         return store;
     }
 
-    private void serve(HttpExchange ex, boolean oauth) throws IOException {
+    private void serve(HttpExchange exchange, boolean oauth) throws IOException {
         int status = 200;
         Object body;
         try {
-            Call c = new Call(ex, store, oauth ? "/oauth/" : "/api/");
+            Call call = new Call(exchange, store, oauth ? "/oauth/" : "/api/");
             synchronized (store) {
-                body = oauth ? auth.grant(c) : envelope(route(c));
+                body = oauth ? auth.grant(call) : envelope(route(call));
             }
         } catch (RuntimeException e) {
             ApiError err = e instanceof ApiError ? (ApiError) e : new ApiError(500, "server-error", String.valueOf(e));
@@ -100,12 +100,12 @@ public class ApiServer {
             body = oauth ? map("error", err.getMessage(), "error_slug", err.slug)
                     : map("meta", map("code", err.status, "error_message", err.getMessage(), "error_slug", err.slug));
         }
-        send(ex, status, "application/json; charset=utf-8", GSON.toJson(body).getBytes(StandardCharsets.UTF_8));
+        send(exchange, status, "application/json; charset=utf-8", GSON.toJson(body).getBytes(StandardCharsets.UTF_8));
     }
 
-    private Object route(Call c) {
+    private Object route(Call call) {
         for (Area area : areas) {
-            Object data = area.handle(c);
+            Object data = area.handle(call);
             if (data != NO) {
                 return data;
             }
@@ -124,10 +124,10 @@ public class ApiServer {
         return map("meta", meta, "data", data);
     }
 
-    static void send(HttpExchange ex, int status, String type, byte[] bytes) throws IOException {
-        ex.getResponseHeaders().set("Content-Type", type);
-        ex.sendResponseHeaders(status, bytes.length == 0 ? -1 : bytes.length);
-        try (OutputStream out = ex.getResponseBody()) {
+    static void send(HttpExchange exchange, int status, String type, byte[] bytes) throws IOException {
+        exchange.getResponseHeaders().set("Content-Type", type);
+        exchange.sendResponseHeaders(status, bytes.length == 0 ? -1 : bytes.length);
+        try (OutputStream out = exchange.getResponseBody()) {
             out.write(bytes);
         }
     }
@@ -176,13 +176,13 @@ public class ApiServer {
 
     /** The endpoints of one area; handle() answers the data of the envelope, or NO. */
     abstract static class Area {
-        final Store s;
+        final Store store;
 
-        Area(Store s) {
-            this.s = s;
+        Area(Store store) {
+            this.store = store;
         }
 
-        abstract Object handle(Call c);
+        abstract Object handle(Call call);
     }
 
     /** One request: method, path segments, query, body, and the caller's session when asked for. */
@@ -196,16 +196,16 @@ public class ApiServer {
         private List<String> args;
         private Map<String, Part> parts;
 
-        Call(HttpExchange ex, Store store, String prefix) throws IOException {
+        Call(HttpExchange exchange, Store store, String prefix) throws IOException {
             this.store = store;
-            method = ex.getRequestMethod();
-            segs = ex.getRequestURI().getPath().substring(prefix.length()).split("/");
-            query = decode(ex.getRequestURI().getRawQuery());
-            contentType = String.valueOf(ex.getRequestHeaders().getFirst("Content-Type"));
-            auth = ex.getRequestHeaders().getFirst("Authorization");
+            method = exchange.getRequestMethod();
+            segs = exchange.getRequestURI().getPath().substring(prefix.length()).split("/");
+            query = decode(exchange.getRequestURI().getRawQuery());
+            contentType = String.valueOf(exchange.getRequestHeaders().getFirst("Content-Type"));
+            auth = exchange.getRequestHeaders().getFirst("Authorization");
             ByteArrayOutputStream out = new ByteArrayOutputStream();
             byte[] buffer = new byte[8192];
-            try (InputStream in = ex.getRequestBody()) {
+            try (InputStream in = exchange.getRequestBody()) {
                 for (int n; (n = in.read(buffer)) > 0; ) {
                     out.write(buffer, 0, n);
                 }
@@ -235,7 +235,7 @@ public class ApiServer {
             return args.get(i);
         }
 
-        String q(String key) {
+        String param(String key) {
             return query.get(key);
         }
 
@@ -285,8 +285,8 @@ public class ApiServer {
 
         /** Newest-first items after since_id / before_id, at most count of them, with paging meta. */
         <T> Page page(List<T> items, Function<T, String> id, Function<T, Object> view) {
-            int count = Math.max(1, Math.min(200, Store.num(q("count"), 20)));
-            int since = Store.num(q("since_id"), Integer.MIN_VALUE), before = Store.num(q("before_id"), Integer.MAX_VALUE);
+            int count = Math.max(1, Math.min(200, Store.num(param("count"), 20)));
+            int since = Store.num(param("since_id"), Integer.MIN_VALUE), before = Store.num(param("before_id"), Integer.MAX_VALUE);
             int min = Integer.MAX_VALUE, max = Integer.MIN_VALUE;
             Page page = new Page();
             boolean more = false;

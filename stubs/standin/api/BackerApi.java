@@ -23,30 +23,30 @@ class BackerApi extends ApiServer.Area {
     /** A card token of the billing service: "tok_{n}_{last4}_{month}_{year}". */
     private static final Pattern BILLING_TOKEN = Pattern.compile("tok_\\d+_(\\d{4})_(\\d{1,2})_(\\d{2,4})");
 
-    BackerApi(Store s) {
-        super(s);
+    BackerApi(Store store) {
+        super(store);
     }
 
     @Override
-    Object handle(Call c) {
-        if (c.is("GET", "users/me/payment")) {
-            return map("cards", c.me().cards);
+    Object handle(Call call) {
+        if (call.is("GET", "users/me/payment")) {
+            return map("cards", call.me().cards);
         }
-        if (c.is("POST", "users/me/payment/cards")) {
-            String token = String.valueOf(str(c.json(), "token"));
+        if (call.is("POST", "users/me/payment/cards")) {
+            String token = String.valueOf(str(call.json(), "token"));
             Matcher m = BILLING_TOKEN.matcher(token);
-            if (!m.matches() || !s.billingTokens.add(token)) {
+            if (!m.matches() || !store.billingTokens.add(token)) {
                 throw new ApiError(400, "invalid-card", "That card token is not valid");
             }
-            return s.saveCard(c.me(), m.group(1), m.group(2) + "/" + m.group(3));
+            return store.saveCard(call.me(), m.group(1), m.group(2) + "/" + m.group(3));
         }
-        if (c.is("GET", "backer-campaigns/*")) {
-            return s.campaign(Store.found(s.campaigns.get(c.arg(0)), "campaign"), c.me());
+        if (call.is("GET", "backer-campaigns/*")) {
+            return store.campaign(Store.found(store.campaigns.get(call.arg(0)), "campaign"), call.me());
         }
-        if (c.is("POST", "backer-campaigns/*/contribute")) {
-            User me = c.me();
-            Campaign k = Store.found(s.campaigns.get(c.arg(0)), "campaign");
-            Map<String, Object> body = c.json();
+        if (call.is("POST", "backer-campaigns/*/contribute")) {
+            User me = call.me();
+            Campaign k = Store.found(store.campaigns.get(call.arg(0)), "campaign");
+            Map<String, Object> body = call.json();
             Map<String, Object> tier = null;
             for (Map<String, Object> t : k.tiers) {
                 tier = t.get("id").equals(str(body, "tier")) ? t : tier;
@@ -62,7 +62,7 @@ class BackerApi extends ApiServer.Area {
                 throw new ApiError(400, "invalid-card", "Unknown card");
             }
             k.contributions.add(map("user", me.username, "tier", tier.get("id"), "amount", amount, "card", str(body, "token")));
-            return s.campaign(k, me);
+            return store.campaign(k, me);
         }
         return NO;
     }

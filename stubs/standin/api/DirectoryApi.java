@@ -29,18 +29,18 @@ class DirectoryApi extends ApiServer.Area {
     static final Comparator<Channel> POPULAR =
             Comparator.comparingInt((Channel ch) -> ch.subscribers.size()).thenComparingInt(ch -> Store.num(ch.id, 0)).reversed();
 
-    DirectoryApi(Store s) {
-        super(s);
+    DirectoryApi(Store store) {
+        super(store);
     }
 
     @Override
-    Object handle(Call c) {
-        if (c.is("GET", "channels/search")) {
-            c.me();
+    Object handle(Call call) {
+        if (call.is("GET", "channels/search")) {
+            call.me();
             // A "#tag" word needs that tag; any other word needs that word in the title or description.
-            List<String> words = Arrays.asList(String.valueOf(c.q("q")).trim().toLowerCase().split("\\s+"));
+            List<String> words = Arrays.asList(String.valueOf(call.param("q")).trim().toLowerCase().split("\\s+"));
             Set<String> asked = new HashSet<>();
-            List<Channel> list = s.channels(c, ch -> {
+            List<Channel> list = store.channels(call, ch -> {
                 Set<String> tags = Store.tags(ch);
                 Set<String> text = new HashSet<>(Arrays.asList(Store.metadataText(ch).toLowerCase().split("\\W+")));
                 for (String word : words) {
@@ -55,44 +55,44 @@ class DirectoryApi extends ApiServer.Area {
                     asked.add(word);
                 }
             }
-            return ranked(c, list, asked);
+            return ranked(call, list, asked);
         }
-        if (c.is("GET", "directory/broadcasts")) {
-            c.me();
-            return ranked(c, s.channels(c, ch -> ch.type.equals(Store.BROADCAST)), new HashSet<String>());
+        if (call.is("GET", "directory/broadcasts")) {
+            call.me();
+            return ranked(call, store.channels(call, ch -> ch.type.equals(Store.BROADCAST)), new HashSet<String>());
         }
-        if (c.is("GET", "directory/apps/android")) {
-            c.me();
+        if (call.is("GET", "directory/apps/android")) {
+            call.me();
             List<Object> list = new ArrayList<>();
-            for (App a : s.apps.values()) {
-                if (a.packageName != null || c.flag("include_uninstallable", true)) {
+            for (App a : store.apps.values()) {
+                if (a.packageName != null || call.flag("include_uninstallable", true)) {
                     list.add(map("name", a.name, "developer", a.developer, "client_id", a.clientId, "description", a.description,
                             "formatted_price", a.formattedPrice, "added_on", Store.iso(a.addedOn), "tos_url", a.tosUrl,
                             "support_url", a.supportUrl, "privacy_policy_url", a.privacyPolicyUrl,
-                            "icon_image", s.image(a.iconFileId), "banner_image", s.image(null), "screenshot_images", new ArrayList<>(),
+                            "icon_image", store.image(a.iconFileId), "banner_image", store.image(null), "screenshot_images", new ArrayList<>(),
                             "url", a.url, "app_store_information", map("id", a.packageName)));
                 }
             }
             return list;
         }
-        if (c.is("GET", "users/me/interactions")) {
-            User me = c.me();
-            String actions = c.q("interaction_actions");
-            int truncate = Store.num(c.q("truncate_users"), Integer.MAX_VALUE);
+        if (call.is("GET", "users/me/interactions")) {
+            User me = call.me();
+            String actions = call.param("interaction_actions");
+            int truncate = Store.num(call.param("truncate_users"), Integer.MAX_VALUE);
             List<Interaction> list = new ArrayList<>();
-            for (Interaction i : s.interactions) {
+            for (Interaction i : store.interactions) {
                 if (i.userId.equals(me.id) && (actions == null || Arrays.asList(actions.split(",")).contains(i.action))) {
                     list.add(i);
                 }
             }
             list.sort(Comparator.comparingInt((Interaction i) -> -Store.num(i.id, 0)));
-            return c.page(list, i -> i.id, i -> {
+            return call.page(list, i -> i.id, i -> {
                 List<Object> users = new ArrayList<>(), objects = new ArrayList<>();
                 for (String id : i.actors.subList(0, Math.min(truncate, i.actors.size()))) {
-                    users.add(s.user(s.users.get(id), me));
+                    users.add(store.user(store.users.get(id), me));
                 }
                 if (i.channelId != null) {
-                    objects.add(s.channel(s.channels.get(i.channelId), c));
+                    objects.add(store.channel(store.channels.get(i.channelId), call));
                 }
                 return map("action", i.action, "event_date", Store.iso(i.date), "pagination_id", i.id, "users", users,
                         "objects", objects, "total_users", i.actors.size(),
@@ -103,10 +103,10 @@ class DirectoryApi extends ApiServer.Area {
     }
 
     /** Channels by popularity, with the ten most common of their tags (other than the asked ones, without "#") when asked. */
-    private Page ranked(Call c, List<Channel> list, Set<String> asked) {
+    private Page ranked(Call call, List<Channel> list, Set<String> asked) {
         list.sort(POPULAR);
-        Page page = c.page(list, ch -> ch.id, ch -> s.channel(ch, c));
-        if (c.flag("include_related_tags", false)) {
+        Page page = call.page(list, ch -> ch.id, ch -> store.channel(ch, call));
+        if (call.flag("include_related_tags", false)) {
             Map<String, Integer> counts = new HashMap<>();
             for (Channel ch : list) {
                 for (String tag : Store.tags(ch)) {

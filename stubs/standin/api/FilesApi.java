@@ -18,32 +18,32 @@ import standin.api.Store.FileRec;
  * POST files (multipart "content" plus a "type" field) and GET /content/{file_id} without a session.
  */
 class FilesApi extends ApiServer.Area {
-    FilesApi(Store s) {
-        super(s);
+    FilesApi(Store store) {
+        super(store);
     }
 
     @Override
-    Object handle(Call c) {
-        if (!c.is("POST", "files")) {
+    Object handle(Call call) {
+        if (!call.is("POST", "files")) {
             return NO;
         }
-        String userId = c.me().id;
-        Part content = c.part("content", true), type = c.part("type", false);
-        FileRec f = s.addFile(userId, content.filename, content.type, type == null ? null : new String(type.bytes, StandardCharsets.UTF_8), content.bytes);
-        return map("id", f.id, "file_token", f.token, "url", s.url(f.id), "mime_type", f.mime,
+        String userId = call.me().id;
+        Part content = call.part("content", true), type = call.part("type", false);
+        FileRec f = store.addFile(userId, content.filename, content.type, type == null ? null : new String(type.bytes, StandardCharsets.UTF_8), content.bytes);
+        return map("id", f.id, "file_token", f.token, "url", store.url(f.id), "mime_type", f.mime,
                 "name", f.name, "size", f.bytes.length);
     }
 
     /** Serves a file's bytes; query parameters (such as a requested size) are ignored. */
-    void content(HttpExchange ex) throws IOException {
+    void content(HttpExchange exchange) throws IOException {
         FileRec f;
-        synchronized (s) {
-            f = s.files.get(ex.getRequestURI().getPath().substring("/content/".length()));
+        synchronized (store) {
+            f = store.files.get(exchange.getRequestURI().getPath().substring("/content/".length()));
         }
         if (f == null) {
-            ApiServer.send(ex, 404, "text/plain", "Not found".getBytes(StandardCharsets.UTF_8));
+            ApiServer.send(exchange, 404, "text/plain", "Not found".getBytes(StandardCharsets.UTF_8));
         } else {
-            ApiServer.send(ex, 200, f.mime, f.bytes);
+            ApiServer.send(exchange, 200, f.mime, f.bytes);
         }
     }
 }

@@ -630,8 +630,8 @@ public class Store {
     }
 
     /** The channels that pass the filter and the request's channel_types, if any. */
-    List<Channel> channels(Call c, Predicate<Channel> keep) {
-        String types = c.q("channel_types");
+    List<Channel> channels(Call call, Predicate<Channel> keep) {
+        String types = call.param("channel_types");
         List<Channel> list = new ArrayList<>();
         for (Channel ch : channels.values()) {
             if (keep.test(ch) && (types == null || Arrays.asList(types.split(",")).contains(ch.type))) {
@@ -730,9 +730,9 @@ public class Store {
     }
 
     /** A channel as the caller sees it; annotations unless include_channel_annotations=0. */
-    Map<String, Object> channel(Channel ch, Call c) {
-        User me = c.me();
-        List<Message> recent = messages(ch, c.flag("include_deleted", true));
+    Map<String, Object> channel(Channel ch, Call call) {
+        User me = call.me();
+        List<Message> recent = messages(ch, call.flag("include_deleted", true));
         Marker marker = ch.markers.get(me.id);
         boolean subscribed = ch.subscribers.contains(me.id);
         List<Object> annotations = new ArrayList<>();
@@ -746,9 +746,9 @@ public class Store {
                 "has_unread", newest(ch) > (marker == null ? 0 : marker.lastReadId),
                 "you_subscribed", subscribed, "you_can_edit", ch.owner.equals(me.id), "you_muted", ch.muted.contains(me.id),
                 "counts", map("subscribers", ch.subscribers.size(), "messages", messages(ch, false).size()),
-                "recent_message", !recent.isEmpty() && c.flag("include_recent_message", false) ? message(recent.get(0), c) : null,
-                "marker", subscribed && c.flag("include_marker", false) ? marker(ch, marker) : null,
-                "annotations", c.flag("include_channel_annotations", true) ? annotations : null);
+                "recent_message", !recent.isEmpty() && call.flag("include_recent_message", false) ? message(recent.get(0), call) : null,
+                "marker", subscribed && call.flag("include_marker", false) ? marker(ch, marker) : null,
+                "annotations", call.flag("include_channel_annotations", true) ? annotations : null);
     }
 
     /**
@@ -772,15 +772,15 @@ public class Store {
     }
 
     /** A message; annotations unless include_message_annotations=0. */
-    Map<String, Object> message(Message m, Call c) {
+    Map<String, Object> message(Message m, Call call) {
         List<Object> links = new ArrayList<>();
         Matcher link = LINK.matcher(m.text);
         while (link.find()) {
             links.add(map("url", link.group(), "pos", link.start(), "len", link.end() - link.start()));
         }
-        return map("id", m.id, "channel_id", m.channelId, "text", m.text, "user", user(users.get(m.userId), c.me()),
+        return map("id", m.id, "channel_id", m.channelId, "text", m.text, "user", user(users.get(m.userId), call.me()),
                 "created_at", iso(m.createdAt), "is_deleted", m.deleted, "entities", map("links", links),
-                "annotations", c.flag("include_message_annotations", true) ? m.annotations : null);
+                "annotations", call.flag("include_message_annotations", true) ? m.annotations : null);
     }
 
     /** The caller's marker of a channel; id and last_read_id stay out until one is set. */

@@ -25,18 +25,18 @@ import standin.api.Store.User;
  * The caller's profile, images, devices and service ids; finding, searching and following users.
  */
 class UsersApi extends ApiServer.Area {
-    UsersApi(Store s) {
-        super(s);
+    UsersApi(Store store) {
+        super(store);
     }
 
     @Override
-    Object handle(Call c) {
-        if (c.is("GET", "users/me")) {
-            return s.user(c.me(), c.me());
+    Object handle(Call call) {
+        if (call.is("GET", "users/me")) {
+            return store.user(call.me(), call.me());
         }
-        if (c.is("PUT", "users/me")) {
-            User me = c.me();
-            Map<String, Object> body = c.json();
+        if (call.is("PUT", "users/me")) {
+            User me = call.me();
+            Map<String, Object> body = call.json();
             String name = str(body, "name");
             if (name != null && name.trim().isEmpty()) {
                 throw new ApiError(400, "invalid-name", "A name can't be empty");
@@ -47,94 +47,94 @@ class UsersApi extends ApiServer.Area {
             if (description instanceof Map && ((Map<?, ?>) description).get("text") != null) {
                 me.description = ((Map<?, ?>) description).get("text").toString();
             }
-            return s.user(me, me);
+            return store.user(me, me);
         }
-        if (c.is("POST", "users/me/avatar") || c.is("POST", "users/me/cover")) {
-            User me = c.me();
-            Part p = c.part("image", true);
-            FileRec f = s.addFile(me.id, p.filename, p.type, "image", p.bytes);
+        if (call.is("POST", "users/me/avatar") || call.is("POST", "users/me/cover")) {
+            User me = call.me();
+            Part p = call.part("image", true);
+            FileRec f = store.addFile(me.id, p.filename, p.type, "image", p.bytes);
             if (f.width == 0) {
-                s.files.remove(f.id);
+                store.files.remove(f.id);
                 throw new ApiError(400, "invalid-image", "The upload is not an image");
             }
-            if (c.segs[2].equals("avatar")) {
+            if (call.segs[2].equals("avatar")) {
                 me.avatar = f.id;
             } else {
                 me.cover = f.id;
             }
-            return s.user(me, me);
+            return store.user(me, me);
         }
-        if (c.is("GET", "users/me/recommendations")) {
-            User me = c.me();
+        if (call.is("GET", "users/me/recommendations")) {
+            User me = call.me();
             List<User> list = new ArrayList<>();
-            for (User u : s.users.values()) {
+            for (User u : store.users.values()) {
                 if (u != me && !me.following.contains(u.id)) {
                     list.add(u);
                 }
             }
-            list.sort(Comparator.comparingInt(u -> -s.followers(u)));
-            return c.page(list, u -> u.id, u -> s.user(u, me));
+            list.sort(Comparator.comparingInt(u -> -store.followers(u)));
+            return call.page(list, u -> u.id, u -> store.user(u, me));
         }
-        if (c.is("POST", "users/find-friends")) {
-            User me = c.me();
-            Map<String, Object> body = c.json();
+        if (call.is("POST", "users/find-friends")) {
+            User me = call.me();
+            Map<String, Object> body = call.json();
             List<?> phones = list(body.get("phone_number_hashes")), emails = list(body.get("email_address_hashes"));
             List<Object> found = new ArrayList<>();
-            for (User u : s.users.values()) {
+            for (User u : store.users.values()) {
                 if (u != me && (u.findByPhone && u.phoneVerified && phones.contains(sha256(u.phone))
                         || u.findByEmail && emails.contains(sha256(u.email.trim().toLowerCase())))) {
-                    found.add(s.user(u, me));
+                    found.add(store.user(u, me));
                 }
             }
             return found;
         }
-        if (c.is("GET", "users/search")) {
-            User me = c.me();
-            String q = String.valueOf(c.q("q")).trim().toLowerCase();
+        if (call.is("GET", "users/search")) {
+            User me = call.me();
+            String q = String.valueOf(call.param("q")).trim().toLowerCase();
             List<User> list = new ArrayList<>();
-            for (User u : s.users.values()) {
+            for (User u : store.users.values()) {
                 if (u.username.toLowerCase().contains(q) || u.name.toLowerCase().contains(q)) {
                     list.add(0, u);
                 }
             }
-            return c.page(list, u -> u.id, u -> s.user(u, me));
+            return call.page(list, u -> u.id, u -> store.user(u, me));
         }
-        if (c.is("POST DELETE", "users/*/follow")) {
-            User me = c.me(), u = Store.found(s.users.get(c.arg(0)), "user");
+        if (call.is("POST DELETE", "users/*/follow")) {
+            User me = call.me(), u = Store.found(store.users.get(call.arg(0)), "user");
             if (u == me) {
                 throw new ApiError(400, "invalid-follow", "You can't follow yourself");
             }
-            if (c.method.equals("POST")) {
+            if (call.method.equals("POST")) {
                 me.following.add(u.id);
             } else {
                 me.following.remove(u.id);
             }
-            return s.user(u, me);
+            return store.user(u, me);
         }
-        if (c.is("PUT DELETE", "users/me/devices/*")) {
-            User me = c.me();
-            if (c.method.equals("DELETE")) {
-                return Store.found(me.devices.remove(c.arg(0)), "device");
+        if (call.is("PUT DELETE", "users/me/devices/*")) {
+            User me = call.me();
+            if (call.method.equals("DELETE")) {
+                return Store.found(me.devices.remove(call.arg(0)), "device");
             }
-            Map<String, Object> device = c.json();
-            device.put("device_id", c.arg(0));
+            Map<String, Object> device = call.json();
+            device.put("device_id", call.arg(0));
             // A device belongs to one account: the one that last registered it.
-            for (User u : s.users.values()) {
-                u.devices.remove(c.arg(0));
+            for (User u : store.users.values()) {
+                u.devices.remove(call.arg(0));
             }
-            me.devices.put(c.arg(0), device);
+            me.devices.put(call.arg(0), device);
             return device;
         }
-        return serviceIds(c);
+        return serviceIds(call);
     }
 
-    private Object serviceIds(Call c) {
-        if (c.is("GET", "users/me/service-ids")) {
-            return s.serviceIds(c.me());
+    private Object serviceIds(Call call) {
+        if (call.is("GET", "users/me/service-ids")) {
+            return store.serviceIds(call.me());
         }
-        if (c.is("POST", "users/me/service-ids/phone-number")) {
-            User me = c.me();
-            Map<String, Object> body = c.json();
+        if (call.is("POST", "users/me/service-ids/phone-number")) {
+            User me = call.me();
+            Map<String, Object> body = call.json();
             String number = str(body, "number");
             if (number == null || !number.matches("\\+[1-9][0-9]{6,14}")) {
                 throw new ApiError(400, "invalid-number", "Phone numbers are sent in E.164 form");
@@ -143,41 +143,41 @@ class UsersApi extends ApiServer.Area {
             me.phone = number;
             me.region = str(body, "region");
             me.phoneVerified = false;
-            me.phoneCode = s.code();
-            return s.serviceIds(me);
+            me.phoneCode = store.code();
+            return store.serviceIds(me);
         }
-        if (c.is("POST", "users/me/service-ids/phone-number/verify")) {
-            User me = c.me();
-            if (me.phoneCode == null || !me.phoneCode.equals(str(c.json(), "code"))) {
+        if (call.is("POST", "users/me/service-ids/phone-number/verify")) {
+            User me = call.me();
+            if (me.phoneCode == null || !me.phoneCode.equals(str(call.json(), "code"))) {
                 throw new ApiError(400, "invalid-code", "Wrong verification code");
             }
             checkFree(me.phone, me);
             me.phoneVerified = true;
-            return s.serviceIds(me);
+            return store.serviceIds(me);
         }
-        if (c.is("POST", "users/me/service-ids/permissions")) {
-            User me = c.me();
-            Map<String, Object> body = c.json();
+        if (call.is("POST", "users/me/service-ids/permissions")) {
+            User me = call.me();
+            Map<String, Object> body = call.json();
             me.findByPhone = body.get("phone_number") instanceof Boolean ? (Boolean) body.get("phone_number") : me.findByPhone;
             me.findByEmail = body.get("email_address") instanceof Boolean ? (Boolean) body.get("email_address") : me.findByEmail;
-            return s.serviceIds(me);
+            return store.serviceIds(me);
         }
-        if (c.is("POST", "users/me/service-ids/log")) {
-            User me = c.me();
-            Map<String, Object> event = c.json();
+        if (call.is("POST", "users/me/service-ids/log")) {
+            User me = call.me();
+            Map<String, Object> event = call.json();
             if (str(event, "event") == null) {
                 throw new ApiError(400, "invalid-event", "An event needs a name");
             }
             event.put("user", me.username);
-            s.events.add(event);
-            return s.serviceIds(me);
+            store.events.add(event);
+            return store.serviceIds(me);
         }
         return NO;
     }
 
     /** A number another user has verified can't be taken. */
     private void checkFree(String number, User me) {
-        for (User u : s.users.values()) {
+        for (User u : store.users.values()) {
             if (u != me && u.phoneVerified && number.equals(u.phone)) {
                 throw new ApiError(400, "number-taken", "That number belongs to another account");
             }

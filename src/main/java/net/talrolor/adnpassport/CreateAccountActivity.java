@@ -70,6 +70,6 @@ public class CreateAccountActivity extends BasePassportActivity implements View.
 			super.startNextActivity(next);
 			return;
 		}
-		startActivity(new Intent(this, next).putExtras(getIntent()).setFlags(0x10008000));
+		startActivity(new Intent(this, next).putExtras(getIntent()).setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK));
 	}
 }

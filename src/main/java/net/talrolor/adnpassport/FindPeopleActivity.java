@@ -31,7 +31,7 @@ public class FindPeopleActivity extends BasePassportActivity implements ActionLi
             Intent intent = new Intent(this, MainActivity.class);
             intent.putExtra("net.talrolor.adnpassport.MainActivity.extras.fromonboarding", true);
             // Fixed launch flags, identical to those in FindPeopleResultsActivity.goToNextScreen.
-            intent.setFlags(268468224);
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
             startActivity(intent);
         }
     }

@@ -37,7 +37,7 @@ public class FindPeopleResultsActivity extends BasePassportActivity {
         } else {
             Intent intent = new Intent(this, MainActivity.class);
             intent.putExtra("net.talrolor.adnpassport.MainActivity.extras.fromonboarding", true);
-            intent.setFlags(268468224);
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
             startActivity(intent);
         }
     }

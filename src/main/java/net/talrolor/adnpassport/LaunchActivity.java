@@ -18,7 +18,7 @@ public class LaunchActivity extends BasePassportActivity {
         } else {
             intent = new Intent(this, WelcomeActivity.class);
         }
-        intent.setFlags(268533760);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_NO_ANIMATION);
         startActivity(intent);
         // Zero transitions, so this screen only redirects and is never seen.
         overridePendingTransition(0, 0);

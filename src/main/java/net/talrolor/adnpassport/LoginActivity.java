@@ -106,7 +106,7 @@ public class LoginActivity extends BasePassportActivity implements View.OnClickL
             AlertDialog.Builder builder = new AlertDialog.Builder(this);
             builder.setMessage(R.string.login_dialog_error_message_missing_params);
             builder.setTitle(R.string.dialog_generic_error_title);
-            builder.setPositiveButton(17039370, null);
+            builder.setPositiveButton(android.R.string.ok, null);
             builder.create().show();
         }
 

@@ -297,8 +297,7 @@ public class PhoneEnrollActivity extends BasePassportActivity implements View.On
 		} else if(view == countryLayout) {
 			Intent intent = new Intent(this, CountryChooserActivity.class);
 			intent.putExtra("selectedCountryCode", regionInfo.getFirst());
-			// The literal 1 matches REQUEST_COUNTRY_CODE, which onActivityResult checks for.
-			startActivityForResult(intent, 1);
+			startActivityForResult(intent, REQUEST_COUNTRY_CODE);
 		} else if(view == numberLayout) {
 			numberEditText.requestFocus();
 		}

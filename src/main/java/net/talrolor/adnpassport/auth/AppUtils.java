@@ -12,6 +12,7 @@ import android.util.Log;
 
 import com.alwaysallthetime.adnlib.data.Image;
 import com.facebook.Session;
+import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.common.GooglePlayServicesUtil;
 import com.google.android.gms.gcm.GoogleCloudMessaging;
 import com.google.android.gms.maps.PassportUtils;
@@ -104,8 +105,8 @@ public class AppUtils
         boolean playServicesAvailable = false;
         String registrationId = null;
         int status = GooglePlayServicesUtil.isGooglePlayServicesAvailable(ADNPassportApp.getInstance());
-        // A result of 0 from the availability check is the only one treated as available.
-        if (status == 0)
+        // SUCCESS from the availability check is the only result treated as available.
+        if (status == ConnectionResult.SUCCESS)
         {
             playServicesAvailable = true;
         }
@@ -203,7 +204,7 @@ public class AppUtils
         {
             intent = new Intent();
             intent.putExtra("net.talrolor.adnpassport.ThirdPartyAppActionActivity.extras.action", bundle.getString("net.talrolor.adnpassport.ThirdPartyAppActionActivity.extras.action"));
-            activity.setResult(-1, intent);
+            activity.setResult(Activity.RESULT_OK, intent);
             activity.finish();
         } else
         if (bundle != null && bundle.getBoolean("net.talrolor.adnpassport.AuthorizationActivity.extras.thirdpartyauth", false))
@@ -221,9 +222,8 @@ public class AppUtils
             {
                 intent = new Intent(activity, MainActivity.class);
             }
-            // The flags are FLAG_ACTIVITY_NEW_TASK with FLAG_ACTIVITY_CLEAR_TASK, so the login
-            // screens are dropped from the back stack.
-            intent.setFlags(0x10008000);
+            // Clearing the task drops the login screens from the back stack.
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
             activity.startActivity(intent);
         }
     }

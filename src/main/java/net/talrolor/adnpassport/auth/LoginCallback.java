@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.os.Bundle;
 import android.os.Handler;
 import android.util.Log;
+import android.widget.Toast;
 
 import com.alwaysallthetime.adnlib.data.IAppDotNetObject;
 import com.google.android.gms.maps.PassportUtils;
@@ -77,7 +78,7 @@ final class LoginCallback extends FacebookLoginCallback
             return;
         } else
         {
-            AppUtils.showMessage(activity, R.string.dialog_generic_error_message, 0);
+            AppUtils.showMessage(activity, R.string.dialog_generic_error_message, Toast.LENGTH_SHORT);
             return;
         }
     }

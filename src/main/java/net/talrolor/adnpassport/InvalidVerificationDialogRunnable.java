@@ -23,7 +23,6 @@ final class InvalidVerificationDialogRunnable implements Runnable {
                .setPositiveButton(android.R.string.ok, new CancelDialogClickListener(this))
                .setNegativeButton(R.string.phone_enroll_invalid_verification_dialog_change_number_button, new ChangeNumberClickListener(this));
 
-        AlertDialog dialog = builder.create();
-        dialog.show();
+        builder.create().show();
     }
 }

@@ -22,8 +22,7 @@ final class LoginErrorDialogRunnable implements Runnable {
 		dialogBuilder.setNegativeButton(android.R.string.ok, new DismissDialogClickListener(this));
 		dialogBuilder.setPositiveButton(R.string.login_dialog_error_forgot, new ForgotPasswordClickListener(this));
 		
-		final AlertDialog dialog = dialogBuilder.create();
-		dialog.show();
+		dialogBuilder.create().show();
 	}
 	
 }

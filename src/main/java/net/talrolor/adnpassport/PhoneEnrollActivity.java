@@ -279,8 +279,7 @@ public class PhoneEnrollActivity extends BasePassportActivity implements View.On
 					.setTitle(R.string.phone_enroll_verify_dialog_title)
 					.setPositiveButton(R.string.phone_enroll_verify_dialog_confirm, new PhoneEnrollConfirmListener(this, parsedPhoneNumber))
 					.setNegativeButton(R.string.phone_enroll_verify_dialog_cancel, new PhoneEnrollCancelListener(this));
-					AlertDialog alerter = builder.create();
-					alerter.show();
+					builder.create().show();
 				}
 			} catch (NumberParseException e) {
 				Log.d(TAG, e.getMessage(), e);

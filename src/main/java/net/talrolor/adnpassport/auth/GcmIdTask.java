@@ -22,8 +22,7 @@ final class GcmIdTask extends AsyncTask
 
     protected final void onPostExecute(Object result)
     {
-        result = (String)result;
         // The id may be null; the callback has to handle that.
-        callback.onGcmId(((String) (result)));
+        callback.onGcmId((String) result);
     }
 }

@@ -67,7 +67,7 @@ public class FindPeopleActivity extends BasePassportActivity implements ActionLi
      */
     @Override
     public final void onChanged() {
-        showPromptDialog(R.string.find_people_verification, R.string.find_people_results_verification_button, new FindPeopleRefreshRunnable(this));
+        showPromptDialog(R.string.find_people_verification, R.string.find_people_results_verification_button, new FindPeopleContinueRunnable(this));
     }
 
     @Override

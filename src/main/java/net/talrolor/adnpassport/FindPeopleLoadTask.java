@@ -17,7 +17,7 @@ final class FindPeopleLoadTask extends AsyncTask<Void, Void, Void> {
 	 */
 	@Override
 	protected Void doInBackground(Void... args) {
-		UserListLoader.load(activity, new UserListCallback2(this));
+		UserListLoader.load(activity, new RecommendedUsersListener(this));
 		return null;
 	}
 	

@@ -328,7 +328,7 @@ public class PhoneEnrollActivity extends BasePassportActivity implements View.On
 			}
 			permissions.setPhoneNumber(isChecked);
 
-			PassportUtils.getPassportClient().updateFindFriendsPermissions(permissions, new PhoneEnrollLoadCallback(this, isChecked));
+			PassportUtils.getPassportClient().updateFindFriendsPermissions(permissions, new PhoneEnrollPermissionsCallback(this, isChecked));
 		}
 	}
 

@@ -4,9 +4,9 @@ package net.talrolor.adnpassport;
  * Reverts the friends toggle to the opposite of the requested state.
  */
 final class PhoneEnrollToggleRunnable implements Runnable {
-    private PhoneEnrollLoadCallback callback;
+    private PhoneEnrollPermissionsCallback callback;
 
-    PhoneEnrollToggleRunnable(PhoneEnrollLoadCallback callback) {
+    PhoneEnrollToggleRunnable(PhoneEnrollPermissionsCallback callback) {
         this.callback = callback;
     }
 

@@ -40,8 +40,8 @@ final class UserListLoader {
         HashMap<String, User> users = new HashMap<String, User>();
         BasePrivateClient client = PassportUtils.getPassportClient();
         try {
-            client.findFriendsByPhoneHashes(readHashes(resolver, Phone.CONTENT_URI, Phone.NUMBER, true), new UserListCallback(users, listener));
-            client.findFriendsByEmailHashes(readHashes(resolver, Email.CONTENT_URI, Email.ADDRESS, false), new UserListCallback(users, listener));
+            client.findFriendsByPhoneHashes(readHashes(resolver, Phone.CONTENT_URI, Phone.NUMBER, true), new ContactMatchCallback(users, listener));
+            client.findFriendsByEmailHashes(readHashes(resolver, Email.CONTENT_URI, Email.ADDRESS, false), new ContactMatchCallback(users, listener));
         } catch (NoSuchAlgorithmException e) {
             Log.d(TAG, e.getMessage(), e);
         }

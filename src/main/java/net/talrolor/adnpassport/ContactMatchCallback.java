@@ -9,12 +9,12 @@ import java.util.HashMap;
 /**
  * Caches each loaded user by id in the shared map before telling the listener.
  */
-final class UserListCallback extends com.alwaysallthetime.adnlib.response.UserListResponseHandler {
+final class ContactMatchCallback extends com.alwaysallthetime.adnlib.response.UserListResponseHandler {
 
 	private HashMap userMap;
 	private UserListListener listener;
 	
-	UserListCallback(HashMap userMap, UserListListener listener) {
+	ContactMatchCallback(HashMap userMap, UserListListener listener) {
 		this.userMap = userMap;
 		this.listener = listener;
 	}

@@ -6,13 +6,14 @@ import net.talrolor.adnprivatelib.response.ServiceIdsCallback;
 import net.talrolor.adnprivatelib.data.UserServiceIds;
 
 /**
- * Loads service ids for the friends toggle, which was already switched to enabled.
+ * Takes the service ids returned by the find-friends permission update; the toggle was already
+ * switched.
  */
-final class PhoneEnrollLoadCallback extends ServiceIdsCallback {
+final class PhoneEnrollPermissionsCallback extends ServiceIdsCallback {
     final PhoneEnrollActivity activity;
     final boolean enabled;
 
-    PhoneEnrollLoadCallback(PhoneEnrollActivity activity, boolean enabled) {
+    PhoneEnrollPermissionsCallback(PhoneEnrollActivity activity, boolean enabled) {
         this.activity = activity;
         this.enabled = enabled;
     }

@@ -5,11 +5,11 @@ import com.alwaysallthetime.adnlib.data.UserList;
 /**
  * Puts the loaded recommended users into the activity's layout.
  */
-final class UserListCallback2 implements UserListListener {
+final class RecommendedUsersListener implements UserListListener {
 	
 	private FindPeopleLoadTask parent;
 	
-	UserListCallback2(FindPeopleLoadTask parent) {
+	RecommendedUsersListener(FindPeopleLoadTask parent) {
 		this.parent = parent;
 	}
 	

@@ -34,8 +34,7 @@ public class EditProfileActivity extends BasePassportActivity implements PhotoPi
 
     private UserBanner banner;
     EditText nameField;
-    /** The description field. */
-    EditText inputField;
+    EditText descriptionField;
     OvalButton saveButton;
     /** Whether the name has non-blank text; kept by setButtonEnabled. */
     boolean hadText;
@@ -77,11 +76,11 @@ public class EditProfileActivity extends BasePassportActivity implements PhotoPi
         nameField.setText(user.getName());
         nameField.addTextChangedListener(new EditProfileTextWatcher(this));
         nameField.setOnFocusChangeListener(focusListener);
-        inputField = (EditText) findViewById(R.id.EditProfileDescriptionEditText);
+        descriptionField = (EditText) findViewById(R.id.EditProfileDescriptionEditText);
         if (user.getDescription() != null) {
-            inputField.setText(user.getDescription().getText());
+            descriptionField.setText(user.getDescription().getText());
         }
-        inputField.setOnFocusChangeListener(focusListener);
+        descriptionField.setOnFocusChangeListener(focusListener);
 
         saveButton = (OvalButton) findViewById(R.id.EditProfileSaveButton);
         saveButton.setOnClickListener(this);
@@ -106,7 +105,7 @@ public class EditProfileActivity extends BasePassportActivity implements PhotoPi
         if (hadText) {
             showProgressDialog(R.string.edit_profile_saving);
             PassportUtils.getPassportClient().updateUser(nameField.getText().toString().trim(),
-                    inputField.getText().toString(), new EditProfileSaveCallback(this, then));
+                    descriptionField.getText().toString(), new EditProfileSaveCallback(this, then));
         }
     }
 
@@ -143,7 +142,7 @@ public class EditProfileActivity extends BasePassportActivity implements PhotoPi
 
     static void hideKeyboard(EditProfileActivity activity) {
         InputMethodManager manager = (InputMethodManager) activity.getSystemService(INPUT_METHOD_SERVICE);
-        manager.hideSoftInputFromWindow(activity.inputField.getWindowToken(), 0);
+        manager.hideSoftInputFromWindow(activity.descriptionField.getWindowToken(), 0);
     }
 
     /** The save button. */

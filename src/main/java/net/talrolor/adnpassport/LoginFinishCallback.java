@@ -13,12 +13,12 @@ import net.talrolor.adnprivatelib.data.PrivateAccessToken;
 final class LoginFinishCallback extends ResponseHandler {
 	
 	private LoginCallback parent;
-	private String accountName;
+	private String registrationId;
 	private PrivateAccessToken token;
 
-	LoginFinishCallback(LoginCallback parent, String accountName, PrivateAccessToken token) {
+	LoginFinishCallback(LoginCallback parent, String registrationId, PrivateAccessToken token) {
 		this.parent = parent;
-		this.accountName = accountName;
+		this.registrationId = registrationId;
 		this.token = token;
 		
 	}
@@ -38,9 +38,7 @@ final class LoginFinishCallback extends ResponseHandler {
 	private void completeLogin() {
 		DirectoryDataManager.getInstance();
 		
-		// The value stored here is the registration id that LoginCallback passed in as
-		// accountName.
-		AccountPrefs.setGcmRegistrationId(accountName);
+		AccountPrefs.setGcmRegistrationId(registrationId);
 		parent.loginActivity.dismissProgressDialog();
 		// The progress dialog is hidden before login success is handed to the activity.
 		parent.loginActivity.onLoginSucceeded(token);

@@ -130,14 +130,14 @@ public class PhoneEnrollActivity extends BasePassportActivity implements View.On
 			titleBar.setText(getString(R.string.phone_enroll_update_title));
 
 		} else {
-			requestRegionInfo();
+			requestServiceIds();
 		}
 	}
 
 	/**
 	 * Shows progress while the service ids load; PhoneEnrollCallback decides which panel follows.
 	 */
-	private void requestRegionInfo() {
+	private void requestServiceIds() {
 		showProgressDialog(R.string.phone_enroll_dialog_message);
 		PassportUtils.getPassportClient().getServiceIds(new PhoneEnrollCallback(this));
 	}
@@ -147,24 +147,24 @@ public class PhoneEnrollActivity extends BasePassportActivity implements View.On
 	 * attached only when enabled, so read-only panels ignore taps.
 	 */
 	private void bindLayout(LinearLayout rootLayout, boolean enabled) {
-		Typeface montseratRegular = PassportUtils.getMontserratRegular(this);
+		Typeface montserratRegular = PassportUtils.getMontserratRegular(this);
 
 		//country layout
 		countryLayout = (LinearLayout) rootLayout.findViewById(R.id.PhoneEnrollCountryLayout);
 		TextView countryLabelView = (TextView) countryLayout.findViewById(R.id.PhoneEnrollCountryLabelTextView);
-		countryLabelView.setTypeface(montseratRegular);
+		countryLabelView.setTypeface(montserratRegular);
 
 		countryValueView = (TextView) countryLayout.findViewById(R.id.PhoneEnrollCountryValueTextView);
-		countryValueView.setTypeface(montseratRegular);
+		countryValueView.setTypeface(montserratRegular);
 		countryValueView.setText(regionInfo.getSecond());
 
 		//number layout
 		numberLayout = (LinearLayout) rootLayout.findViewById(R.id.PhoneEnrollNumberLayout);
 		TextView numberLabelView = (TextView) numberLayout.findViewById(R.id.PhoneEnrollNumberLabelTextView);
-		numberLabelView.setTypeface(montseratRegular);
+		numberLabelView.setTypeface(montserratRegular);
 
 		numberEditText = (EditText) numberLayout.findViewById(R.id.PhoneEnrollNumberValueEditText);
-		numberEditText.setTypeface(montseratRegular);
+		numberEditText.setTypeface(montserratRegular);
 		numberEditText.setEnabled(enabled);
 
 		//verify layout
@@ -172,19 +172,19 @@ public class PhoneEnrollActivity extends BasePassportActivity implements View.On
 		// Only some panels contain verification or permissions views, hence the null checks.
 		if(verificationLayout != null) {
 			TextView phoneVerificationLabelView = (TextView) verificationLayout.findViewById(R.id.PhoneEnrollVerificationLabelTextView);
-			phoneVerificationLabelView.setTypeface(montseratRegular);
+			phoneVerificationLabelView.setTypeface(montserratRegular);
 
 			verificationEditText = (EditText) verificationLayout.findViewById(R.id.PhoneEnrollVerificationValueEditText);
-			verificationEditText.setTypeface(montseratRegular);					
+			verificationEditText.setTypeface(montserratRegular);					
 		}
 
 		View permissionsLayout = rootLayout.findViewById(R.id.PhoneEnrollPermissionsLayout);
 		if(permissionsLayout != null) {
 			TextView permissionsHeaderView = (TextView) permissionsLayout.findViewById(R.id.PhoneEnrollPermissionsHeaderTextView);
-			permissionsHeaderView.setTypeface(montseratRegular);
+			permissionsHeaderView.setTypeface(montserratRegular);
 
 			TextView friendsLabelView = (TextView) permissionsLayout.findViewById(R.id.PhoneEnrollFriendsLabelTextView);
-			friendsLabelView.setTypeface(montseratRegular);
+			friendsLabelView.setTypeface(montserratRegular);
 		}
 
 		if(enabled) {
@@ -313,7 +313,7 @@ public class PhoneEnrollActivity extends BasePassportActivity implements View.On
 				countryValueView.setText(regionInfo.getSecond());
 			}	
 		} else if(requestCode == REQUEST_FIND_PEOPLE) {
-			requestRegionInfo();
+			requestServiceIds();
 		}
 	}
 

@@ -29,7 +29,7 @@ final class PhotoPickerReceiver extends BroadcastReceiver {
 		// The keyboard is hidden and focus cleared before the dialog is shown, so the input field
 		// does not keep focus behind it.
 		EditProfileActivity.hideKeyboard(activity);
-		activity.inputField.clearFocus();
+		activity.descriptionField.clearFocus();
 		PhotoPickerDialogFragment dialog = new PhotoPickerDialogFragment(imageType);
 		// The tag string identifies this dialog fragment when it is shown.
 		dialog.show(activity.getSupportFragmentManager(), "ADNPassport_PhotoPickerDialogFragment");

@@ -11,11 +11,11 @@ import net.talrolor.adnpassport.manager.DirectoryDataManager;
  */
 final class TwoFactorFinishCallback extends ResponseHandler {
     private TwoFactorAuthCallback owner;
-    private String deviceId;
+    private String gcmRegistrationId;
 
-    TwoFactorFinishCallback(TwoFactorAuthCallback owner, String deviceId) {
+    TwoFactorFinishCallback(TwoFactorAuthCallback owner, String gcmRegistrationId) {
         this.owner = owner;
-        this.deviceId = deviceId;
+        this.gcmRegistrationId = gcmRegistrationId;
     }
 
     @Override
@@ -34,7 +34,7 @@ final class TwoFactorFinishCallback extends ResponseHandler {
         // Called only for its side effect of creating the manager instance.
         DirectoryDataManager.getInstance();
         // Stored even on failure, so the id is not re-registered on its next use.
-        AccountPrefs.setGcmRegistrationId(deviceId);
+        AccountPrefs.setGcmRegistrationId(gcmRegistrationId);
 
         owner.activity.dismissProgressDialog();
         TwoFactorAuthActivity.continueAfterLogin(owner.activity);

@@ -48,9 +48,9 @@ public class AppUtils
         this.height = height;
     }
 
-    public static void setHandler(Handler h)
+    public static void setHandler(Handler handler)
     {
-        handler = h;
+        AppUtils.handler = handler;
     }
 
     public String getKey()

@@ -40,10 +40,10 @@ public class AppUtils
     private int width;
     private int height;
 
-    public AppUtils(String key, int width, int height, com.applidium.shutterbug.utils.ShutterbugManager.ShutterbugManagerListener imgLoader)
+    public AppUtils(String key, int width, int height, com.applidium.shutterbug.utils.ShutterbugManager.ShutterbugManagerListener imageLoader)
     {
         this.key = key;
-        imageLoader = imgLoader;
+        this.imageLoader = imageLoader;
         this.width = width;
         this.height = height;
     }
@@ -121,16 +121,16 @@ public class AppUtils
                 {
                     registrationId = gcm.register("YOUR_GCM_SENDER_ID");
                 }
-                catch (IOException ioexception)
+                catch (IOException ioException)
                 {
-                    Log.d("ADNPassport_GcmUtility", ioexception.getMessage(), ioexception);
+                    Log.d("ADNPassport_GcmUtility", ioException.getMessage(), ioException);
                     try
                     {
                         registerGcm(ADNPassportApp.getInstance(), "YOUR_GCM_SENDER_ID");
                     }
-                    catch (Exception exception1)
+                    catch (Exception fallbackException)
                     {
-                        Log.d("ADNPassport_GcmUtility_FB", exception1.getMessage(), exception1);
+                        Log.d("ADNPassport_GcmUtility_FB", fallbackException.getMessage(), fallbackException);
                     }
                 }
             }
@@ -183,9 +183,9 @@ public class AppUtils
         return image.getUrlForSize(width, height);
     }
 
-    public static void fetchGcmRegistrationId(GcmIdCallback gcmidcallback)
+    public static void fetchGcmRegistrationId(GcmIdCallback callback)
     {
-        (new GcmIdTask(gcmidcallback)).execute(new Void[] {
+        (new GcmIdTask(callback)).execute(new Void[] {
             null, null, null
         });
     }
@@ -195,7 +195,7 @@ public class AppUtils
         return getImageUrl(image, R.dimen.user_avatar_width, R.dimen.user_avatar_height);
     }
 
-    public static void navigateAfterLogin(Activity activity, PrivateAccessToken privateaccesstoken, Bundle bundle)
+    public static void navigateAfterLogin(Activity activity, PrivateAccessToken token, Bundle bundle)
     {
         Intent intent;
         // Third-party action: return the action to the caller with RESULT_OK and finish, not
@@ -215,7 +215,7 @@ public class AppUtils
         } else
         {
             // A token still needing onboarding goes to profile editing instead of the main screen.
-            if (privateaccesstoken.isNeedsOnboarding())
+            if (token.isNeedsOnboarding())
             {
                 intent = new Intent(activity, EditProfileActivity.class);
             } else

@@ -17,9 +17,9 @@ final class CreateAccountRunnable
     private String username;
     private String name;
 
-    CreateAccountRunnable(LoginCallback logincallback, String signupBlob, String email, String username, String name)
+    CreateAccountRunnable(LoginCallback loginCallback, String signupBlob, String email, String username, String name)
     {
-        loginCallback = logincallback;
+        this.loginCallback = loginCallback;
         this.signupBlob = signupBlob;
         this.email = email;
         this.username = username;

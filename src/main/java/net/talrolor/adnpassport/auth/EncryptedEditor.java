@@ -96,7 +96,7 @@ public final class EncryptedEditor
     /**
      * The byte argument is not used; it only gives a non-private way to construct.
      */
-    EncryptedEditor(byte b)
+    EncryptedEditor(byte unused)
     {
         this();
     }

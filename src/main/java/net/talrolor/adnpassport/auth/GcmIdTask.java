@@ -10,9 +10,9 @@ final class GcmIdTask extends AsyncTask
 
     private GcmIdCallback callback;
 
-    GcmIdTask(GcmIdCallback gcmidcallback)
+    GcmIdTask(GcmIdCallback callback)
     {
-        callback = gcmidcallback;
+        this.callback = callback;
     }
 
     protected final Object doInBackground(Object params[])

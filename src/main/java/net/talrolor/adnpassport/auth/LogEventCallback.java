@@ -16,7 +16,7 @@ final class LogEventCallback extends ServiceIdsCallback
     {
     }
 
-    public final void onSuccess(IAppDotNetObject iappdotnetobject)
+    public final void onSuccess(IAppDotNetObject data)
     {
     }
 

@@ -36,9 +36,9 @@ final class LoginCallback extends FacebookLoginCallback
     }
 
     @Override
-    public final void onSuccess(IAppDotNetObject iappdotnetobject)
+    public final void onSuccess(IAppDotNetObject data)
     {
-        PrivateFacebookAccessToken token = (PrivateFacebookAccessToken)iappdotnetobject;
+        PrivateFacebookAccessToken token = (PrivateFacebookAccessToken)data;
         // The token is saved before device registration, which depends on the account.
         AccountPrefs.saveAccessToken(token);
         // This runs GCM registration synchronously inside the callback.

@@ -23,7 +23,7 @@ final class LoginCompleteCallback extends com.alwaysallthetime.adnlib.response.R
     }
 
     @Override
-    public final void onSuccess(IAppDotNetObject iappdotnetobject)
+    public final void onSuccess(IAppDotNetObject data)
     {
         finishLogin();
     }

@@ -8,9 +8,9 @@ final class LoginCompleteRunnable
 {
     private LoginCompleteCallback loginComplete;
 
-    LoginCompleteRunnable(LoginCompleteCallback logincompletecallback)
+    LoginCompleteRunnable(LoginCompleteCallback loginComplete)
     {
-        loginComplete = logincompletecallback;
+        this.loginComplete = loginComplete;
     }
 
     public final void run()

@@ -14,9 +14,9 @@ final class LoginErrorRunnable
     private LoginCallback loginCallback;
     private String error;
 
-    LoginErrorRunnable(LoginCallback logincallback, String error)
+    LoginErrorRunnable(LoginCallback loginCallback, String error)
     {
-        loginCallback = logincallback;
+        this.loginCallback = loginCallback;
         this.error = error;
     }
 

@@ -85,9 +85,9 @@ public final class MixpanelInstance
             try
             {
                 Context context = ADNPassportApp.getInstance();
-                JSONObject jsonobject = new JSONObject();
-                jsonobject.put("version", context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionCode);
-                getMixpanel().track("android-open", jsonobject);
+                JSONObject properties = new JSONObject();
+                properties.put("version", context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionCode);
+                getMixpanel().track("android-open", properties);
                 // The time is stored only after a successful log, so a failed one is retried on
                 // the next open.
                 prefs.edit().putLong("openEventDate", System.currentTimeMillis()).commit();
@@ -103,9 +103,9 @@ public final class MixpanelInstance
     {
         try
         {
-            JSONObject jsonobject = new JSONObject();
+            JSONObject properties = new JSONObject();
             // Screen events are named "android-" plus the name, for example "android-settings".
-            getMixpanel().track((new StringBuilder("android-")).append(name).toString(), jsonobject);
+            getMixpanel().track((new StringBuilder("android-")).append(name).toString(), properties);
         }
         catch (Exception exception)
         {

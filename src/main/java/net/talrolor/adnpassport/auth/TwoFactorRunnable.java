@@ -14,9 +14,9 @@ final class TwoFactorRunnable
     private String challenge;
     private LoginCallback loginCallback;
 
-    TwoFactorRunnable(LoginCallback logincallback, String challenge)
+    TwoFactorRunnable(LoginCallback loginCallback, String challenge)
     {
-        loginCallback = logincallback;
+        this.loginCallback = loginCallback;
         this.challenge = challenge;
     }
 

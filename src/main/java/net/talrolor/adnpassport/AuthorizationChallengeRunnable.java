@@ -8,15 +8,15 @@ import java.util.List;
 final class AuthorizationChallengeRunnable implements Runnable {
 		
 	private AuthorizationTokenCallback parent;
-	private List list;
+	private List permissions;
 
-	AuthorizationChallengeRunnable(AuthorizationTokenCallback parent, List list) {
+	AuthorizationChallengeRunnable(AuthorizationTokenCallback parent, List permissions) {
 		this.parent = parent;
-		this.list = list;
+		this.permissions = permissions;
 	}
 
 	@Override
 	public void run() {
-		AuthorizationPermissionsActivity.showChallenge(parent.activity, list);
+		AuthorizationPermissionsActivity.showChallenge(parent.activity, permissions);
 	}
 }

@@ -23,7 +23,7 @@ import net.talrolor.passport.R;
  * Entry of a third-party authorization: another app starts it for a result with its client id,
  * suffix and scope; its bundle id and key hash are those of the calling package as the system
  * names it, whatever the extras say. It shows that app and lets the user log in, sign up or
- * sign in with com.facebook; each path ends in AuthorizationPermissionsActivity, whose result comes
+ * sign in with Facebook; each path ends in AuthorizationPermissionsActivity, whose result comes
  * back here and goes on to the calling app.
  */
 public class AuthorizationWelcomeActivity extends BaseAuthorizationActivity implements View.OnClickListener {
@@ -34,7 +34,7 @@ public class AuthorizationWelcomeActivity extends BaseAuthorizationActivity impl
 	private OvalButton signUpButton;
 	private OvalButton facebookButton;
 	/**
-	 * Set only by the com.facebook button, so a session restored on create does not log in.
+	 * Set only by the Facebook button, so a session restored on create does not log in.
 	 */
 	private boolean facebookLoginPending;
 

@@ -10,7 +10,7 @@ import com.google.android.gms.maps.PassportUtils;
 import net.talrolor.passport.R;
 
 /**
- * Sign-up form. A com.facebook sign-in without an account opens it prefilled, with a signup blob
+ * Sign-up form. A Facebook sign-in without an account opens it prefilled, with a signup blob
  * that links the new account to that sign-in. The server checks the fields and its message is
  * shown on error.
  */

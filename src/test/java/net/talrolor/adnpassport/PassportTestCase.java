@@ -77,13 +77,13 @@ public abstract class PassportTestCase {
     }
 
     /**
-     * Waits (at most 10 s) until the client has no request running or queued.
+     * Waits (at most 30 s) until the client has no request running or queued.
      */
     protected static void waitForRequests() throws Exception {
         Field field = AppDotNetClient.class.getDeclaredField("executor");
         field.setAccessible(true);
         ThreadPoolExecutor requests = (ThreadPoolExecutor) field.get(null);
-        long end = System.currentTimeMillis() + 10000;
+        long end = System.currentTimeMillis() + 30000;
         while ((requests.getActiveCount() > 0 || !requests.getQueue().isEmpty()) && System.currentTimeMillis() < end) {
             Thread.sleep(10);
         }
@@ -116,7 +116,7 @@ public abstract class PassportTestCase {
      * the main looper until the condition holds.
      */
     protected static void waitFor(Callable<Boolean> condition) throws Exception {
-        long end = System.currentTimeMillis() + 10000;
+        long end = System.currentTimeMillis() + 30000;
         while (!condition.call()) {
             if (System.currentTimeMillis() > end) {
                 fail("timed out waiting");

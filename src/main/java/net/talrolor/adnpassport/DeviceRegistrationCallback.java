@@ -9,15 +9,15 @@ import net.talrolor.adnpassport.manager.AccountPrefs;
  * Stores the GCM id locally only after the server accepts the device.
  */
 final class DeviceRegistrationCallback extends ResponseHandler {
-    private String gcmId;
+    private String gcmRegistrationId;
 
-    DeviceRegistrationCallback(DeviceRegistrationListener listener, String gcmId) {
-        this.gcmId = gcmId;
+    DeviceRegistrationCallback(DeviceRegistrationListener listener, String gcmRegistrationId) {
+        this.gcmRegistrationId = gcmRegistrationId;
     }
 
     @Override
     public final void onSuccess(IAppDotNetObject response) {
-        AccountPrefs.setGcmRegistrationId(gcmId);
+        AccountPrefs.setGcmRegistrationId(gcmRegistrationId);
     }
 
     @Override

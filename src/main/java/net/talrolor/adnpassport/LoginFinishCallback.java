@@ -13,12 +13,12 @@ import net.talrolor.adnprivatelib.data.PrivateAccessToken;
 final class LoginFinishCallback extends ResponseHandler {
 	
 	private LoginCallback parent;
-	private String registrationId;
+	private String gcmRegistrationId;
 	private PrivateAccessToken token;
 
-	LoginFinishCallback(LoginCallback parent, String registrationId, PrivateAccessToken token) {
+	LoginFinishCallback(LoginCallback parent, String gcmRegistrationId, PrivateAccessToken token) {
 		this.parent = parent;
-		this.registrationId = registrationId;
+		this.gcmRegistrationId = gcmRegistrationId;
 		this.token = token;
 		
 	}
@@ -38,7 +38,7 @@ final class LoginFinishCallback extends ResponseHandler {
 	private void completeLogin() {
 		DirectoryDataManager.getInstance();
 		
-		AccountPrefs.setGcmRegistrationId(registrationId);
+		AccountPrefs.setGcmRegistrationId(gcmRegistrationId);
 		parent.loginActivity.dismissProgressDialog();
 		// The progress dialog is hidden before login success is handed to the activity.
 		parent.loginActivity.onLoginSucceeded(token);
